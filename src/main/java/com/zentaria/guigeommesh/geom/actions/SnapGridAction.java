@@ -1,0 +1,67 @@
+package com.zentaria.guigeommesh.geom.actions;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.guigeommesh.draw.actions.GeomSequenceAction2;
+import com.zentaria.guigraphics.views.MainAxisView;
+import com.zentaria.renderer.server.canvas.CanvasSnapParameters;
+import com.zentaria.util.classes.UndoType;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.actions.CsAction;
+
+public class SnapGridAction extends GeomSequenceAction2
+{
+  public static final String LABEL = "Snap_to_grid";
+  public static final String ICON_FILE = "snap_grid.png";
+
+  /**
+   * Only 1 maps to the 1D tag; every other dimension gets the 2D tag.
+   */
+  public static String getSnapGridTag(int paramInt)
+  {
+    return paramInt == 1 ? "snap_grid_1d" : "snap_grid_2d";
+  }
+
+  public SnapGridAction(int paramInt)
+  {
+    super(getSnapGridTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_grid", new CsIcon("snap_grid.png"), null);
+  }
+
+  @Override
+  protected void initialize(DesktopWindow paramDesktopWindow)
+  {
+    super.initialize(paramDesktopWindow);
+    // Grid snapping starts switched on for every new window.
+    setSelected(true);
+  }
+
+  protected void doAction()
+  {
+    CanvasSnapParameters localCanvasSnapParameters = ((MainAxisView)(Object)getDesktopWindow().getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
+    localCanvasSnapParameters.lock();
+    // The flag is changed only between lock() and release() on the shared snap parameters.
+    localCanvasSnapParameters.setSnapGrid(isSelected());
+    localCanvasSnapParameters.release();
+  }
+
+  public UndoType getUndoType()
+  {
+    return UndoType.NONE;
+  }
+
+  public CsAction.ActionSize getPreferredSize()
+  {
+    return CsAction.ActionSize.SMALL;
+  }
+
+  @Override
+  public String getEnhancedTooltipKey()
+  {
+    // Strips a trailing "_1d" or "_2d" so both dimensions share one tooltip.
+    return super.getEnhancedTooltipKey().replaceAll("_\\d{1}d$", "");
+  }
+
+  public String getRibbonHelpKey()
+  {
+    return "ribbon_" + getTag();
+  }
+}
