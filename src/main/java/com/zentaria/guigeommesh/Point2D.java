@@ -42,11 +42,11 @@ class Point2D
     this.y = dy;
   }
 
-  double getX() {
+  public double getX() {
     return x;
   }
 
-  double getY() {
+  public double getY() {
     return y;
   }
 

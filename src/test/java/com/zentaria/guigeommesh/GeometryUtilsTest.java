@@ -1,0 +1,68 @@
+package com.zentaria.guigeommesh;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** The plane geometry that the arc and curve drawing rests on. */
+class GeometryUtilsTest {
+
+	private static Point2D[] pts(double... xy) {
+		Point2D[] p = new Point2D[xy.length / 2];
+		for (int i = 0; i < p.length; i++) {
+			p[i] = new Point2D(xy[2 * i], xy[2 * i + 1]);
+		}
+		return p;
+	}
+
+	@Test
+	void circumcenterIsEquidistantAndNeedsThreePoints() {
+		Point2D c = GeometryUtils.circumcenter(pts(0, 0, 2, 0, 0, 2));
+		assertEquals(1, c.x, 1e-12);
+		assertEquals(1, c.y, 1e-12);
+		Point2D d = GeometryUtils.circumcenter(pts(1, 5, -3, 2, 4, -1));
+		Point2D[] p = pts(1, 5, -3, 2, 4, -1);
+		assertEquals(d.distanceTo(p[0]), d.distanceTo(p[1]), 1e-9);
+		assertEquals(d.distanceTo(p[0]), d.distanceTo(p[2]), 1e-9);
+		assertThrows(IllegalArgumentException.class, () -> GeometryUtils.circumcenter(pts(0, 0, 1, 1)));
+		assertThrows(IllegalArgumentException.class, () -> GeometryUtils.isClockwiseArc(pts(0, 0, 1, 1)));
+	}
+
+	@Test
+	void orientationSignAndCollinearPoints() {
+		Point2D[] p = pts(0, 0, 1, 0, 0, 1);
+		assertEquals(-1, GeometryUtils.orientation(p[0], p[1], p[2]), 0);
+		assertFalse(GeometryUtils.isCounterClockwise(p[0], p[1], p[2]));
+		assertTrue(GeometryUtils.isCounterClockwise(p[0], p[2], p[1]));
+		Point2D[] line = pts(0, 0, 1, 1, 2, 2);
+		assertFalse(GeometryUtils.isCounterClockwise(line[0], line[1], line[2]));
+	}
+
+	@Test
+	void arcDirectionFromTheMiddlePoint() {
+		assertEquals(3 * Math.PI / 2, GeometryUtils.normalizedAngle(0, -1), 1e-12);
+		// angles 0, pi/4, pi/2 on the unit circle
+		double h = Math.sqrt(0.5);
+		assertTrue(GeometryUtils.isClockwiseArc(pts(1, 0, h, h, 0, 1)));
+		// the middle point off the short arc: the long way round
+		assertFalse(GeometryUtils.isClockwiseArc(pts(1, 0, -h, -h, 0, 1)));
+		// a half circle spans exactly pi
+		assertFalse(GeometryUtils.isClockwiseArc(pts(1, 0, 0, 1, -1, 0)));
+	}
+
+	@Test
+	void pointArithmeticAndZeroVector() {
+		Point2D zero = new Point2D(0, 0);
+		zero.normalize();
+		assertTrue(zero.isSameAs(new Point2D(0, 0)));
+		Point2D v = new Point2D(3, 4);
+		assertEquals(5, v.length(), 0);
+		assertTrue(v.normalized().isSameAs(new Point2D(0.6, 0.8)));
+		assertTrue(v.minus(new Point2D(1, 1)).plus(new Point2D(1, 1)).isSameAs(v));
+		assertEquals(25, v.dot(v), 0);
+		assertEquals(Double.POSITIVE_INFINITY, v.divide(0).x, 0);
+	}
+}
