@@ -190,18 +190,18 @@ public class CurveFeatureBuilder
 					createSpline(feature, group, isClosed);
 					break;
 				}
-				case BEZIER_POLYGON:
+				case CURVE_SEGMENT:
 				{
 					createBezierPolygon(feature, group);
 					break;
 				}
-				case QUADRATIC_BEZIER:
-				case CUBIC_BEZIER:
+				case QUADRATIC_SEGMENT:
+				case CUBIC_SEGMENT:
 				{
 					createBezierCurve(feature, group);
 					break;
 				}
-				case CIRCLE_ARC:
+				case CIRCULAR_ARC:
 				{
 					createCircleArc(feature, group);
 					break;

@@ -173,7 +173,7 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 			// desktop. If another updater type is set, this cast throws ClassCastException. The
 			// updater is installed only for the main window type.
 			final GeomMeshMenuUpdater updater = (GeomMeshMenuUpdater) desktop.getGeomMeshActionUpdater();
-			updater.install(desktop);
+			updater.attachWindow(desktop);
 		}
 	}
 

@@ -136,7 +136,7 @@ public class PolygonCurveDrawBehavior extends AbstractMouseBehavior {
 		MouseBehaviorParameterData md =(MouseBehaviorParameterData)md1;
 		CurveGeometry geo = buildPrimitives(md);
 		// An empty drawing creates nothing and leaves the view and the context untouched.
-		if (geo.getPrimitives().size() == 0 ) {
+		if (geo.getCurves().size() == 0 ) {
 			return;
 		}
 
@@ -145,12 +145,12 @@ public class PolygonCurveDrawBehavior extends AbstractMouseBehavior {
 				getAction(new CsActionInfo("solid_draw"));
 		boolean wantSolid = solidDrawAction.isSelected();
 
-		CsActionInfo action = new CsActionInfo("draw_polygon");
+		CsActionInfo action = new CsActionInfo(SystemUtil.isGeomSketch() ? "draw_polygon" : "draw_line_segment");
 		DrawCurveSegmentAction dax = (DrawCurveSegmentAction)
 				mphDesktopWindow.getActionManager().getAction(action);
 
 		// The sequence comes from the draw_polygon action's controller, not from the target axis.
-		GeomSequence sequence = dax.getMouseController().getGeomSequence();
+		GeomSequence sequence = dax.getMouseController().getSequence();
 		if (sequence == null) {
 			throw new FlException("Unknown_geometry_sequence");
 		}

@@ -12,7 +12,6 @@ import com.zentaria.guigeommesh.geom.gui.ExtrudeForm;
 import com.zentaria.guigeommesh.geom.gui.FilletChamferGui;
 import com.zentaria.guigeommesh.geom.gui.GeomContextMenus;
 import com.zentaria.guigeommesh.geom.gui.GeomExportFeatureSupport;
-import com.zentaria.guigeommesh.geom.gui.GeomFeatureForm;
 import com.zentaria.guigeommesh.geom.gui.GeomFeatureUi;
 import com.zentaria.guigeommesh.geom.gui.GeomMeasureGroupsProvider;
 import com.zentaria.guigeommesh.geom.gui.GeomOpFeatureGroups;
@@ -97,23 +96,23 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case interval:
           return new GeomFeatureUi(false, "interval.png");
 
-        case box: 
-        case ball: 
-        case cone: 
-        case cylinder:
-        case ellipsoid: 
-        case torus: 
-        case paraboloid: 
-        case pyramid: 
-        case wedge: 
-        case hemisphere: 
-        case prism:
-        case helix:
-        case hexahedron:
+        case BLOCK: 
+        case SPHERE: 
+        case CONE: 
+        case CYLINDER:
+        case ELLIPSOID: 
+        case TORUS: 
+        case CIRCLE: 
+        case PYRAMID: 
+        case ELLIPSE: 
+        case RECTANGLE: 
+        case SQUARE:
+        case HELIX:
+        case ECCENTRIC_CONE:
           // One class serves all these primitives and branches on the ID it receives.
           return new PrimitiveFeatureGroups(ID);
 
-        case circ: 
+        case CIRCULAR_ARC: 
           return new ControlPointsGUI(false, "circular_arc.png");
 
         // This shares the same icon as bezier below.
@@ -123,13 +122,13 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case pline:
           return new ControlPointsGUI(false, "geom_composite_curves.png");
 
-        case mirrorp:
-        case mirrorl: return new OperationFeaturePanels(ID);
+        case HEXAHEDRON:
+        case TETRAHEDRON: return new OperationFeaturePanels(ID);
 
-        case move: 
-        case scale: return new ParametricFeatureGroups(ID);
+        case PARAMETRIC_CURVE: 
+        case PARAMETRIC_SURFACE: return new ParametricFeatureGroups(ID);
 
-        case bzcurve:
+        case CURVE_SEGMENT:
           return new BezierPolygonFeatures();
 
         case arc:
@@ -139,9 +138,9 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
           return new ControlPointsGUI(false, "bezier.png");
 
         case store:
-          return new GeomFeatureForm();
+          return new GeomFeatureUi();
 
-        case spline: 
+        case SPLINE: case INTERPOLATION_CURVE:
           return new CurveFeatureGroupFactory(false, "geom_interpolation_curve.png");
 
         case csys:
@@ -150,16 +149,16 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case pnt: 
           return new GeomFeatureUi(false, "point.png");
 
-        case pol: 
+        case POLYGON: 
           return new ControlPointsGUI(false, "geom_polygon.png");
           
-        case wp: 
+        case WORK_PLANE: 
           return new WorkplaneFeatureGUI();
 
-        case extrude:
+        case EXTRUDE:
           return new ExtrudeForm();
           
-        case revolve:
+        case REVOLVE:
           return new RevolveFeatureGroups();
           
         case sweep:
@@ -203,8 +202,8 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case partition:
         case thicken:
         case embed:
-        case copy:
-        case array:
+        case COPY:
+        case ARRAY:
         case rotate:
           // Each of these operations gets the shared operation panel. The ID selects the content.
           return new GeomOpFeatureGroups(ID);
@@ -219,7 +218,7 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case divc:
           return new GeomTangentOperation();
           
-        case obe: 
+        case EDIT_OBJECT: 
           return new EditObjectFeatureGroups();
           
         case rmo: 
@@ -257,10 +256,10 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case struct:
           return new PartInstanceFeatureGroups();
           
-        case ifObj: 
-        case elseifObj: 
-        case elseObj:
-        case endifObj:
+        case IF: 
+        case ELSE_IF: 
+        case ELSE:
+        case END_IF:
           // All four parts of an if block share one icon and pass false as the first flag. condObj
           // below passes true.
           return new ConditionalGui(false, "geom_if.png");
@@ -278,11 +277,13 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case mergeedges:
         case mergevertices:
         case collapsefaces:
+        case PROBLEM_ERROR_1: case PROBLEM_ERROR_2: case PROBLEM_ERROR_3: case PROBLEM_WARNING_1:
+        case PROBLEM_WARNING_2: case PROBLEM_WARNING_3: case PROBLEM_WARNING_4: case PROBLEM_WARNING_5:
           return new GeomProblemFeatureSupport(ID);
 
-        case selbox: 
-        case selcylinder: 
-        case selsphere: 
+        case BOXSELECTION: 
+        case CYLINDERSELECTION: 
+        case BALLSELECTION: 
         case selcbox: 
         case selptaxis: 
         case selmaxis: 
@@ -295,6 +296,8 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case allpyrface: 
         case allprism2face: 
         case allprism5face: 
+        case EXPLICITSELECTION: case DISKSELECTION: case UNIONSELECTION: case INTERSECTIONSELECTION:
+        case DIFFERENCESELECTION: case COMPLEMENTSELECTION: case ADJACENTSELECTION:
           return new GeomSelectionFeatureHandler(ID);
           
         case ie: 

@@ -98,8 +98,8 @@ public class MeshGuiOperationProvider implements IGuiOperationProvider {
 		case STANDARD_OPERATION:
 		case COMMON_OPERATION:
 			return new MeshOperationGui(operationID);
-		case ADJACENT_ENTITIES:
-		case ADJACENT_SELECTION:
+		case DELETE_ENTITIES:
+		case JOIN_ENTITIES:
 			return new AdjacentEntitiesGroups(operationID);
 		case BUILD:
 		case BUILD_ALL:
@@ -109,17 +109,17 @@ public class MeshGuiOperationProvider implements IGuiOperationProvider {
 
 		// Sweep through split use GUI classes built without the ID, so each shows one fixed
 		// layout.
-		case SWEEP:
+		case SWEPT:
 			return new SweepOperation();
 		case SMOOTHING:
 			return new SmoothingMeshGui();
-		case COPY:
+		case COPY_DOMAIN:
 		case COPY_EDGE:
 		case COPY_FACE:
 			return new CopyOperationGui(operationID);
-		case COPY_GEN_MESH:
+		case COPY:
 			return new CopyGenMeshGui();
-		case BOUNDARY_LAYER:
+		case BOUNDARY_LAYERS:
 		case BOUNDARY_LAYER_PROPERTIES:
 			return new BoundaryLayerOperation(operationID);
 		case REFINE:
@@ -129,8 +129,8 @@ public class MeshGuiOperationProvider implements IGuiOperationProvider {
 		case SPLIT:
 			return new SplitMethodGui();
 			
-		case ELEMENT_SIZE:
-		case GLOBAL_ELEMENT_SIZE:
+		case SIZE:
+		case GLOBAL_SIZE:
 			return new ElementSizeOperation();
 		case SIZE_EXPRESSION:
 			return new SizeExpressionOperation();
@@ -142,8 +142,8 @@ public class MeshGuiOperationProvider implements IGuiOperationProvider {
 			return new CornerRefinementGui();
 		case MAPPED_EDGE_GROUPS:
 			return new MappedEdgeGroupsGui();
-		case MAP:
-		case MAP_BOUNDARY:
+		case EDGE_MAP:
+		case POINT_MAP:
 		case MAP_DOMAIN:
 			return new MapGui(operationID);
 		case MESH_PROBLEM:
@@ -153,6 +153,8 @@ public class MeshGuiOperationProvider implements IGuiOperationProvider {
 		case PROBLEM_DOMAIN:
 		case PROBLEM_ELEMENT:
 		case PROBLEM_REGION:
+		case WARNING:
+		case MESH_WARNING:
 			return new MeshProblemGui(operationID);
 		// Any ID not listed gets the generic GUI built without an operation ID.
 		default:

@@ -7,11 +7,11 @@ public class ConstraintDrawAction extends DrawOperationSet {
     this(createSpec());
   }
 
-  private ConstraintDrawAction(ConstraintSectionSpec spec) {
+  private ConstraintDrawAction(ActionSectionSpec spec) {
     super(spec.settings, spec.items);
   }
 
-  private static ConstraintSectionSpec createSpec() {
+  private static ActionSectionSpec createSpec() {
     ActionSettings settings = new ActionSettings("constraint");
     settings.includedInMenu = false;
     settings.reselectOnRepeat = true;
@@ -43,6 +43,6 @@ public class ConstraintDrawAction extends DrawOperationSet {
           id.getOpId());
     }
 
-    return new ConstraintSectionSpec(settings, items);
+    return new ActionSectionSpec(settings, items);
   }
 }

@@ -7,11 +7,11 @@ public class DimensionDrawAction extends DrawOperationSet {
     this(createSpec());
   }
 
-  private DimensionDrawAction(DimensionSectionSpec spec) {
+  private DimensionDrawAction(ActionSectionSpec spec) {
     super(spec.settings, spec.items);
   }
 
-  private static DimensionSectionSpec createSpec() {
+  private static ActionSectionSpec createSpec() {
     ActionSettings settings = new ActionSettings("dimension");
     settings.includedInMenu = false;
     settings.reselectOnRepeat = true;
@@ -43,6 +43,6 @@ public class DimensionDrawAction extends DrawOperationSet {
           id.getOpId());
     }
 
-    return new DimensionSectionSpec(settings, items);
+    return new ActionSectionSpec(settings, items);
   }
 }

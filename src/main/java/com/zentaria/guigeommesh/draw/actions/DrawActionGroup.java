@@ -20,10 +20,10 @@ public class DrawActionGroup {
         this.descriptors = descriptors;
     } 
     
-    public void registerActions(CsActionManager actionManager) {
+    public void addActions(CsActionManager actionManager) {
         // Actions are built in descriptor order, so actions[i] matches descriptors[i] when both
         // are passed on.
-        DrawAction[] actions = new DrawAction[descriptors.length];
+        GroupMemberAction[] actions = new GroupMemberAction[descriptors.length];
         for (int i = 0; i < descriptors.length; i++) {
             String tag = descriptors[i].getTag();
             String iconFile = descriptors[i].getIconFile(); 
@@ -36,7 +36,7 @@ public class DrawActionGroup {
         registry.registerActions(actionManager, actions, descriptors);
     }
     
-    public void addToRibbon(CsRibbonAndMainMenuManager.CsRibbonSection ribbonSection) {
+    public void addToSection(CsRibbonAndMainMenuManager.CsRibbonSection ribbonSection) {
         registry.addToRibbon(ribbonSection, descriptors);
     }
     

@@ -35,7 +35,7 @@ public class DrawCurveMouseController implements IMouseActionGuiContainer {
     	MouseBehaviorParameterData actionData = new MouseBehaviorParameterData();
     	// Actions that are neither EditModeAction nor DrawCurveSegmentAction send no curve type.
     	if (action instanceof EditModeAction) {
-    		actionData.set("curvetype", ((EditModeAction) action).getCurveTypeId());
+    		actionData.set("curvetype", ((EditModeAction) action).getOperationIndex());
     	}
     	else if (action instanceof DrawCurveSegmentAction) {
     		actionData.set("curvetype", ((DrawCurveSegmentAction) action).getCurveType().getId());

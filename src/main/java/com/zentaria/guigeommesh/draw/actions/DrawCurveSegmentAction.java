@@ -150,7 +150,7 @@ public abstract class DrawCurveSegmentAction extends MouseBehaviorAction impleme
         if (!SystemUtil.isGeomSketch()) {
             window.getGuiModel().setDrawSelectionLevel(SelectionLevel.ENTITY);
         }
-        DrawAction.activateSelectionMode(window);
+        GroupMemberAction.activateSelectionMode(window);
         // Any model context change deactivates drawing through contextListener.
         window.getModelContext().addContextListener(contextListener);
         EditModeAction.disableEditActions(window);

@@ -18,7 +18,7 @@ public class DrawCurveSet {
         this.specs = descriptors;
     }
 
-    public void registerActions(CsActionManager manager, DrawCurveMouseController controller) {
+    public void addActions(CsActionManager manager, DrawCurveMouseController controller) {
         GroupMemberAction[] actions = new GroupMemberAction[this.specs.length];
 
         for (int i = 0; i < this.specs.length; ++i) {
@@ -38,7 +38,7 @@ public class DrawCurveSet {
         this.registrar.registerActions(manager, actions, this.specs);
     }
 
-    public void addToRibbon(CsRibbonAndMainMenuManager.CsRibbonSection section) {
+    public void addToSection(CsRibbonAndMainMenuManager.CsRibbonSection section) {
         this.registrar.addToRibbon(section, this.specs);
     }
 }

@@ -19,7 +19,7 @@ public class DrawOperationSet {
         this.specs = descriptors;
     }
 
-    public void registerActions(CsActionManager manager) {
+    public void addActions(CsActionManager manager) {
         // actions[i] belongs to specs[i]. Both arrays are passed together, so their order must
         // match.
         AbstractDrawAction[] actions = new AbstractDrawAction[this.specs.length];
@@ -41,9 +41,9 @@ public class DrawOperationSet {
                 MouseBehaviorType type = this.specs[i].getMouseBehaviorType();
                 boolean toggle = this.specs[i].isToggle();
                 if (this.specs[i].getTag().equals(DrawCGID.ConstraintDimensionType.CONSTRAINT.getTag())) {
-                    actions[i] = new ConstraintDimensionAction.FlexConstraintHandler(tag, text, new CsIcon(iconName), tooltip, type, toggle);
+                    actions[i] = new FlexDrawAction.FlexConstraintHandler(tag, text, new CsIcon(iconName), tooltip, type, toggle);
                 } else if (this.specs[i].getTag().equals(DrawCGID.ConstraintDimensionType.DIMENSION.getTag())) {
-                    actions[i] = new ConstraintDimensionAction.FlexDimensionHandler(tag, text, new CsIcon(iconName), tooltip, type, toggle);
+                    actions[i] = new FlexDrawAction.FlexDimensionHandler(tag, text, new CsIcon(iconName), tooltip, type, toggle);
                 }
             }
         }
@@ -53,7 +53,7 @@ public class DrawOperationSet {
         this.registrar.registerActions(manager, actions, this.specs);
     }
 
-    public void addToRibbon(CsRibbonAndMainMenuManager.CsRibbonSection section) {
+    public void addToSection(CsRibbonAndMainMenuManager.CsRibbonSection section) {
         this.registrar.addToRibbon(section, this.specs);
     }
 }

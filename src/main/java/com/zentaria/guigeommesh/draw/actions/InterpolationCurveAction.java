@@ -7,11 +7,11 @@ public class InterpolationCurveAction extends DrawCurveSet {
     this(createGroup());
   }
 
-  private InterpolationCurveAction(CurveItemGroup group) {
+  private InterpolationCurveAction(CurveDescriptorGroup group) {
     super(group.header, group.items);
   }
 
-  private static CurveItemGroup createGroup() {
+  private static CurveDescriptorGroup createGroup() {
     ActionSettings settings = new ActionSettings("interpolationcurve");
     settings.text = "Interpolation_curve";
     settings.tooltip = "Draw_interpolation_curve";
@@ -37,6 +37,6 @@ public class InterpolationCurveAction extends DrawCurveSet {
         false,
         DrawCurveSegmentAction.DrawCurveType.INTERPOLATIONSTARTTANGENTOTHER.getId());
 
-    return new CurveItemGroup(settings, items);
+    return new CurveDescriptorGroup(settings, items);
   }
 }

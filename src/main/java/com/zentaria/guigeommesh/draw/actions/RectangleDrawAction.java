@@ -7,11 +7,11 @@ public class RectangleDrawAction extends DrawActionGroup {
     this(createGroup());
   }
 
-  private RectangleDrawAction(DrawItemGroup group) {
+  private RectangleDrawAction(DescriptorGroup group) {
     super(group.header, group.items);
   }
 
-  private static DrawItemGroup createGroup() {
+  private static DescriptorGroup createGroup() {
     ActionSettings settings = new ActionSettings("rectangle");
     // There are four variants: corner or center placement, each as a rectangle or a square. They
     // differ in tag, icon, text and mouse behavior type, and all pass false as the last argument.
@@ -49,6 +49,6 @@ public class RectangleDrawAction extends DrawActionGroup {
         MouseBehaviorType.DrawSquareCenter,
         false);
 
-    return new DrawItemGroup(settings, items);
+    return new DescriptorGroup(settings, items);
   }
 }

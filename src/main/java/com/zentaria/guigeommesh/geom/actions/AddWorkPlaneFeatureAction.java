@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Action called for adding a work plane feature.
  */
-public class AddWorkPlaneFeatureAction extends GeomOperationAction {
+public class AddWorkPlaneFeatureAction extends InsertFeatureAction {
 
     private CsAction.ActionSize actionSize = CsAction.ActionSize.LARGE;
 

@@ -14,7 +14,7 @@ public class GeomAddPartInstanceActionInfo extends CsActionInfo
 	public GeomAddPartInstanceActionInfo( String partTag, String partLabel )
 	{
 		// The action id comes from the part tag, so "part1" gives "geom_part_instance_part1".
-		super( "geom_part_instance_"+partTag, CsActionInfo.Type.m );
+		super( "geom_part_instance_"+partTag, CsActionInfo.Type.ADD_PART_INSTANCE );
 		this.partTag = partTag;
 		this.partLabel = partLabel;
 	}

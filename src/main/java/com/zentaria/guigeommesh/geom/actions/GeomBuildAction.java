@@ -67,6 +67,10 @@ public class GeomBuildAction extends GeomMeshAction {
 			// "Build_all" becomes "geom_build_all".
 			return "geom_" + getLabel().toLowerCase(Locale.ENGLISH);
 		}
+
+		public String getActionId() {
+			return getActionName();
+		}
 	}
 
 	public GeomBuildAction(TYPE actionType) {

@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
  * Deletes geometry from a sequence. The no-argument form is the canvas DEL action and ignores
  * empty or unset selections. The level form adds an empty Delete feature for them instead.
  */
-public class GeomDeleteAction extends GeomSequenceAction
+public class GeomDeleteAction extends GeomMeshAction
 {
     // boolean to organize the same behaviour for selection in canvas and in tree
     private final boolean fromCanvas; 

@@ -7,7 +7,7 @@ import com.zentaria.util.classes.UndoType;
 import com.zentaria.util.methods.FlLocale;
 import com.zentaria.widgets.CsIcon;
 
-public class GeomDeleteSequenceAction extends GeomSequenceAction
+public class GeomDeleteSequenceAction extends GeomMeshAction
 {
     public static final String GEOM_CLEAR_TAG = "geom_clear";
     

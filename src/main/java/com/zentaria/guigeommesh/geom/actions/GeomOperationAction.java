@@ -13,6 +13,9 @@ import com.zentaria.util.classes.UndoType;
  */
 public abstract class GeomOperationAction extends OperationAction
 {
+  private final String operationId;
+  private final String shortName;
+
   public GeomOperationAction(IOperation operation, IGuiOperation guiOperation)
   {
     super("geom_", operation, guiOperation);

@@ -36,6 +36,10 @@ public class GeomSequenceAction extends GeomSequenceAction2 {
 			return "geom_" + actionTag;
 		}
 		
+		public String getActionId() {
+			return getTagName();
+		}
+
 		public String getIconFileName() {
 			return getTagName() + ".png";
 		}

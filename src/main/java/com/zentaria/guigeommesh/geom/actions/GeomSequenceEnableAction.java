@@ -9,7 +9,7 @@ import com.zentaria.model.operations.IOperation;
 /**
  * Geometry operation action with an additional enabled check on the sequence.
  */
-public class GeomSequenceEnableAction extends GeomOperationAction {
+public class GeomSequenceEnableAction extends InsertFeatureAction {
 
     /**
      * Constructor with the operation and its GUI operation as parameters.

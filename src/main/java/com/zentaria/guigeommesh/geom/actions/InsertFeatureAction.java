@@ -30,6 +30,10 @@ public class InsertFeatureAction extends GeomOperationAction implements GeomSequ
      * so the sequence is told the kind of insertion before the feature is created.
      */
     private final IGeomOperation.InsertionType insertionType;
+    /**
+     * Whether the insertion goes inside the feature selected in the model tree.
+     */
+    private boolean insertFromNode;
 
     public InsertFeatureAction(IOperation protoOp, IGuiOperation guiProtoOp) {
         super(protoOp, guiProtoOp);

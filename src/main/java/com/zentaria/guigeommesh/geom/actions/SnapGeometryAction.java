@@ -16,14 +16,14 @@ public class SnapGeometryAction extends GeomSequenceAction2
   /**
    * Only 1 maps to the 1D tag; every other dimension gets the 2D tag.
    */
-  public static String getSnapGeometryTag(int paramInt)
+  public static String getTag(int paramInt)
   {
     return paramInt == 1 ? "snap_geometry_1d" : "snap_geometry_2d";
   }
 
   public SnapGeometryAction(int paramInt)
   {
-    super(getSnapGeometryTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_geometry", new CsIcon("snap_geometry.png"), null);
+    super(getTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_geometry", new CsIcon("snap_geometry.png"), null);
   }
 
   @Override

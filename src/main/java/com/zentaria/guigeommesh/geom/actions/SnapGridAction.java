@@ -16,14 +16,14 @@ public class SnapGridAction extends GeomSequenceAction2
   /**
    * Only 1 maps to the 1D tag; every other dimension gets the 2D tag.
    */
-  public static String getSnapGridTag(int paramInt)
+  public static String getTag(int paramInt)
   {
     return paramInt == 1 ? "snap_grid_1d" : "snap_grid_2d";
   }
 
   public SnapGridAction(int paramInt)
   {
-    super(getSnapGridTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_grid", new CsIcon("snap_grid.png"), null);
+    super(getTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_grid", new CsIcon("snap_grid.png"), null);
   }
 
   @Override

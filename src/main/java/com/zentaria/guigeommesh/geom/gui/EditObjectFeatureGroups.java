@@ -241,7 +241,7 @@ public class EditObjectFeatureGroups extends GeomFeatureUi
 	      super.onShow();
 	      // Items are bound to this group each time it is shown, not at construction.
 	      for (SelectionListWidget item : items) {
-	        item.setGroup(this);
+	        item.setDesktop(this);
 	        item.getAction().attachGroup(this);
 	      }
 	      ((MphDesktopWindow) getDesktop()).getGuiEventManager().addListener(this);

@@ -106,7 +106,7 @@ public class OperationFeaturePanels extends GeomFeatureUi {
       PropWidgets.addProperties(desktopWindow, coordSysPropPanel, propSet, new String[]{"wpsrc", "workplane"});
       list.add(new FeatureGroup("coordsys", "Coordinate_system", coordSysPropPanel));
       // The optional group always comes last and is skipped when it is null.
-      final FeatureGroup additionalGroup = this.getAdditionalGroup(desktopWindow, gmObj);
+      final FeatureGroup additionalGroup = this.createResultGroup(desktopWindow, gmObj);
       if (additionalGroup != null) {
          list.add(additionalGroup);
       }

@@ -40,7 +40,7 @@ import java.util.List;
  * Settings groups for a part instance: part, input parameters, position (2D and 3D only), one
  * selection group per level, selection settings and the result.
  */
-public class PartInstanceFeatureGroups extends DeformedMeshGeomUi {
+public class PartInstanceFeatureGroups extends GeomFeatureUi {
 
 	public PartInstanceFeatureGroups() {
 		super(false, "geom_part_instance.png");

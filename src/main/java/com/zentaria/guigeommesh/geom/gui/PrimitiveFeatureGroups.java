@@ -140,7 +140,7 @@ public class PrimitiveFeatureGroups
       featureGroup.add(new FeatureGroup("advanced", "Advanced_settings", advPanel, true, false));
     }
     // The annotation group is added last and only when one is created.
-    FeatureGroup annotationGroup = createAnnotationGroup(desktopWindow, geomFeature);
+    FeatureGroup annotationGroup = createResultGroup(desktopWindow, geomFeature);
     if (annotationGroup != null) {
       featureGroup.add(annotationGroup);
     }
@@ -161,7 +161,7 @@ public class PrimitiveFeatureGroups
     case BLOCK: 
     case CONE: 
     case CYLINDER: 
-    case CONE_VARIANT: 
+    case ECCENTRIC_CONE: 
     case ELLIPSOID: 
     case HELIX: 
     case PYRAMID: 
@@ -195,7 +195,7 @@ public class PrimitiveFeatureGroups
     case CYLINDER: 
       return "cylinder.png";
     // Shares the cone icon.
-    case CONE_VARIANT: 
+    case ECCENTRIC_CONE: 
       return "cone.png";
     case ELLIPSOID: 
       return "ellipsoid.png";

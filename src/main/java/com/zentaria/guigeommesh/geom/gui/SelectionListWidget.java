@@ -1,7 +1,7 @@
 package com.zentaria.guigeommesh.geom.gui;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
-import com.zentaria.guigeommesh.geom.gui.SelectionFeatureGui.SelectAction2;
+import com.zentaria.guigeommesh.geom.gui.EditObjectFeatureGroups.EditObjectFocusAction;
 import com.zentaria.guigeommesh.internal.CsPlugin;
 import com.zentaria.guigraphics.selection.SelectionChangeEvent;
 import com.zentaria.guigraphics.selection.SelectionChangeListener;
@@ -46,7 +46,7 @@ public class SelectionListWidget extends PropertyWidget {
    private SelectionModel selectionModel = null;
    
    // Select action
-   private SelectAction2 action = null;
+   private EditObjectFocusAction action = null;
    
    //  Flag to specify whether or not this selection list has a clear selection
    // button
@@ -202,7 +202,7 @@ public class SelectionListWidget extends PropertyWidget {
     *       the right of the list box
     */
    SelectionListWidget(String tag, int domainId,
-         SelectAction2 action, boolean hasClearAction) {
+         EditObjectFocusAction action, boolean hasClearAction) {
       super(tag);
       this.domainId = domainId;
       this.action = action;
@@ -221,7 +221,7 @@ public class SelectionListWidget extends PropertyWidget {
     * 
     * @return action attribute
     */
-   public SelectAction2 getAction() {
+   public EditObjectFocusAction getAction() {
       return action;
    }
    

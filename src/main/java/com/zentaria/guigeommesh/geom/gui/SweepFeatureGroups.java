@@ -15,7 +15,7 @@ import java.util.List;
  * Settings groups for a sweep: cross section, spine curve, keep input, cross-section motion,
  * advanced settings and, when available, the result.
  */
-public class SweepFeatureGroups extends DeformedMeshGeomUi {
+public class SweepFeatureGroups extends GeomFeatureUi {
 
 	public FeatureGroup[] getFeatureGroups(DesktopWindow w, GeomSequence seq, GeomFeature feat) {
 		PropertySet p = feat.getOperation().getPropSet();

@@ -80,6 +80,14 @@ public class MeshBuildAction extends MphContextAction {
         public String getId() {
             return ID;
         }
+
+        public String getTag() {
+            return ID;
+        }
+
+        public String getActionId() {
+            return ID;
+        }
     }
 
     private final TYPE type;

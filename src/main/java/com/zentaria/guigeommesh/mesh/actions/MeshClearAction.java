@@ -44,6 +44,14 @@ public class MeshClearAction extends MphContextAction {
             return "mesh_" + getName().toLowerCase(Locale.ENGLISH);
         }
 
+        public String getTag() {
+            return getId();
+        }
+
+        public String getActionId() {
+            return getId();
+        }
+
     }
 
     private final TYPE type;

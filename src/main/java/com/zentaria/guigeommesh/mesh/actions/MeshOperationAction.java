@@ -33,6 +33,8 @@ import java.util.ArrayList;
  * selections from the current selection.
  */
 public class MeshOperationAction extends OperationContextAction {
+    private final String operationId;
+    private final String shortName;
 
     public MeshOperationAction(IOperation operation, IGuiOperation guiOperation) {
         this("mesh_", operation, guiOperation);

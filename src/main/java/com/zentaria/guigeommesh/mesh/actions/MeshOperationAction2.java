@@ -523,12 +523,12 @@ public class MeshOperationAction2 extends MphContextAction {
             break;
          case ADAPT:
             return true;
-         case FREE_TETRAHEDRAL:
+         case FREE_TET:
             if (seldim == 3) {
                return true;
             }
             break;
-         case FREE_TRIANGULAR:
+         case FREE_TRI:
          case FREE_QUAD:
          case MAPPED:
             if (seldim == 2) {
@@ -605,9 +605,9 @@ public class MeshOperationAction2 extends MphContextAction {
 
    boolean isFeatureOperation() {
       switch(this.operationId) {
-      case FREE_TETRAHEDRAL:
+      case FREE_TET:
       case SWEPT:
-      case FREE_TRIANGULAR:
+      case FREE_TRI:
       case FREE_QUAD:
       case MAPPED:
       case EDGE:

@@ -53,6 +53,10 @@ public class MeshSequenceAction extends MphContextAction {
             return name().toLowerCase(Locale.ENGLISH);
         }
 
+        public String getTag() {
+            return getActionId();
+        }
+
         private String name;
         private String icon;
 

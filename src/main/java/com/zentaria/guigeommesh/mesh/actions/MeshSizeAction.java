@@ -152,7 +152,7 @@ public class MeshSizeAction extends MphRibbonAction implements IGuiEventListener
       }
       getMphDesktop().getModelContext().setContextAndSetFocus(mf);
       break;
-    case SEQUENCE_SIZE:
+    case GLOBAL_SIZE:
       CsMenu menu = null;
 
       String meshNumPath = null;

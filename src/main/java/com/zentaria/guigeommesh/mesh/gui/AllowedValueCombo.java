@@ -6,8 +6,7 @@ import com.zentaria.propwidgets.PropCombo;
 import com.zentaria.util.methods.FlStringUtil;
 
 /**
- * Combo whose items come from the property check's allowed values and descriptions, handed on to
- * AdaptMeshFeatureGroups.
+ * Combo whose items are the property check's allowed values and descriptions.
  */
 public class AllowedValueCombo
 extends PropCombo {
@@ -24,6 +23,6 @@ extends PropCombo {
       currVal = "5";
     }
     // Descriptions are passed unchanged from the check.
-    AdaptMeshFeatureGroups.setAllowedValues(vals, check.getDescriptions(), currVal);
+    setAllowedValues(vals, check.getDescriptions(), currVal);
   }
 }

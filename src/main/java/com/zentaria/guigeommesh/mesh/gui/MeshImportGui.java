@@ -5,6 +5,7 @@ import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.FeatureViewInfo;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guigraphics.selection.SelectionModel;
+import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.prop.PropWidgets;
 import com.zentaria.guimph.views.ChangeableFeatureGroup;
 import com.zentaria.guimph.views.SelectionFeatureView;
@@ -134,7 +135,7 @@ public class MeshImportGui extends MeshOperationGui {
 				if (tableWidget != null) {
 					// A new listener is made on each show and registered on both the widget and
 					// its table. onHide must remove it from both.
-					this.listener = new TableSelectionListener((MeshFeature)this.getFeature(), label, this.getDesktop(), tableWidget, level);
+					this.listener = new TableSelectionListener((MeshFeature)this.getFeature(), label, (MphDesktopWindow)this.getDesktop(), tableWidget, level);
 					tableWidget.addSelectionListener(this.listener);
 					((CsTable)tableWidget.getTable()).addSelectionListener(this.listener);
 				}

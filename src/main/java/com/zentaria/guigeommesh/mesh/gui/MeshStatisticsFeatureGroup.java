@@ -314,11 +314,12 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
 
       if (dim > 0) {
         // This is the smallest-to-largest element size ratio, for example min 0.5 and max 2 give
-        // 0.25. It is skipped when the max is 0, so there is no division by zero.
+        // 0.25, rounded to the superclass's dimension (4) significant digits. It is skipped when
+        // the max is 0, so there is no division by zero.
         if (stat.getMaxVolume(displayMode) > 0.0D) {
 
           Double elemRatio = FlNumberUtil.round(stat.getMinVolume(displayMode) / stat.getMaxVolume(displayMode),
-            precision, tol_default);
+            dimension, tol_default);
           // Passing (dim, dim) yields "Volume", "Area" or "Length". The mesh size row below uses
           // the real space dimension, so faces in 3D read "Face_area".
           elementStats.addWidget(createLabel("Element_" + dimensionName(dim, dim).toLowerCase(Locale.ENGLISH) + "_ratio"), 

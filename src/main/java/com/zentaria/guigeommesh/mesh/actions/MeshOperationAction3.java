@@ -13,7 +13,7 @@ import com.zentaria.widgets.actions.CsAction;
 
 import java.util.Locale;
 
-public class MeshOperationToolbarAction extends MphToolbarAction
+public class MeshOperationAction3 extends MphToolbarAction
 {
   private final MeshOperationID.ID operationId;
   /**
@@ -24,12 +24,12 @@ public class MeshOperationToolbarAction extends MphToolbarAction
   private final boolean[][] enabledByDim = { new boolean[2], 
     new boolean[3], new boolean[4] };
 
-  public static String getToolbarTag(MeshOperationID.ID operationID) {
+  public static String actionName(MeshOperationID.ID operationID) {
     return "toolbar_" + operationID.getTag().toLowerCase(Locale.ENGLISH);
   }
 
-  public MeshOperationToolbarAction(MeshOperationID.ID operationId) {
-    super(getToolbarTag(operationId), new CsIcon(operationId.getIconName()), operationId.getLabel(), new CsAction.KeyboardAccelerator[0]);
+  public MeshOperationAction3(MeshOperationID.ID operationId) {
+    super(actionName(operationId), new CsIcon(operationId.getIconName()), operationId.getLabel(), new CsAction.KeyboardAccelerator[0]);
     this.operationId = operationId;
 
     // Operations not listed here stay disabled for every dimension.
@@ -45,7 +45,7 @@ public class MeshOperationToolbarAction extends MphToolbarAction
       this.enabledByDim[1][2] = true;
       this.enabledByDim[2][2] = true;
       break;
-    case SWEEP:
+    case SWEPT:
       this.enabledByDim[2][2] = true;
       this.enabledByDim[2][3] = true;
       break;
@@ -70,10 +70,10 @@ public class MeshOperationToolbarAction extends MphToolbarAction
           if (geomSequence == null) {
             return;
           }
-          MeshOperationToolbarAction.this.selectedSDim = geomSequence.getSDim();
+          MeshOperationAction3.this.selectedSDim = geomSequence.getSDim();
           // Assumes a space dimension of 1 to 3 and a selection dimension no larger than it; other
           // values fall outside enabledByDim.
-          MeshOperationToolbarAction.this.setEnabled(MeshOperationToolbarAction.this.enabledByDim[(MeshOperationToolbarAction.this.selectedSDim - 1)][e.getSelectionDimension().getDimension()]);
+          MeshOperationAction3.this.setEnabled(MeshOperationAction3.this.enabledByDim[(MeshOperationAction3.this.selectedSDim - 1)][e.getSelectionDimension().getDimension()]);
         }
       }
     });

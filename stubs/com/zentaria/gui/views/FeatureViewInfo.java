@@ -1,0 +1,86 @@
+// Plain stand-in for the host program's type FeatureViewInfo: the settings view of a model node, made of its
+// feature groups. show hands each group the desktop and the node's properties (in every form setProperties
+// takes), reads the values and calls onShow; hide undoes it. The host reads the shown form through getFeatures and
+// the groups' widgets, and types a value into the field of a property with set.
+package com.zentaria.gui.views;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.gui.views.viewfeatures.ViewFeature;
+import com.zentaria.propwidgets.PropWrapper;
+import com.zentaria.propwidgets.PropertyContainer;
+import com.zentaria.propwidgets.PropertyProvider;
+import com.zentaria.propwidgets.PropertySet;
+import com.zentaria.propwidgets.PropertySource;
+import com.zentaria.propwidgets.TaggedWidget;
+import com.zentaria.widgets.CsWidget;
+
+public class FeatureViewInfo {
+	private final String tag;
+	private final ViewFeature[] features;
+	private Object source;
+
+	public FeatureViewInfo(String tag, ViewFeature[] features) {
+		this.tag = tag;
+		this.features = features;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public ViewFeature[] getFeatures() {
+		return features;
+	}
+
+	public void setFocusToFirst() {
+	}
+
+	public void readValues() {
+		for (ViewFeature f : features) if (f instanceof FeatureGroup) ((FeatureGroup) f).readValues();
+	}
+
+	public void show(DesktopWindow desktop, Object props) {
+		source = props;
+		for (ViewFeature f : features) {
+			if (!(f instanceof FeatureGroup)) continue;
+			FeatureGroup g = (FeatureGroup) f;
+			g.setDesktop(desktop);
+			if (props instanceof PropertySource) g.setProperties((PropertySource) props);
+			if (props instanceof PropertySet) g.setProperties((PropertySet) props);
+			if (props instanceof PropWrapper) g.setProperties((PropWrapper) props);
+			if (props instanceof PropertyProvider) g.setProperties((PropertyProvider) props);
+			if (props instanceof PropertyContainer) g.setProperties((PropertyContainer) props);
+			g.readValues();
+			g.onShow();
+		}
+	}
+
+	public void hide() {
+		for (ViewFeature f : features) {
+			if (!(f instanceof FeatureGroup)) continue;
+			FeatureGroup g = (FeatureGroup) f;
+			g.onHide();
+			if (source instanceof PropertySource) g.clearProperties((PropertySource) source);
+			if (source instanceof PropertySet) g.clearProperties((PropertySet) source);
+			if (source instanceof PropWrapper) g.clearProperties((PropWrapper) source);
+			if (source instanceof PropertyProvider) g.clearProperties((PropertyProvider) source);
+			if (source instanceof PropertyContainer) g.clearProperties((PropertyContainer) source);
+		}
+		source = null;
+	}
+
+	/** Types value into the first field tagged prop in a visible group; false when there is none. */
+	public boolean set(String prop, String value) {
+		for (ViewFeature f : features) {
+			if (f instanceof FeatureGroup && !((FeatureGroup) f).isVisible()) continue;
+			for (TaggedWidget w : f.getContentPanel().getAllWidgets()) {
+				if (prop.equals(w.getTag())) {
+					((CsWidget) w).userSet(value);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}

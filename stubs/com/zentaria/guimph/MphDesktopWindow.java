@@ -1,0 +1,299 @@
+// Plain stand-in for the host program's type MphDesktopWindow: the desktop window. It keeps the
+// model it shows, its GUI model (current geometry, mesh and node; the GUI model info of its one
+// axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
+// ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
+// geometry/mesh action updater. addActionContributor takes a plug-in's action contributor and
+// calls it as the host does; the desktop registers the host's own actions that plug-in code looks
+// up (edit, duplicate, delete, hide, color theme, file actions).
+package com.zentaria.guimph;
+
+import com.zentaria.gui.CsActionManagerGui;
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.gui.ViewManager;
+import com.zentaria.gui.WindowType;
+import com.zentaria.guigraphics.events.GuiEventManager;
+import com.zentaria.guigraphics.views.MainAxisView;
+import com.zentaria.guimph.actions.ColorThemeAction;
+import com.zentaria.guimph.actions.DuplicateAction;
+import com.zentaria.guimph.actions.EditAction;
+import com.zentaria.guimph.actions.FileAction;
+import com.zentaria.guimph.actions.HideAction;
+import com.zentaria.guimph.actions.HideSettingsAction;
+import com.zentaria.guimph.actions.ModelEntityAction;
+import com.zentaria.guimph.behavior.MouseBehaviorHandler;
+import com.zentaria.guimph.guimodel.GuiModel;
+import com.zentaria.guimph.modlib.PartLibraryView;
+import com.zentaria.guimph.prop.CommandStack;
+import com.zentaria.model.featuredata.IModelDesktopDataModel;
+import com.zentaria.model.util.RenderDataEventManager;
+import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
+import com.zentaria.renderer.interfaces.IMouseActionGuiContainer;
+import com.zentaria.renderer.interfaces.IMouseActionGuiHandler;
+import com.zentaria.renderer.interfaces.IMouseHandler;
+import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
+import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
+import com.zentaria.renderer.server.mouse.MouseActionKey;
+import com.zentaria.util.classes.FlFileTypes;
+import com.zentaria.util.exceptions.FlException;
+import com.zentaria.widgets.CsModelTree;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MphDesktopWindow extends DesktopWindow {
+	public static final String MAIN_AXIS = "main";
+
+	public static class ModelBuilderViewInfo {
+		private final CsModelTree modelTree;
+
+		ModelBuilderViewInfo(CsModelTree modelTree) {
+			this.modelTree = modelTree;
+		}
+
+		public CsModelTree getModelTree() {
+			return modelTree;
+		}
+	}
+
+	private final WindowType windowType;
+	private IModelDesktopDataModel desktopDataModel;
+	private GuiRefreshable geomMeshActionUpdater;
+	private final GuiEventManager guiEventManager = new GuiEventManager();
+	private final MphGuiModelInfo guiModel = new MphGuiModelInfo(guiEventManager);
+	private final GuiSelectionManager selectionManager = new GuiSelectionManager();
+	private final MainAxisView mainAxisView = new MainAxisView(MAIN_AXIS);
+	private final MphToolBarManager toolBarManager = new MphToolBarManager();
+	private final CsActionManagerGui applicationEditorActionManager = new CsActionManagerGui(this);
+	private final GuiUpdateManager guiUpdateManager = new GuiUpdateManager();
+	private final PerspectiveManager perspectiveManager = new PerspectiveManager();
+	private final FeatureViewManager featureViewManager = new FeatureViewManager();
+	private final CommandStack commandStack = new CommandStack();
+	private final RenderDataEventManager renderingDataEventManager = new RenderDataEventManager();
+	private final MphModelContext modelContext = new MphModelContext();
+	private final CsModelTree modelTree = new CsModelTree();
+	private final ModelBuilderViewInfo modelBuilderViewInfo = new ModelBuilderViewInfo(modelTree);
+	private final List<MouseActionHandlerContributor> mouseHandlerContributors = new ArrayList<>();
+	private final List<String> log = new ArrayList<>();
+	private boolean dirty;
+	private boolean undoRedoEnabled = true;
+	private boolean helpInfo;
+
+	public MphDesktopWindow(WindowType windowType) {
+		this.windowType = windowType;
+		menuManager = new MphMenuManager();
+		viewManager.addView("canvasview", mainAxisView);
+		viewManager.addView("part_library", new PartLibraryView());
+		for (EditAction.Type type : new EditAction.Type[] {EditAction.Type.REDO, EditAction.Type.COPY, EditAction.Type.PASTE}) {
+			actionManager.addAction(new EditAction(type));
+		}
+		for (DuplicateAction.Type type : new DuplicateAction.Type[] {DuplicateAction.Type.DUPLICATE, DuplicateAction.Type.DUPLICATE_SELECTION, DuplicateAction.Type.DUPLICATE_FEATURE}) {
+			actionManager.addAction(new DuplicateAction(type));
+		}
+		for (ModelEntityAction.Type type : ModelEntityAction.Type.values()) {
+			actionManager.addAction(new ModelEntityAction(type));
+		}
+		for (HideAction.Type type : HideAction.Type.values()) {
+			actionManager.addAction(new HideAction(type));
+		}
+		for (HideSettingsAction.Type type : HideSettingsAction.Type.values()) {
+			actionManager.addAction(new HideSettingsAction(type));
+		}
+		for (ColorThemeAction.Type type : ColorThemeAction.Type.values()) {
+			actionManager.addAction(new ColorThemeAction(type));
+		}
+		for (FileAction.Type type : FileAction.Type.values()) {
+			actionManager.addAction(new FileAction(type));
+		}
+	}
+
+	/** Takes a plug-in's action contributor and calls it in the host's order. */
+	public void addActionContributor(MphAbstractActionContributor contributor) {
+		actionManager.addContributor(contributor);
+		contributor.addMainActions(actionManager);
+		contributor.addActions(actionManager);
+		contributor.addMainApplicationEditorActions(applicationEditorActionManager);
+		contributor.addMenuItems((MphMenuManager) menuManager, this);
+		contributor.addGraphicsToolBarItems(toolBarManager);
+		contributor.initialize(this);
+	}
+
+	/** Selects a model-tree node: it becomes the tree's selected node and the model context. */
+	public void selectNode(Object node) {
+		modelTree.selectNode(node);
+		modelContext.setContext(node);
+	}
+
+	/** The mouse-action GUI handler whose behaviour is active on the axis, or null. */
+	public IMouseActionGuiHandler getMouseActionGuiHandler(String axis) {
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		IMouseActionGuiContainer container = active == null ? null : active.getContainer();
+		ICsOnScreenContext3d canvas = container == null ? null : container.getCanvas3d();
+		return canvas != null && axis.equals(canvas.getTargetAxis()) ? active : null;
+	}
+
+	/** Registers a mouse handler contributor with the canvas's mouse-handler registry. */
+	public void addMouseActionHandlerContributor(MouseActionHandlerContributor contributor) {
+		mouseHandlerContributors.add(contributor);
+	}
+
+	/**
+	 * The handler the registered contributors make for a mouse behaviour, given this window and
+	 * the target axis; null when no contributor knows the behaviour.
+	 */
+	public IMouseHandler createMouseHandler(MouseActionKey key, String axis) {
+		for (MouseActionHandlerContributor contributor : mouseHandlerContributors) {
+			IMouseHandler handler = contributor.createMouseHandler(key);
+			if (handler != null) {
+				if (handler instanceof MouseBehaviorHandler) {
+					((MouseBehaviorHandler) handler).setDesktopWindow(this, axis);
+				}
+				return handler;
+			}
+		}
+		return null;
+	}
+
+	/** Whether a mouse handler contributor is registered to handle the constraint drawing behaviours. */
+	public boolean clientHasCGHandler() {
+		return !mouseHandlerContributors.isEmpty();
+	}
+
+	public MphDesktopWindow getPrimaryDesktop() {
+		return this;
+	}
+
+	public WindowType getWindowType() {
+		return windowType;
+	}
+
+	public IModelDesktopDataModel getDesktopDataModel() {
+		return desktopDataModel;
+	}
+
+	public void setDesktopDataModel(IModelDesktopDataModel desktopDataModel) {
+		this.desktopDataModel = desktopDataModel;
+	}
+
+	public GuiRefreshable getGeomMeshActionUpdater() {
+		return geomMeshActionUpdater;
+	}
+
+	public void setGeomMeshActionUpdater(GuiRefreshable updater) {
+		geomMeshActionUpdater = updater;
+	}
+
+	public CsActionManagerGui getApplicationEditorActionManager() {
+		return applicationEditorActionManager;
+	}
+
+	public MphToolBarManager getToolBarManager() {
+		return toolBarManager;
+	}
+
+	public GuiEventManager getGuiEventManager() {
+		return guiEventManager;
+	}
+
+	public GuiModel getGuiModel() {
+		return guiModel;
+	}
+
+	@Override
+	public String getMainAxisTargetAxis() {
+		return MAIN_AXIS;
+	}
+
+	public MphGuiModelInfo getGuiModelInfo(String axis) {
+		return MAIN_AXIS.equals(axis) ? guiModel : null;
+	}
+
+	@Override
+	public GuiSelectionManager getSelectionManager(String axis) {
+		return MAIN_AXIS.equals(axis) ? selectionManager : null;
+	}
+
+	public MainAxisView getMainGuiAxisView() {
+		return mainAxisView;
+	}
+
+	public MainAxisView getMainAxis() {
+		return mainAxisView;
+	}
+
+	public MainAxisView getMainAxisViewFromTargetAxis(String axis) {
+		return MAIN_AXIS.equals(axis) ? mainAxisView : null;
+	}
+
+	public GuiUpdateManager getGuiUpdateManager() {
+		return guiUpdateManager;
+	}
+
+	public PerspectiveManager getPerspectiveManager() {
+		return perspectiveManager;
+	}
+
+	@Override
+	public FeatureViewManager getFeatureViewManager() {
+		return featureViewManager;
+	}
+
+	public CommandStack getCommandStack() {
+		return commandStack;
+	}
+
+	public RenderDataEventManager getRenderingDataEventManager() {
+		return renderingDataEventManager;
+	}
+
+	public MphModelContext getModelContext() {
+		return modelContext;
+	}
+
+	public CsModelTree getModelTree() {
+		return modelTree;
+	}
+
+	public ModelBuilderViewInfo getModelBuilderViewInfo() {
+		return modelBuilderViewInfo;
+	}
+
+	public String selectFile(String title, String directory, int mode, FlFileTypes.Type[] fileTypes) {
+		return ViewManager.getNextFile();
+	}
+
+	public void appendLogMessage(String message) {
+		log.add(message);
+	}
+
+	public List<String> getLog() {
+		return log;
+	}
+
+	public void handleException(FlException e) {
+		appendLogMessage(e.getMessage());
+	}
+
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
+
+	public boolean isDirty() {
+		return dirty;
+	}
+
+	public void enableUndoRedo() {
+		undoRedoEnabled = true;
+	}
+
+	public void disableUndoRedo() {
+		undoRedoEnabled = false;
+	}
+
+	public boolean isUndoRedoEnabled() {
+		return undoRedoEnabled;
+	}
+
+	public void setHelpInfo(boolean helpInfo, String topic) {
+		this.helpInfo = helpInfo;
+	}
+}

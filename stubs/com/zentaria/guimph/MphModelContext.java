@@ -1,0 +1,53 @@
+// Plain stand-in for the host program's model context of a desktop window: the node in context
+// (the one selected in the model tree, or the one an action put in context) and the selected
+// objects; each change is told to the listeners.
+package com.zentaria.guimph;
+
+import com.zentaria.widgets.ICsModelContext;
+import com.zentaria.widgets.events.CsModelContextEvent;
+import com.zentaria.widgets.events.ICsModelContextListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MphModelContext implements ICsModelContext {
+	private final List<ICsModelContextListener> listeners = new ArrayList<>();
+	private final List<Object> selection = new ArrayList<>();
+	private Object context;
+
+	@Override
+	public void addContextListener(ICsModelContextListener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	@Override
+	public void removeContextListener(ICsModelContextListener listener) {
+		listeners.remove(listener);
+	}
+
+	public Object getContext() {
+		return context;
+	}
+
+	public List<Object> getSelection() {
+		return selection;
+	}
+
+	public void setContext(Object context) {
+		this.context = context;
+		selection.clear();
+		if (context != null) {
+			selection.add(context);
+		}
+		CsModelContextEvent event = new CsModelContextEvent(this, new ArrayList<>(selection));
+		for (ICsModelContextListener listener : new ArrayList<>(listeners)) {
+			listener.modelContextChanged(event);
+		}
+	}
+
+	public void setContextAndSetFocus(Object context) {
+		setContext(context);
+	}
+}

@@ -1,0 +1,234 @@
+// Plain stand-in for the host program's type MphContextAction: a desktop action that acts on a
+// context taken from the window: the current geometry or mesh sequence, or the node selected in
+// the model tree, as its context type says.
+package com.zentaria.guimph.actions;
+
+import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.guimph.ActionStateUpdater;
+import com.zentaria.guimph.GuiSelectionManager;
+import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.model.dbimodel.AbstractSelection;
+import com.zentaria.model.dbimodel.GeomObjectSelection;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSubsequence;
+import com.zentaria.model.dbimodel.LocalSelection;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.util.classes.UndoType;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MphContextAction extends DesktopAction {
+	public enum ContextType {
+		STANDARD, SELECTED_NODE, SINGLE_OBJECT, RIBBON_TAB, GEOMETRY, GEOM_SEQUENCE, MESH_SEQUENCE, ACTIVE_SEQUENCE
+	}
+
+	private ContextType contextType = ContextType.STANDARD;
+	private String menuContext;
+	private ActionStateUpdater stateUpdater;
+	protected String[] arguments;
+
+	public MphContextAction(String tag, String text, CsIcon icon) {
+		super(tag, text, icon);
+	}
+
+	public MphContextAction(String tag, String text, CsIcon icon, CsAction.KeyboardAccelerator[] accelerators) {
+		super(tag, CsAction.ActionType.BUTTON, text, icon, text, accelerators);
+	}
+
+	public MphContextAction(String tag, CsAction.ActionType type, String text, CsIcon icon, String tooltip) {
+		super(tag, type, text, icon, tooltip, new CsAction.KeyboardAccelerator[0]);
+	}
+
+	public MphContextAction(String tag, CsAction.ActionType type, String text, CsIcon icon, String tooltip, CsAction.KeyboardAccelerator[] accelerators) {
+		super(tag, type, text, icon, tooltip, accelerators);
+	}
+
+	/** The user's click: the context type is brought up to date, then the action prepares, runs and finishes. */
+	@Override
+	public void triggerAction() {
+		if (!isEnabled()) {
+			return;
+		}
+		updateContextType();
+		onPrepare();
+		super.triggerAction();
+		finishAction();
+	}
+
+	protected void updateContextType() {
+	}
+
+	protected void onPrepare() {
+	}
+
+	protected void onStateUpdate() {
+	}
+
+	protected void finishAction() {
+	}
+
+	public boolean cacheAction() {
+		return true;
+	}
+
+	public boolean isAvailable() {
+		return true;
+	}
+
+	public boolean shouldSelectNewNode() {
+		return false;
+	}
+
+	public Object D_() {
+		return null;
+	}
+
+	public static GeomSequence getCurrentGeomSequence(MphDesktopWindow window) {
+		return getGeomSequence(window);
+	}
+
+	public static GeomSequence getActiveGeomSequence(MphDesktopWindow window) {
+		return getGeomSequence(window);
+	}
+
+	public void setStateUpdater(ActionStateUpdater stateUpdater) {
+		this.stateUpdater = stateUpdater;
+	}
+
+	public void setContextType(ContextType contextType) {
+		this.contextType = contextType;
+	}
+
+	public ContextType getContextType() {
+		return contextType;
+	}
+
+	public void setMenuContext(String menuContext) {
+		this.menuContext = menuContext;
+	}
+
+	public String getMenuContext() {
+		return menuContext;
+	}
+
+	public void setArguments(String... arguments) {
+		this.arguments = arguments;
+	}
+
+	public Object getContextObject() {
+		MphDesktopWindow window = getDesktop();
+		switch (contextType) {
+		case GEOMETRY:
+		case GEOM_SEQUENCE:
+			return getCurrentGeomSequence(window);
+		case MESH_SEQUENCE:
+			return window.getGuiModel().getMeshSequence();
+		case ACTIVE_SEQUENCE:
+			Object mesh = window.getGuiModel().getMeshSequence();
+			return mesh != null ? mesh : getCurrentGeomSequence(window);
+		default:
+			return getContextNode();
+		}
+	}
+
+	public List getContextObjects() {
+		List<Object> objects = new ArrayList<>();
+		Object object = getContextObject();
+		if (object != null) {
+			objects.add(object);
+		}
+		return objects;
+	}
+
+	public Object getContextNode() {
+		return getDesktop().getModelContext().getContext();
+	}
+
+	public Object getContextEntity() {
+		return getContextObject();
+	}
+
+	public Object getContextSequence() {
+		return getContextObject();
+	}
+
+	public Model getContextModel() {
+		return getDesktop().getModel();
+	}
+
+	public Model getCurrentModel() {
+		return getDesktop().getModel();
+	}
+
+	public Model getModel() {
+		return getDesktop().getModel();
+	}
+
+	public CsActionContext getActionContext() {
+		return null;
+	}
+
+	public Object getOwnerComponent() {
+		return null;
+	}
+
+	public GeomSequence getActiveSequence(MphDesktopWindow window) {
+		return getGeomSequence(window);
+	}
+
+	/**
+	 * Puts what is selected in the main axis into the selection: at an entity level, the selected
+	 * entities (1-based); at the object level, the selected objects. Nothing changes when nothing
+	 * is selected.
+	 */
+	protected void applyCurrentSelection(Object feature, AbstractSelection selection) {
+		MphDesktopWindow window = getDesktop();
+		GuiSelectionManager manager = window.getSelectionManager(window.getMainAxisTargetAxis());
+		int dim = window.getGuiModel().getSelectionLevel().getDim();
+		List<SelectionManager.SelectedEntity> entities = dim < 0 ? new ArrayList<>() : manager.getSelectedEntities(dim);
+		if (selection instanceof LocalSelection && !entities.isEmpty()) {
+			((LocalSelection) selection).geom(dim);
+			((LocalSelection) selection).set(entities.stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
+		} else if (selection instanceof GeomObjectSelection && !entities.isEmpty()) {
+			GeomObjectSelection.SelectionInfo info = manager.getSelectionInfo(entities);
+			((GeomObjectSelection) selection).init(dim);
+			for (int i = 0; i < info.onames.length; i++) {
+				((GeomObjectSelection) selection).set(info.onames[i], info.entities[i]);
+			}
+		} else if (selection instanceof GeomObjectSelection && dim < 0 && manager.getSelectedObjects().length > 0) {
+			((GeomObjectSelection) selection).set(manager.getObjectNames(manager.getSelectedObjects()));
+		}
+	}
+
+	protected void applyActiveSelection(Object feature, AbstractSelection selection) {
+		applyCurrentSelection(feature, selection);
+	}
+
+	protected void prepareSelection(Object feature, AbstractSelection selection) {
+		applyCurrentSelection(feature, selection);
+	}
+
+	public void applyPreSelectionTo(Object feature, AbstractSelection selection) {
+		applyCurrentSelection(feature, selection);
+	}
+
+	public void activateSequence(GeomSequence sequence) {
+		getDesktop().getGuiModel().setCurrentGeomSequence(sequence);
+	}
+
+	public void showInModelTree(GeomSubsequence sequence) {
+		getDesktop().getModelTree().showNode(sequence);
+	}
+
+	protected UndoType getContextUndoType() {
+		return null;
+	}
+
+	protected UndoType getActionUndoType() {
+		return null;
+	}
+}

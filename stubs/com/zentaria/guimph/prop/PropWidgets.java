@@ -1,0 +1,102 @@
+// Plain stand-in for the host program's type PropWidgets: adds to a panel one widget per named property of a
+// property set, bound to that property (names the set lacks are skipped). The widget follows the property: a
+// selection gets a GeomSelectionWidget, allowed values a PropCombo, an array or matrix value a
+// TablePropertyWidget, anything else a PropEdit. The add forms the plug-in calls all do this.
+package com.zentaria.guimph.prop;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.nativeutil.properties.PropSet;
+import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.propwidgets.PropCombo;
+import com.zentaria.propwidgets.PropEdit;
+import com.zentaria.propwidgets.PropPanel;
+import com.zentaria.propwidgets.PropertyWidget;
+import com.zentaria.propwidgets.TablePropertyWidget;
+
+public class PropWidgets {
+	/** The widget for a property, bound to it. */
+	public static PropertyWidget createWidget(Property p) {
+		PropertyWidget w;
+		if (p.getType() == Property.PropertyType.SELECTION) w = new GeomSelectionWidget(p.getName());
+		else if (p.getCheck().getAllowedValues().length > 0) w = new PropCombo(p.getName());
+		else if (p.valueString().startsWith("[")) w = new TablePropertyWidget(p.getName());
+		else w = new PropEdit(p.getName());
+		w.setProperty(p);
+		return w;
+	}
+
+	public static void addWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names) {
+		for (String name : names) {
+			Property p = ps.getProperty(name) != null ? ps.getProperty(name) : ps.getFromAllProperty(name);
+			if (p != null) panel.add(createWidget(p), 0, panel.getChildWidgets().size());
+		}
+	}
+
+	public static void addWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean oneColumn) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean shared,
+			boolean b1, boolean b2, String[] sharedNames) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addGroupWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean shared,
+			boolean b1, boolean b2, String[] sharedNames) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addPropWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addPropWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean shared,
+			boolean b1, boolean b2, String[] sharedNames) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addProperties(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addProperties(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean oneColumn) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addPropertyWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String... names) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void addPropertyWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean oneColumn) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void createWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void createWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean shared) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	public static void createWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean shared,
+			boolean b1, boolean b2, String[] sharedNames, String[] labels) {
+		addWidgets(dw, panel, ps, names);
+	}
+
+	/** A group with the selection widget of property prop. */
+	public static FeatureGroup createSelectionGroup(PropSet ps, String prop, boolean b1, boolean b2) {
+		PropPanel panel = new PropPanel(prop + "_panel");
+		GeomSelectionWidget w = new GeomSelectionWidget(prop);
+		w.setProperty(ps.getFromAllProperty(prop));
+		panel.add(w, 0, 0);
+		return new FeatureGroup(prop + "_group", w.getLabelText(), panel);
+	}
+
+	/** The selection group of the source (source true) or destination property. */
+	public static FeatureGroup createSelectionGroup(PropSet ps, String prop, String otherProp, boolean b1, boolean b2,
+			boolean source) {
+		return createSelectionGroup(ps, source ? prop : otherProp, b1, b2);
+	}
+}

@@ -1,0 +1,53 @@
+// Plain stand-in for the host program's type DomainFeatureGroup: the group of a domain selection. When shown it
+// gives its selection handler (getSelectionDelegate, or getSelectionView) the desktop, attaches and updates it.
+package com.zentaria.guimph.views;
+
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.propwidgets.PropPanel;
+
+public class DomainFeatureGroup extends FeatureGroup {
+	/** The selection handler of a domain group. */
+	public static class DomainSelection extends SelectionHandler {
+		protected DomainSelection(SelectionGroupInfo info, ViewContext context) {
+			super(info);
+		}
+	}
+
+	/** The selection handler of a domain group made for a view context. */
+	public static class DomainSelectionHandler extends SelectionHandler {
+		protected DomainSelectionHandler(ViewContext context, SelectionGroupInfo info) {
+			super(context instanceof SelectionGroupInfo ? (SelectionGroupInfo) context : info);
+		}
+	}
+
+	public DomainFeatureGroup(ViewContext context) {
+		super(context.getTag(), context instanceof SelectionGroupInfo && ((SelectionGroupInfo) context).getDescription() != null
+				? ((SelectionGroupInfo) context).getDescription() : context.getTag(), new PropPanel(context.getTag() + "_panel"));
+	}
+
+	protected SelectionHandler getSelectionDelegate() {
+		return null;
+	}
+
+	protected SelectionHandler getSelectionView() {
+		return getSelectionDelegate();
+	}
+
+	@Override
+	public void onShow() {
+		super.onShow();
+		SelectionHandler h = getSelectionView();
+		if (h != null) {
+			h.setDesktop(getDesktop());
+			h.attach();
+			h.update();
+		}
+	}
+
+	@Override
+	public void onHide() {
+		SelectionHandler h = getSelectionView();
+		if (h != null) h.detach();
+		super.onHide();
+	}
+}

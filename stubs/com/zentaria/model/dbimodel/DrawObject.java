@@ -1,0 +1,20 @@
+// Plain stand-in for the host program's type DrawObject: a geometry object as drawn: its feature and label; its
+// entity shapes are unknown to the stand-in: empty.
+package com.zentaria.model.dbimodel;
+
+public class DrawObject {
+	private final GeomFeature feature;
+	private final String label;
+
+	public DrawObject(GeomFeature feature, String label) {
+		this.feature = feature;
+		this.label = label;
+	}
+
+	public GeomFeature getFeature() { return feature; }
+	/** The geometry object drawn; the stand-in draws none. */
+	public GeomObject getModelObject() { return null; }
+	public String getLabel() { return label; }
+	public boolean[] getEntityLinear(int dim) { return new boolean[0]; }
+	public boolean[] isEdgeCircular() { return new boolean[0]; }
+}

@@ -1,0 +1,130 @@
+// Plain stand-in for the host program's type GeomFeature: a feature of a geometry sequence (see PropFeature); its
+// selections are geometry-object selections. The objects it makes are unknown to the stand-in: none.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.geommesh.geom.GeometryOperation;
+import com.zentaria.model.operations.IGeomOperation;
+import com.zentaria.model.operations.OperationType;
+import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.nativeutil.properties.PropertyValue;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class GeomFeature extends PropFeature {
+	private GeomObjectSelectionFeatureList outputSelection;
+
+	public GeomFeature(String tag, String operationId) {
+		super(tag, operationId);
+	}
+
+	@Override
+	protected OperationType operationType() {
+		return OperationType.GEOMETRY;
+	}
+
+	/** The operation, which knows this feature as its own. */
+	@Override
+	public IGeomOperation getOperation() {
+		IGeomOperation op = (IGeomOperation) super.getOperation();
+		if (op instanceof GeometryOperation g && g.getFeature() == null) g.setFeature(this);
+		return op;
+	}
+
+	/** The tag a build runs to for this feature. */
+	public String buildTag() {
+		return tag;
+	}
+
+	public String getKey() {
+		return "";
+	}
+
+	@Override
+	protected GeomFeatureList newFeatureList() {
+		return new GeomFeatureList("feature", this);
+	}
+
+	@Override
+	public GeomFeatureList feature() {
+		return (GeomFeatureList) super.feature();
+	}
+
+	@Override
+	public GeomFeatureList getFeature() {
+		return feature();
+	}
+
+	@Override
+	public GeomFeature create(String tag, String operationId) {
+		return feature().create(tag, operationId);
+	}
+
+	@Override
+	protected AbstractSelection newSelection(String name) {
+		return new GeomObjectSelection(name, this);
+	}
+
+	@Override
+	public GeomObjectSelection selection(String name) {
+		return (GeomObjectSelection) super.selection(name);
+	}
+
+	/** The names of the selection properties: those asked for so far and those the operation declares. */
+	public String[] getActiveSelPropNames() {
+		Set<String> names = new LinkedHashSet<>(selections.keySet());
+		for (Property p : props().getAllProperties()) if (p.getType() == Property.PropertyType.SELECTION) names.add(p.getName());
+		return names.toArray(new String[0]);
+	}
+
+	public PropertyValue getPropValueInternal(String name) {
+		return props().property(name).getValue();
+	}
+
+	public GeomSequence getSequence() {
+		return (GeomSequence) sequenceEntity();
+	}
+
+	/** The geometry of this feature when it holds one (a work plane); otherwise null. */
+	public GeomSequence geom() {
+		return null;
+	}
+
+	public boolean isInSubFeature() {
+		return container != null && container.container instanceof GeomFeature;
+	}
+
+	public GeomObjectList getGeom() {
+		return new GeomObjectList();
+	}
+
+	public GeomObjectList getImportedGeom() {
+		return new GeomObjectList();
+	}
+
+	public String[] objectNames() {
+		return new String[0];
+	}
+
+	public String[] objectTags() {
+		return new String[0];
+	}
+
+	/** The selections the feature makes for its output objects. */
+	public GeomObjectSelectionFeatureList getOutputSelection() {
+		if (outputSelection == null) outputSelection = new GeomObjectSelectionFeatureList("outputselection", this);
+		return outputSelection;
+	}
+
+	public void importData() {
+	}
+
+	public void importToTable() {
+	}
+
+	public void updateCadParamTable(boolean a, boolean b) {
+	}
+
+	public int queryCadFeatureVersion(String query) {
+		return 0;
+	}
+}

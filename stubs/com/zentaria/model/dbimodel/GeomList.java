@@ -1,0 +1,30 @@
+// Plain stand-in for the host program's type GeomList: the geometry sequences of a model.
+package com.zentaria.model.dbimodel;
+
+public class GeomList extends ModelEntityList<GeomSequence> {
+	public GeomList(PrimitiveModelEntity container) {
+		super("geom", container);
+	}
+
+	/** A new geometry sequence of dimension {@code sdim} in the model's last component. */
+	public GeomSequence create(String tag, int sdim) {
+		Model m = getModel();
+		return add(new GeomSequence(tag, sdim, m != null ? m.lastModelNode() : null), size());
+	}
+
+	/** The part sequence of a loaded part model; the stand-in loads none. */
+	public GeomSubsequence getMainSubsequence() {
+		return null;
+	}
+
+	public GeomSubsequence findLinkedSubsequence(String path, String tag) {
+		return null;
+	}
+
+	/** Links parts from a loaded model; the stand-in loads no parts. */
+	public void linkFromLoadedModel(Model model, String[] tags, String path, String[] partTags) {
+	}
+
+	public void logLink(String[] tags, String path, String[] partTags) {
+	}
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for the host program's type GeomMeasureFinal: the measure node of the finalized geometry: its
+// selection; the measured values are unknown to the stand-in: empty.
+package com.zentaria.model.dbimodel;
+
+public class GeomMeasureFinal extends ModelEntity {
+	private final MeshSelection selection = new MeshSelection("selection", this);
+
+	public GeomMeasureFinal(PrimitiveModelEntity container) {
+		super("measurefinal", container);
+	}
+
+	public MeshSelection selection() { return selection; }
+	public MeshSelection getSelection() { return selection; }
+	public int[] getNEntities() { return new int[0]; }
+	public double getVolume() { return 0; }
+	public double getBoundaryVolume() { return 0; }
+	public double[] getBoundingBox() { return new double[0]; }
+	public int getNumSelectedVtx() { return 0; }
+	public double[] getVtxCoord() { return new double[0]; }
+	public double[] getVtxDistance() { return new double[0]; }
+}

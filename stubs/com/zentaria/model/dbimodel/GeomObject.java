@@ -1,0 +1,81 @@
+// Plain stand-in for the host program's type GeomObject: a geometry object made by a feature. The stand-in has no
+// geometry kernel: its entity counts and adjacency are empty.
+package com.zentaria.model.dbimodel;
+
+public class GeomObject extends ModelEntity {
+	private final GeomFeature feature;
+	private final int sdim;
+
+	public GeomObject(String tag, GeomFeature feature, int sdim) {
+		super(tag, null);
+		this.feature = feature;
+		this.sdim = sdim;
+	}
+
+	public GeomFeature getFeature() {
+		return feature;
+	}
+
+	public String getLabel() {
+		return label().isEmpty() ? tag : label();
+	}
+
+	public int getSDim() {
+		return sdim;
+	}
+
+	public String getType() {
+		return "";
+	}
+
+	public GeomInfo info() {
+		return new GeomInfo(sdim);
+	}
+
+	public int[] getNEntities() {
+		return new int[sdim + 1];
+	}
+
+	public int getNEdges() {
+		return 0;
+	}
+
+	public int getNVertices() {
+		return 0;
+	}
+
+	public int[][] getAdj(int fromDim, int toDim) {
+		return new int[0][];
+	}
+
+	public boolean exists() {
+		return false;
+	}
+
+	public boolean isActiveFlag() {
+		return true;
+	}
+
+	public boolean hasCadRep() {
+		return false;
+	}
+
+	public GeomSequence.Geom getGeom() {
+		return new GeomSequence.Geom();
+	}
+
+	/** The kernel object behind this object. */
+	public GeomObject getGeomnative() {
+		return this;
+	}
+
+	/** The object in the geometry. */
+	public GeomObject getRepInGeom() {
+		return this;
+	}
+
+	/** The object as drawn in the sketch. */
+	public GeomObject getRepInSketch() {
+		return this;
+	}
+}

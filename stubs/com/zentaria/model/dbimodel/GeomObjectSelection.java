@@ -1,0 +1,118 @@
+// Plain stand-in for the host program's type GeomObjectSelection: a selection of geometry objects by name, whole
+// (dimension -1) or with entity numbers of one dimension per object.
+package com.zentaria.model.dbimodel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class GeomObjectSelection extends AbstractSelection {
+	/** Names of selected objects with the entities selected in each. */
+	public static class SelectionInfo {
+		public String[] onames;
+		public int[][] entities;
+
+		public SelectionInfo(String[] onames, int[][] entities) {
+			this.onames = onames;
+			this.entities = entities;
+		}
+	}
+
+	protected final Map<String, int[]> objects = new LinkedHashMap<>();
+
+	public GeomObjectSelection(String tag, PrimitiveModelEntity container) {
+		super(tag, container);
+	}
+
+	/** Empties the selection at object level and returns it. */
+	public GeomObjectSelection init() {
+		return init(-1);
+	}
+
+	/** Empties the selection at dimension {@code dim} and returns it. */
+	public GeomObjectSelection init(int dim) {
+		this.dim = dim;
+		objects.clear();
+		changed();
+		return this;
+	}
+
+	/** Selects these whole objects. */
+	public GeomObjectSelection set(String... names) {
+		objects.clear();
+		for (String n : names) objects.put(n, new int[0]);
+		changed();
+		return this;
+	}
+
+	/** Selects entities {@code entities} of object {@code name}. */
+	public GeomObjectSelection set(String name, int[] entities) {
+		objects.put(name, entities.clone());
+		changed();
+		return this;
+	}
+
+	public void all(String name) {
+		all(new String[] { name });
+	}
+
+	/** Selects every entity of these objects at the selection's dimension. */
+	public void all(String[] names) {
+		for (String n : names) objects.put(n, new int[0]);
+		changed();
+	}
+
+	/** Sets the objects and their entities as the log shows them. */
+	public void setNiceLog(String[] names, int[][] entities) {
+		objects.clear();
+		for (int i = 0; i < names.length; i++) objects.put(names[i], entities != null && i < entities.length ? entities[i].clone() : new int[0]);
+		changed();
+	}
+
+	public String[] objects() {
+		return objects.keySet().toArray(new String[0]);
+	}
+
+	public int[] entities(String name, int dim) {
+		int[] e = objects.get(name);
+		return e != null && dim == this.dim ? e.clone() : new int[0];
+	}
+
+	public int[] getEntities(GeomObject object) {
+		int[] e = objects.get(object.tag());
+		return e != null ? e.clone() : new int[0];
+	}
+
+	public int[][] getEntities(GeomObject[] objs) {
+		return Arrays.stream(objs).map(this::getEntities).toArray(int[][]::new);
+	}
+
+	/** The selected objects; the stand-in has no geometry objects. */
+	public List<GeomObject> getGeomObjects() {
+		return new ArrayList<>();
+	}
+
+	public boolean selectsInvalidObject() {
+		return false;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return super.isEmpty() && objects.isEmpty();
+	}
+
+	@Override
+	void copyFrom(AbstractSelection src) {
+		super.copyFrom(src);
+		if (src instanceof GeomObjectSelection s) s.objects.forEach((k, v) -> objects.put(k, v.clone()));
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " " + objects.entrySet().stream()
+				.map(e -> e.getValue().length == 0 ? e.getKey() : e.getKey() + Arrays.toString(e.getValue())).collect(Collectors.joining(" "));
+	}
+}

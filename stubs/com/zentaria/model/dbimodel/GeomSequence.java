@@ -1,0 +1,427 @@
+// Plain stand-in for the host program's type GeomSequence: a geometry sequence of a component: space dimension,
+// features in order, the current feature, units, its cumulative selections and its measure and export nodes.
+// A build marks features built up to the feature it runs to (PropFeatureList.build); there is no geometry kernel, so
+// objects, entity counts and measures are empty.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.nativeutil.data.RenderDraw;
+import com.zentaria.model.util.LinearGeomFeatureList;
+import com.zentaria.model.properties.ModelEntityPropSet;
+import java.util.ArrayList;
+import java.util.List;
+
+public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeatureList.Sequence {
+	/** The kernel geometry of a sequence or object; the stand-in's has no content. */
+	public static class Geom {
+		public boolean hasVirtualOperations() {
+			return false;
+		}
+	}
+
+	/** The unit converter of a sequence. */
+	public static class Converter {
+		public boolean useUnitSystems() {
+			return false;
+		}
+	}
+
+	/** The local parameters of a part. */
+	public static class LocalParam {
+		public boolean isVisible() {
+			return false;
+		}
+	}
+
+	/** The export node of a sequence: file name, what to export (radio), compatibility and the selection to export. */
+	public static class Export extends ModelEntity {
+		private final GeomObjectSelection selection = new GeomObjectSelection("selection", this);
+
+		public Export(PrimitiveModelEntity container) {
+			super("export", container);
+		}
+
+		public String getFilename() { return getString("filename"); }
+		public String getRadio() { return getString("radio"); }
+		public String getCompat() { return getString("compat"); }
+		public GeomObjectSelection selection() { return selection; }
+		public GeomObjectSelection getSelection() { return selection; }
+	}
+
+	private final int sdim;
+	private final ModelNode node;
+	private final GeomFeatureList features = new GeomFeatureList("feature", this);
+	private GeomObjectSelectionFeatureList selections;
+	private GeomMeasure measure;
+	private GeomMeasureFinal measureFinal;
+	private Export export;
+	private final java.util.Map<String, GeomDefeature> defeatures = new java.util.HashMap<>();
+	private String current = "";
+	private String lengthUnit = "m";
+	private String angularUnit = "deg";
+	private String filename = "";
+	private String tagInFile = "";
+	private boolean useConstrDim;
+	private boolean cumulativeSelectionsVisible;
+	private boolean allowAutoSwitchToCad = true;
+	private boolean sketchBlocked;
+
+	public GeomSequence(String tag, int sdim, ModelNode node) {
+		super(tag, null);
+		this.sdim = sdim;
+		this.node = node;
+	}
+
+	public int getSDim() {
+		return sdim;
+	}
+
+	public int getDim() {
+		return getSDim();
+	}
+
+	/** The tag of the component this sequence belongs to. */
+	public String model() {
+		return node != null ? node.tag() : "";
+	}
+
+	/** The tag path of the sequence: its own tag, after that of the sequence holding its work plane. */
+	public String getReferenceTag() {
+		PrimitiveModelEntity e = container;
+		while (e != null && !(e instanceof GeomSequence)) e = e.container;
+		return e != null ? ((GeomSequence) e).getReferenceTag() + "/" + tag : tag;
+	}
+
+	public ModelNode getParentModel() {
+		return node;
+	}
+
+	public GeomFeatureList feature() {
+		return features;
+	}
+
+	public GeomFeatureList getFeature() {
+		return features;
+	}
+
+	public GeomFeature feature(String tag) {
+		return (GeomFeature) PropFeatureList.find(features, tag);
+	}
+
+	public GeomFeature create(String tag, String operationId) {
+		return features.create(tag, operationId);
+	}
+
+	/** The prefix followed by the smallest number that no feature of the sequence has. */
+	public String uniquetag(String prefix) {
+		return features.uniquetag(prefix);
+	}
+
+	public LinearGeomFeatureList getFeatureLinear() {
+		List<GeomFeature> all = new ArrayList<>();
+		for (PropFeature f : PropFeatureList.linear(features)) all.add((GeomFeature) f);
+		return new LinearGeomFeatureList(all);
+	}
+
+	public String current() {
+		return current;
+	}
+
+	/** Makes feature {@code tag} current ("" for none). */
+	public void setCurrent(String tag) {
+		if (tag.equals(current)) return;
+		current = tag;
+		fireAttribute("current", tag);
+	}
+
+	public GeomFeature getCurrent() {
+		return feature(current);
+	}
+
+	public boolean isCurrentBeforeFirst() {
+		return false;
+	}
+
+	public boolean isCurrentStateCorrect(String tag) {
+		return isBuiltState(tag);
+	}
+
+	public GeomFeature getLastFeature() {
+		return features.size() == 0 ? null : (GeomFeature) features.get(features.size() - 1);
+	}
+
+	/** The tag of the feature before {@code tag} in build order ("" for none). */
+	public String getPreceding(String tag) {
+		List<PropFeature> all = PropFeatureList.linear(features);
+		for (int i = 1; i < all.size(); i++) if (all.get(i).tag().equals(tag)) return all.get(i - 1).tag();
+		return "";
+	}
+
+	/** The finalize feature (operation Finalize) when the sequence has one. */
+	public GeomFeature getFinalizeFeature() {
+		for (PropFeature f : features) if ("Finalize".equals(f.getOperationID())) return (GeomFeature) f;
+		return null;
+	}
+
+	public boolean isHasFinalize() {
+		return getFinalizeFeature() != null;
+	}
+
+	/** The current feature, or the one before the finalize feature when the current one is the finalize feature. */
+	public String getCurrentOrPreFin() {
+		GeomFeature fin = getFinalizeFeature();
+		return fin != null && fin.tag().equals(current) ? getPreceding(current) : current;
+	}
+
+	public GeomFeature getFeatureOfObject(String objectName) {
+		return null;
+	}
+
+	public GeomFeature getGeomFeature(int objectIndex) {
+		return null;
+	}
+
+	/** Whether the geometry is empty: no feature is built. */
+	public boolean isEmpty() {
+		return PropFeatureList.linear(features).stream().noneMatch(PropFeature::isBuilt);
+	}
+
+	/** Resets the geometry: no feature stays built. */
+	public void reset() {
+		for (PropFeature f : PropFeatureList.linear(features)) f.setBuildStatus(null);
+	}
+
+	/** The geometry of feature {@code tag} when it holds one (a work plane), or null. */
+	public GeomSequence stepInto(String tag) {
+		GeomFeature f = feature(tag);
+		return f != null ? f.geom() : null;
+	}
+
+	public GeomObject[] getObjectsUpToFeature(String tag) {
+		return new GeomObject[0];
+	}
+
+	public int[][] getAdj(int fromDim, int toDim) {
+		return new int[0][];
+	}
+
+	public double[] getBoundingBox() {
+		return new double[0];
+	}
+
+	/** The render data of an edited object; the stand-in has no renderer data. */
+	public RenderDraw getRenderDrawEditObject(String tag, int level) {
+		return null;
+	}
+
+	public boolean isEmptySequence() {
+		return features.size() == 0;
+	}
+
+	public boolean isBuiltState(String tag) {
+		GeomFeature f = feature(tag);
+		return f != null && f.isBuilt();
+	}
+
+	public void run() {
+		GeomFeature last = getLastFeature();
+		if (last != null) run(last.tag());
+	}
+
+	public void run(String tag) {
+		PropFeatureList.build(this, tag, false);
+	}
+
+	public void runPre(String tag) {
+		PropFeatureList.build(this, tag, true);
+	}
+
+	public void runCurrent() {
+		run(current);
+	}
+
+	public void runCurrentOrPreFinIfNeeded() {
+		String t = getCurrentOrPreFin();
+		if (!isBuiltState(t)) run(t);
+	}
+
+	/** Before an insertion: builds the features up to the current one. */
+	public void runPreInsertion(GeomFeature parent, Object insertionType) {
+		if (!current.isEmpty() && !isBuiltState(current)) run(current);
+	}
+
+	/** After an insertion through the user interface: the new feature is current. */
+	public void guiPostInsertion(String tag) {
+		setCurrent(tag);
+	}
+
+	public void checkBuilt() {
+	}
+
+	public void updateBuildNumber() {
+	}
+
+	public void updateSketchBuiltStatus() {
+	}
+
+	public void setSketchBlockedStatus(boolean blocked) {
+		sketchBlocked = blocked;
+	}
+
+	public void setAllowAutoSwitchToCad(boolean allow) {
+		allowAutoSwitchToCad = allow;
+	}
+
+	public String lengthUnit() { return lengthUnit; }
+	public void lengthUnit(String unit) { lengthUnit = unit; fireAttribute("lengthUnit", unit); }
+	public String angularUnit() { return angularUnit; }
+	public void angularUnit(String unit) { angularUnit = unit; fireAttribute("angularUnit", unit); }
+
+	public String[] getCoordNames() {
+		return java.util.Arrays.copyOf(new String[] { "x", "y", "z" }, Math.max(0, Math.min(sdim, 3)));
+	}
+
+	public Converter getConverter() {
+		return new Converter();
+	}
+
+	public boolean useConstrDim() {
+		return useConstrDim;
+	}
+
+	public void useConstrDim(boolean use) {
+		useConstrDim = use;
+		fireAttribute("useConstrDim", use);
+	}
+
+	public boolean isCumulativeSelectionsVisible() { return cumulativeSelectionsVisible; }
+	public void setCumulativeSelectionsVisible(boolean visible) { cumulativeSelectionsVisible = visible; }
+
+	/** The cumulative selections of the sequence. */
+	public GeomObjectSelectionFeatureList selection() {
+		if (selections == null) selections = new GeomObjectSelectionFeatureList("selection", this);
+		return selections;
+	}
+
+	public GeomMeasure measure() {
+		if (measure == null) measure = new GeomMeasure(this);
+		return measure;
+	}
+
+	public GeomMeasureFinal measureFinal() {
+		if (measureFinal == null) measureFinal = new GeomMeasureFinal(this);
+		return measureFinal;
+	}
+
+	public GeomMeasureFinal getMeasureFinal() {
+		return measureFinal();
+	}
+
+	public Export export() {
+		if (export == null) export = new Export(this);
+		return export;
+	}
+
+	/** Exports to {@code filename} (kept as the export node's file name) and returns it; the stand-in writes no file. */
+	public String export(String filename) {
+		export().set("filename", filename);
+		return filename;
+	}
+
+	public String exportFinal(String filename) {
+		return export(filename);
+	}
+
+	public GeomDefeature defeaturing(String name) {
+		return defeatures.computeIfAbsent(name, n -> {
+			GeomDefeature d = new GeomDefeature(n, n);
+			d.container = this;
+			return d;
+		});
+	}
+
+	@Override
+	protected ModelEntityPropSet createProps() {
+		return new ModelEntityPropSet(tag);
+	}
+
+	/** The settings of the sequence. */
+	public ModelEntityPropSet getPropSet() {
+		return (ModelEntityPropSet) props();
+	}
+
+	public Geom getGeom() {
+		return new Geom();
+	}
+
+	public GeomSequence getUndefGeom() {
+		return null;
+	}
+
+	public GeomSequence getMainGeometryOrSubsequence() {
+		return this;
+	}
+
+	public GeomInfo info() {
+		return new GeomInfo(sdim);
+	}
+
+	public int[] getNEntities() {
+		return new int[sdim + 1];
+	}
+
+	public int[] getNEntitiesMesh() {
+		return new int[sdim + 1];
+	}
+
+	/** Deletes these objects; the stand-in has no objects. */
+	public void delete(String[] objectNames) {
+	}
+
+	/** Deletes entities of an object in place; the stand-in has no objects, so nothing is deleted. */
+	public String[] deleteEdgesInPlace(String objectName, int[] entities) {
+		return null;
+	}
+
+	public void move(String[] objectNames, double[] displacement) {
+	}
+
+	public GeomObject obj(String name) {
+		return null;
+	}
+
+	public boolean applyDrawEditManagerUpdateData(Object context, Object data) {
+		return false;
+	}
+
+	public boolean isWorkPlane() {
+		return container instanceof WorkPlaneFeature;
+	}
+
+	public boolean isSubsequence() { return false; }
+	public boolean isLocalSubsequence() { return false; }
+	public boolean loaded() { return false; }
+	public boolean partVariant() { return false; }
+	public boolean isMainGeometry(boolean any) { return !isWorkPlane() && !isSubsequence(); }
+	public boolean isInDerivedExtraDim() { return false; }
+	public boolean isEditableInGui() { return true; }
+	public boolean canModifyGeomFeature() { return true; }
+	public boolean isDefinedByMesh() { return false; }
+	public boolean isDeformed() { return false; }
+	public boolean isMeshPart() { return false; }
+	public boolean hasFinalizedGeometry() { return false; }
+	public boolean hasNonEmptyOutput() { return false; }
+	public boolean hasCadRep() { return false; }
+	public boolean hasCGHandler() { return false; }
+	public boolean supportsPhysics() { return true; }
+	public boolean allowsMeshImportSequence() { return false; }
+	public boolean needsBuildFinal(boolean any) { return isHasFinalize() && !getFinalizeFeature().isBuilt(); }
+	public String geomRep() { return ""; }
+	public LocalParam localParam() { return new LocalParam(); }
+	public List<String> getSubsequenceReferences() { return new ArrayList<>(); }
+
+	public String filename() { return filename; }
+	public void filename(String filename) { this.filename = filename; }
+	public String tagInFile() { return tagInFile; }
+	public void tagInFile(String tag) { tagInFile = tag; }
+}

@@ -1,0 +1,84 @@
+// Plain stand-in for the host program's type MeshFeature: a feature of a mesh sequence (see PropFeature); its
+// selections are mesh selections, the default one named "selection".
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.operations.IMeshOperation;
+import com.zentaria.model.operations.OperationType;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MeshFeature extends PropFeature {
+	public MeshFeature(String tag, String operationId) {
+		super(tag, operationId);
+	}
+
+	@Override
+	protected OperationType operationType() {
+		return OperationType.MESH;
+	}
+
+	@Override
+	public IMeshOperation getOperation() {
+		return (IMeshOperation) super.getOperation();
+	}
+
+	@Override
+	protected MeshFeatureList newFeatureList() {
+		return new MeshFeatureList("feature", this);
+	}
+
+	@Override
+	public MeshFeatureList feature() {
+		return (MeshFeatureList) super.feature();
+	}
+
+	@Override
+	public MeshFeatureList getFeature() {
+		return feature();
+	}
+
+	@Override
+	public MeshFeature create(String tag, String operationId) {
+		return feature().create(tag, operationId);
+	}
+
+	@Override
+	protected AbstractSelection newSelection(String name) {
+		return new MeshSelection(name, this);
+	}
+
+	@Override
+	public MeshSelection selection(String name) {
+		return (MeshSelection) super.selection(name);
+	}
+
+	public MeshSelection selection() {
+		return selection("selection");
+	}
+
+	public MeshSequence getSequence() {
+		return (MeshSequence) sequenceEntity();
+	}
+
+	/** The model entity whose tag property {@code name} holds (a mesh or geometry sequence), or null. */
+	public ModelEntity getPropertyReference(String name) {
+		Model m = getModel();
+		String t = getString(name);
+		if (m == null) return null;
+		return m.mesh().hasTag(t) ? m.mesh(t) : m.geom(t);
+	}
+
+	/** The selection sub-features of this feature. */
+	public List<MeshSelectionFeature> getMeshSelections() {
+		List<MeshSelectionFeature> l = new ArrayList<>();
+		for (PropFeature f : feature()) if (f instanceof MeshSelectionFeature s) l.add(s);
+		return l;
+	}
+
+	/** Expands a reference into the features it refers to; the stand-in copies none. */
+	public void expand() {
+	}
+
+	public void importData() {
+	}
+}

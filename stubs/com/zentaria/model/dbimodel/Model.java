@@ -1,0 +1,59 @@
+// Plain stand-in for the host program's type Model: the model tree's root: components, geometry sequences, mesh
+// sequences, results and the history.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.util.ModelType;
+
+public class Model extends ModelEntity {
+	/** The components of a model. */
+	public static class ModelNodeList extends ModelEntityList<ModelNode> {
+		ModelNodeList(PrimitiveModelEntity container) {
+			super("modelNode", container);
+		}
+
+		public ModelNode create(String tag, boolean addDefaults) {
+			return add(new ModelNode(tag), size());
+		}
+	}
+
+	/** The views of a model. */
+	public static class Views extends ModelEntityList<View> {
+		Views(PrimitiveModelEntity container) {
+			super("view", container);
+		}
+
+		/** The view shown for a geometry; the stand-in has none. */
+		public View getCurrentView(Object geometry) {
+			return null;
+		}
+	}
+
+	private final ModelNodeList nodes = new ModelNodeList(this);
+	private final GeomList geom = new GeomList(this);
+	private final MeshList mesh = new MeshList(this);
+	private final Views views = new Views(this);
+	private final ResultFeature result = new ResultFeature("result", null);
+	private final History history = new History();
+
+	public Model(String tag) {
+		super(tag, null);
+		result.container = this;
+	}
+
+	public ModelNodeList modelNode() { return nodes; }
+	public ModelNode modelNode(String tag) { return nodes.get(tag); }
+	ModelNode lastModelNode() { return nodes.size() == 0 ? null : nodes.get(nodes.size() - 1); }
+	public GeomList geom() { return geom; }
+	public GeomSequence geom(String tag) { return geom.get(tag); }
+	public MeshList mesh() { return mesh; }
+	public MeshSequence mesh(String tag) { return mesh.get(tag); }
+	public Views view() { return views; }
+	public ResultFeature result() { return result; }
+	public History hist() { return history; }
+	public String modelPath() { return ""; }
+
+	/** The kind of model; the stand-in's is none in particular. */
+	public ModelType getModelType() {
+		return null;
+	}
+}

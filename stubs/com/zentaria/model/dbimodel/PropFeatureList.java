@@ -1,0 +1,137 @@
+// Plain stand-in for the host program's type PropFeatureList: the features of a sequence or the sub-features of a
+// feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list)
+// and becomes current; its tag is checked against every feature of the sequence.
+package com.zentaria.model.dbimodel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BiFunction;
+
+public class PropFeatureList extends ModelEntityList<PropFeature> {
+	/** The sequence side of a feature list: the current feature and the build state. */
+	interface Sequence {
+		String current();
+
+		void setCurrent(String tag);
+
+		PropFeatureList feature();
+	}
+
+	private final BiFunction<String, String, ? extends PropFeature> factory;
+
+	public PropFeatureList(String tag, PrimitiveModelEntity container, BiFunction<String, String, ? extends PropFeature> factory) {
+		super(tag, container);
+		this.factory = factory;
+	}
+
+	/** The sequence whose feature tree this list is part of (its features or sub-features), or null. */
+	Sequence sequence() {
+		PropFeatureList l = this;
+		while (l.container instanceof PropFeature f && f.feature() == l && f.container instanceof PropFeatureList p) l = p;
+		return l.container instanceof Sequence s && s.feature() == l ? s : null;
+	}
+
+	private PropFeature insert(String tag, String operationId, int index) {
+		PropFeature f = add(factory.apply(tag, operationId), index);
+		Sequence s = sequence();
+		if (s != null) s.setCurrent(tag);
+		return f;
+	}
+
+	public PropFeature create(String tag, String operationId) {
+		Sequence s = sequence();
+		int cur = s != null && s.feature() == this ? index(s.current()) : -1;
+		return insert(tag, operationId, cur < 0 ? size() : cur + 1);
+	}
+
+	public PropFeature createAfter(String tag, String operationId, String afterTag) {
+		int i = index(afterTag);
+		return insert(tag, operationId, i < 0 ? size() : i + 1);
+	}
+
+	public PropFeature createBefore(String tag, String operationId, String beforeTag) {
+		int i = index(beforeTag);
+		return insert(tag, operationId, i < 0 ? size() : i);
+	}
+
+	/** A copy of feature {@code srcTag} (operation, properties, selections, sub-features) under {@code newTag}, after it. */
+	@Override
+	public PropFeature duplicate(String newTag, String srcTag) {
+		PropFeature src = get(srcTag);
+		if (src == null) return null;
+		PropFeature f = insert(newTag, src.getOperationID(), index(srcTag) + 1);
+		f.copyFrom(src);
+		return f;
+	}
+
+	/** Appends a copy of {@code src} under a tag free in the sequence. */
+	void duplicateFrom(PropFeature src) {
+		PropFeature f = add(factory.apply(uniquetag(src.tag().replaceAll("[0-9]+$", "")), src.getOperationID()), size());
+		f.copyFrom(src);
+	}
+
+	@Override
+	public String uniquetag(String prefix) {
+		Sequence s = sequence();
+		if (s == null || s.feature() == null) return super.uniquetag(prefix);
+		List<PropFeature> all = linear(s.feature());
+		int n = 1;
+		while (true) {
+			String t = prefix + n;
+			if (all.stream().noneMatch(f -> f.tag().equals(t))) return t;
+			n++;
+		}
+	}
+
+	/** A removed current feature passes current to the feature before it (or to the parent feature). */
+	@Override
+	protected void removed(PropFeature e, int index) {
+		Sequence s = sequence();
+		if (s == null) return;
+		if (s.current().equals(e.tag()) || find(e.feature(), s.current()) != null)
+			s.setCurrent(index > 0 ? items.get(index - 1).tag() : container instanceof PropFeature p ? p.tag() : "");
+		if (index < items.size()) items.get(index).unbuildFrom();
+	}
+
+	/** The tags of the error features in this problem list. */
+	public String[] errorNames() {
+		return items.stream().filter(f -> "Error".equals(f.getOperationID())).map(PropFeature::tag).toArray(String[]::new);
+	}
+
+	/** The tags of the warning features in this problem list. */
+	public String[] warningNames() {
+		return items.stream().filter(f -> "Warning".equals(f.getOperationID())).map(PropFeature::tag).toArray(String[]::new);
+	}
+
+	/**
+	 * Builds the sequence to feature {@code tag} (to the one before it when {@code pre}): marks the enabled features up
+	 * to there built and the others not built, makes the last one reached current and returns its tag ("" for none).
+	 * An unknown tag builds nothing.
+	 */
+	static String build(Sequence s, String tag, boolean pre) {
+		List<PropFeature> all = linear(s.feature());
+		int i = 0;
+		while (i < all.size() && !all.get(i).tag().equals(tag)) i++;
+		if (i == all.size()) return s.current();
+		int last = pre ? i - 1 : i;
+		for (int k = 0; k < all.size(); k++) all.get(k).setBuildStatus(k <= last && all.get(k).isActive() ? FEATURE_STATUS.BUILT : null);
+		String cur = last >= 0 ? all.get(last).tag() : "";
+		s.setCurrent(cur);
+		return cur;
+	}
+
+	/** The features of {@code list} and, after each, its sub-features, depth first. */
+	public static List<PropFeature> linear(PropFeatureList list) {
+		List<PropFeature> out = new ArrayList<>();
+		if (list != null) for (PropFeature f : list) {
+			out.add(f);
+			out.addAll(linear(f.feature()));
+		}
+		return out;
+	}
+
+	/** The feature tagged {@code tag} in {@code list} or below it, or null. */
+	public static PropFeature find(PropFeatureList list, String tag) {
+		return linear(list).stream().filter(f -> f.tag().equals(tag)).findFirst().orElse(null);
+	}
+}

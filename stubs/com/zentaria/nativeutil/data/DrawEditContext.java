@@ -1,0 +1,5 @@
+// Plain stand-in for the host program's type DrawEditContext.
+package com.zentaria.nativeutil.data;
+
+public class DrawEditContext {
+}

@@ -1,0 +1,29 @@
+// Plain stand-in for the host program's type PropRadioButtons: a choice among a property's allowed values as
+// radio buttons (a subclass's getWidget makes the button panel); the value of the button the user chooses is the
+// edit.
+package com.zentaria.propwidgets;
+
+import com.zentaria.widgets.CsRadioButtonPanel;
+import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.events.CsTriggerEvent;
+import com.zentaria.widgets.events.ICsTriggerListener;
+
+public class PropRadioButtons extends PropertyWidget implements ICsTriggerListener {
+	protected CsRadioButtonPanel radioPanel;
+	protected boolean canModifyModel;
+
+	public PropRadioButtons(String tag, boolean canModifyModel) {
+		super(tag);
+		this.canModifyModel = canModifyModel;
+	}
+
+	@Override
+	public CsWidget getWidget() {
+		return radioPanel != null ? radioPanel : this;
+	}
+
+	/** The user chose a radio button: its value is the edit. */
+	public void triggerActivated(CsTriggerEvent event) {
+		userSet(event.getWidget().getTag());
+	}
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the host program's type PropWrapper: the properties a settings form is shown for.
+package com.zentaria.propwidgets;
+
+public interface PropWrapper {
+}

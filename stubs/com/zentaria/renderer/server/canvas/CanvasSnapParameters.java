@@ -1,0 +1,36 @@
+// Plain stand-in for the host program's type CanvasSnapParameters: the canvas's snap switches, changed
+// under a lock.
+package com.zentaria.renderer.server.canvas;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+public class CanvasSnapParameters {
+
+	private final ReentrantLock lock = new ReentrantLock();
+	private boolean snapGrid;
+	private boolean snapGeometry;
+
+	public void lock() {
+		lock.lock();
+	}
+
+	public void release() {
+		lock.unlock();
+	}
+
+	public boolean isSnapGrid() {
+		return snapGrid;
+	}
+
+	public void setSnapGrid(boolean snapGrid) {
+		this.snapGrid = snapGrid;
+	}
+
+	public boolean isSnapGeometry() {
+		return snapGeometry;
+	}
+
+	public void setSnapGeometry(boolean snapGeometry) {
+		this.snapGeometry = snapGeometry;
+	}
+}

@@ -1,0 +1,39 @@
+// Plain stand-in for the host program's type CsActionManager: keeps actions by tag in the order
+// added. No tag is registered twice: a second action under a known tag is not kept, and its tag
+// is listed in getDuplicateTags and reported on standard error.
+package com.zentaria.widgets.actions;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CsActionManager {
+	private final CsActionContext context;
+	private final Map<String, CsAction> actions = new LinkedHashMap<>();
+	private final List<String> duplicateTags = new ArrayList<>();
+
+	public CsActionManager() { this(null); }
+	public CsActionManager(CsActionContext context) { this.context = context; }
+
+	public void addAction(CsAction action) {
+		if (actions.putIfAbsent(action.getTag(), action) != null) {
+			duplicateTags.add(action.getTag());
+			System.err.println("action registered twice: " + action.getTag());
+		}
+	}
+
+	public CsAction getAction(String tag) { return getAction(new CsActionInfo(tag)); }
+
+	public CsAction getAction(CsActionInfo info) { return actions.get(info.getTag()); }
+
+	public boolean hasAction(CsActionInfo info) { return actions.containsKey(info.getTag()); }
+
+	public void setEnabledAction(String tag, boolean enabled) {
+		CsAction action = actions.get(tag);
+		if (action != null) action.setEnabled(enabled);
+	}
+
+	public List<CsAction> getActions() { return new ArrayList<>(actions.values()); }
+	public List<String> getDuplicateTags() { return duplicateTags; }
+}
