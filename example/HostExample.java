@@ -2,21 +2,50 @@
 // from their service files, starts the plug-in, and replays gestures, one per line, from the file named
 // as its argument (standard input when none), printing what each gave. Lines starting with # are comments.
 
+import com.zentaria.gui.ViewManager;
 import com.zentaria.gui.WindowType;
+import com.zentaria.gui.views.FeatureViewInfo;
+import com.zentaria.gui.views.QuestionView;
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.guimph.ToolbarGroup;
+import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.AbstractSelection;
+import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.MeshFeature;
+import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.operations.GuiOperationManager;
+import com.zentaria.model.edit.operations.IGuiGeomOperation;
+import com.zentaria.model.edit.operations.IGuiMeshOperation;
+import com.zentaria.model.edit.operations.IGuiOperation;
 import com.zentaria.model.edit.operations.IGuiOperationProvider;
+import com.zentaria.model.operations.OperationType;
 import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.propwidgets.TaggedWidget;
+import com.zentaria.guigraphics.selection.SelectionLevel;
+import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
+import com.zentaria.renderer.server.mouse.MouseActionDrawData;
+import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
+import com.zentaria.renderer.server.mouse.MouseBehaviorData;
+import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
+import com.zentaria.renderer.server.mouse.MouseBehaviorType;
 import com.zentaria.util.classes.CsAbstractPlugin;
 import com.zentaria.util.logger.FlLogger;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionInfo;
+import com.zentaria.widgets.menus.CsMenu;
+import com.zentaria.widgets.menus.CsMenuAction;
+import com.zentaria.widgets.menus.CsMenuItem;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.menus.CsMenuWithAction;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,6 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.ServiceLoader;
 
 public class HostExample {
@@ -32,6 +62,11 @@ public class HostExample {
 	private final PrintStream out;
 	private final List<CsAbstractPlugin> plugins = new ArrayList<CsAbstractPlugin>();
 	private final MphDesktopWindow desktop = new MphDesktopWindow(WindowType.MAIN);
+	/** The selected model-tree node (a sequence or a feature) and its shown settings form. */
+	private ModelEntity node;
+	private FeatureViewInfo view;
+	/** The points of the drawing in progress on the canvas. */
+	private final List<double[]> drawn = new ArrayList<double[]>();
 
 	public HostExample(PrintStream out) throws Exception {
 		this.out = out;
@@ -75,6 +110,52 @@ public class HostExample {
 			case "tree":
 				printTree(desktop.getModel());
 				break;
+			case "click":
+				click(w[1]);
+				break;
+			case "ribbon":
+				for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
+					if (w.length < 2 || w[1].equals(tab.getTag())) {
+						printMenu(tab, "");
+					}
+				}
+				break;
+			case "toolbar":
+				for (Map.Entry<String, List<Object>> bar : desktop.getToolBarManager().getToolbars().entrySet()) {
+					out.println(bar.getKey());
+					for (Object group : bar.getValue()) {
+						printToolbarGroup(group);
+					}
+				}
+				break;
+			case "node":
+				node(w[1]);
+				break;
+			case "settings":
+				printSettings();
+				break;
+			case "set":
+				out.println(view != null && view.set(w[1], line.substring(line.indexOf(w[1], 4) + w[1].length()).trim())
+						? w[1] + " = " + ((ModelEntity) node).createPropSet().getFromAllProperty(w[1]).valueString() : "no field " + w[1]);
+				break;
+			case "menu":
+				printContextMenu();
+				break;
+			case "answer":
+				ViewManager.setNextAnswer("yes".equals(w[1]) ? QuestionView.Answer.YES : QuestionView.Answer.NO);
+				break;
+			case "file":
+				ViewManager.setNextFile(w[1]);
+				break;
+			case "press":
+			case "drag":
+			case "release":
+			case "dblclick":
+				mouse(w[0], new double[] {Double.parseDouble(w[1]), Double.parseDouble(w[2])});
+				break;
+			case "pick":
+				pick(w);
+				break;
 			case "log":
 				FlLogger.lines().forEach(out::println);
 				desktop.getLog().forEach(out::println);
@@ -99,6 +180,220 @@ public class HostExample {
 		desktop.getGuiModel().setCurrentMeshSequence(mesh);
 		desktop.getGuiModel().setCurrentGeomSequence(geom);
 		out.println("comp1: geom1 (" + geom.getSDim() + "D), mesh1");
+	}
+
+	private void click(String tag) {
+		CsAction action = desktop.getActionManager().getAction(tag);
+		if (action == null) {
+			out.println("no action " + tag);
+		} else if (!action.isEnabled()) {
+			out.println("disabled " + tag);
+		} else {
+			action.triggerAction();
+			out.println("clicked " + tag + (action.isSelected() ? " (on)" : ""));
+		}
+	}
+
+	private void printMenu(CsMenuItem item, String indent) {
+		if (item.isSeparator()) {
+			out.println(indent + "-");
+			return;
+		}
+		CsActionInfo info = item instanceof CsMenuAction ? ((CsMenuAction) item).getActionInfo()
+				: item instanceof CsMenuWithAction ? ((CsMenuWithAction) item).getActionInfo() : null;
+		String state = "";
+		if (info != null) {
+			CsAction action = desktop.getActionManager().getAction(info);
+			state = action == null ? " (no action)" : action.isEnabled() ? "" : " (disabled)";
+		} else if (!item.isEnabled()) {
+			state = " (disabled)";
+		}
+		out.println(indent + item.getTag() + state + (item.isVisible() ? "" : " (hidden)"));
+		if (item instanceof CsMenu) {
+			for (CsMenuItem sub : ((CsMenu) item).getMenuItems()) {
+				printMenu(sub, indent + "  ");
+			}
+		}
+	}
+
+	private void printToolbarGroup(Object group) {
+		if (!(group instanceof ToolbarGroup)) {
+			out.println("  " + group);
+			return;
+		}
+		StringBuilder b = new StringBuilder("  ").append(((ToolbarGroup) group).getTag()).append(':');
+		for (ToolbarGroup.Item item : ((ToolbarGroup) group).getItems()) {
+			b.append(' ').append(item.tag != null ? item.tag : String.join("|", item.tags));
+		}
+		out.println(b);
+	}
+
+	/** Selects the node at path (geom1, geom1/c1, mesh1, mesh1/ftri1) and shows its settings form. */
+	private void node(String path) {
+		Model model = desktop.getModel();
+		String[] p = path.split("/");
+		GeomSequence geom = model.geom(p[0]);
+		MeshSequence mesh = geom == null ? model.mesh(p[0]) : null;
+		if (geom == null && mesh == null) {
+			out.println("no node " + path);
+			return;
+		}
+		ModelEntity feature = p.length < 2 ? null : geom != null ? geom.feature(p[1]) : mesh.feature(p[1]);
+		if (p.length > 1 && feature == null) {
+			out.println("no node " + path);
+			return;
+		}
+		if (geom != null) {
+			desktop.getGuiModel().setCurrentGeomSequence(geom);
+		} else {
+			desktop.getGuiModel().setCurrentMeshSequence(mesh);
+		}
+		node = feature != null ? feature : geom != null ? geom : mesh;
+		desktop.selectNode(node);
+		IGuiOperation gui = guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature);
+		FeatureGroup[] groups = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).getFeatureGroups(desktop, geom, (GeomFeature) feature)
+				: gui instanceof IGuiMeshOperation ? ((IGuiMeshOperation) gui).getFeatureGroups(desktop, mesh, (MeshFeature) feature) : null;
+		if (view != null) {
+			view.hide();
+		}
+		view = new FeatureViewInfo(path, groups == null ? new FeatureGroup[0] : groups);
+		view.show(desktop, ModelPropertySource.of(desktop, node, node.createPropSet()));
+		out.println("selected " + path + ": " + view.getFeatures().length + " groups");
+	}
+
+	private static IGuiOperation guiOf(OperationType type, ModelEntity feature) {
+		return feature == null ? GuiOperationManager.createSequenceData(type)
+				: GuiOperationManager.createFeatureData(type, ((PropFeature) feature).getOperationID());
+	}
+
+	private void printSettings() {
+		if (view == null) {
+			out.println("no settings shown");
+			return;
+		}
+		for (Object f : view.getFeatures()) {
+			FeatureGroup group = (FeatureGroup) f;
+			out.println(group.getTag() + " \"" + group.getTitle() + "\"" + (group.isVisible() ? "" : " (hidden)"));
+			for (TaggedWidget widget : group.getContentPanel().getAllWidgets()) {
+				out.println("  " + widget.getLabelText() + " [" + widget.getTag() + "] = " + widget.getValueText());
+			}
+		}
+	}
+
+	private void printContextMenu() {
+		if (node == null) {
+			out.println("no node selected");
+			return;
+		}
+		GeomSequence geom = node instanceof GeomSequence ? (GeomSequence) node : node instanceof GeomFeature ? ((GeomFeature) node).getSequence() : null;
+		MeshSequence mesh = node instanceof MeshSequence ? (MeshSequence) node : node instanceof MeshFeature ? ((MeshFeature) node).getSequence() : null;
+		ModelEntity feature = node instanceof PropFeature ? node : null;
+		IGuiOperation gui = guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature);
+		CsMenuManager menu = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextMenu(geom, (GeomFeature) feature, null)
+				: gui instanceof IGuiMeshOperation ? ((IGuiMeshOperation) gui).createContextMenu(mesh, (MeshFeature) feature) : null;
+		if (menu == null) {
+			out.println("no context menu");
+			return;
+		}
+		for (CsMenuItem item : menu.getMenuItems()) {
+			printMenu(item, "");
+		}
+	}
+
+	/**
+	 * Hands a mouse gesture to the handler of the active mouse behavior, as the canvas would: a point
+	 * on press; a shape from press to release; a curve from its clicked points, ended by a double click.
+	 */
+	private void mouse(String gesture, double[] p) {
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		if (active == null || active.isMouseBehaviorRemoved()) {
+			out.println("no mouse behavior");
+			return;
+		}
+		IMouseHandler handler = active.getMouseHandler();
+		if (handler == null) {
+			handler = desktop.createMouseHandler(active.getMouseActionKey(), desktop.getMainAxisTargetAxis());
+			active.setMouseHandler(handler);
+		}
+		MouseBehaviorType type = active.getMouseActionKey().getMouseBehaviorType();
+		if (handler == null) {
+			out.println("no mouse handler for " + type);
+			return;
+		}
+		MouseBehaviorData data = null;
+		if (type == MouseBehaviorType.DrawCurve) {
+			if (!gesture.equals("press") && !gesture.equals("dblclick")) {
+				return;
+			}
+			drawn.add(p);
+			if (gesture.equals("dblclick")) {
+				data = curveData(active.getMouseBehaviorData() instanceof MouseBehaviorParameterData
+						? ((MouseBehaviorParameterData) active.getMouseBehaviorData()).getInt("curvetype") : 1);
+				drawn.clear();
+			}
+		} else if (gesture.equals("press")) {
+			drawn.clear();
+			drawn.add(p);
+			if (type == MouseBehaviorType.DrawPoint) {
+				data = new MouseActionDrawData(p);
+			}
+		} else if (gesture.equals("release") && !drawn.isEmpty() && type != MouseBehaviorType.DrawPoint) {
+			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), p);
+			shape.setDrawConstrained(type.name().contains("Square") || type.name().contains("Circle"));
+			data = shape;
+			drawn.clear();
+		}
+		if (data != null) {
+			handler.handleMouseActionData(data);
+			out.println("drawn with " + type);
+		}
+	}
+
+	/** The clicked points as primitives of the curve type: two points a line, three a quadratic or arc, four a cubic; a spline or interpolation curve takes them all. */
+	private MouseBehaviorParameterData curveData(int curveType) {
+		int n = drawn.size();
+		int per = curveType == 1 || curveType == 5 ? 1 : curveType == 7 ? 3 : curveType <= 6 ? 2 : Math.max(n - 1, 1);
+		int count = (n - 1) / per;
+		double[] points = new double[2 * n];
+		for (int i = 0; i < n; i++) {
+			points[2 * i] = drawn.get(i)[0];
+			points[2 * i + 1] = drawn.get(i)[1];
+		}
+		int[] types = new int[count];
+		int[] starts = new int[count];
+		int[] ends = new int[count];
+		MouseBehaviorParameterData data = new MouseBehaviorParameterData();
+		for (int i = 0; i < count; i++) {
+			types[i] = curveType;
+			starts[i] = i * per;
+			ends[i] = (i + 1) * per;
+			data.setDoubleArray("attr_" + i + "_controlpoints", points);
+		}
+		data.setDoubleArray("points", points);
+		data.set("primitives", count);
+		data.setIntArray("prim_types", types);
+		data.setIntArray("prim_start_indices", starts);
+		data.setIntArray("prim_end_indices", ends);
+		return data;
+	}
+
+	/** Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level. */
+	private void pick(String[] w) {
+		int sdim = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
+				? ((GeomSequence) desktop.getGuiModel().getCurrentGeomSequence()).getSDim() : 2;
+		int dim = w[1].equals("object") ? -1 : w[1].equals("domain") ? sdim : w[1].equals("boundary") ? sdim - 1 : w[1].equals("edge") ? 1 : 0;
+		int[] ids = new int[w.length - 2];
+		for (int i = 2; i < w.length; i++) {
+			ids[i - 2] = Integer.parseInt(w[i]) - 1;
+		}
+		desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
+		SelectionManager selection = desktop.getSelectionManager(desktop.getMainAxisTargetAxis());
+		if (dim < 0) {
+			selection.selectObjects(ids, false);
+		} else {
+			selection.select(0, dim, ids, false, true);
+		}
+		out.println("picked " + w[1] + " " + String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)));
 	}
 
 	private void printTree(Model model) {

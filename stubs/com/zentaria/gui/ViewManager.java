@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type ViewManager: keeps the window's views by tag and the
 // last dialog shown. A confirmation gets the answer, and a file dialog the path, that the host
-// last set with setNextAnswer / setNextFile.
+// last set with setNextAnswer / setNextFile (kept by QuestionView, for every dialog).
 package com.zentaria.gui;
 
 import com.zentaria.gui.views.QuestionView;
@@ -9,25 +9,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ViewManager {
-	private static QuestionView.Answer nextAnswer;
-	private static String nextFile;
 	private final Map<String, Object> views = new HashMap<>();
 	private Object dialog;
 
 	public static void setNextAnswer(QuestionView.Answer answer) {
-		nextAnswer = answer;
+		QuestionView.setNextAnswer(answer);
 	}
 
 	public static void setNextFile(String path) {
-		nextFile = path;
+		QuestionView.setNextFile(path);
 	}
 
 	public static String getNextFile() {
-		return nextFile;
+		return QuestionView.getNextFile();
 	}
 
 	public QuestionView.Answer showQuestionDialog(QuestionView.Type type, String title, String message) {
-		return nextAnswer;
+		return QuestionView.ask(type);
 	}
 
 	public void showDialogAsync(Object view) {

@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type PropCombo: a choice among a property's allowed values; a shown or
-// changed value refreshes its items (updateItems) and a typed one goes to valueChanged.
+// changed value refreshes its items (updateItems) and a typed one goes to valueChanged. It keeps the items
+// set with setAllowedValues and the value shown.
 package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropertyCheck;
@@ -16,5 +17,16 @@ public class PropCombo extends PropertyWidget {
 	}
 
 	protected void updateItems(PropertyValue value, PropertyCheck check) {
+	}
+
+	private String[] items = new String[0];
+	private String[] descriptions = new String[0];
+	private String shown;
+
+	/** The items (allowed values with their descriptions) and the value shown. */
+	public void setAllowedValues(String[] values, String[] descriptions, String value) {
+		this.items = values;
+		this.descriptions = descriptions;
+		this.shown = value;
 	}
 }

@@ -1,8 +1,9 @@
 // Plain stand-in for the host program's type PaintPanel: a drawing panel that keeps the items and
-// axes added to it and its size; nothing is painted, so it knows no painter.
+// axes added to it and its size; nothing is painted. Its painter is that of the histogram it holds.
 package com.zentaria.widgets;
 
 import com.zentaria.graphics.GraphicsItem;
+import com.zentaria.gui.histogram.HistogramGraph;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +20,10 @@ public class PaintPanel extends CsWidget {
 	public int getPaintWidth() { return width; }
 	public int getPaintHeight() { return height; }
 	public String getPaintType() { return null; }
-	public Object getPainter(String name) { return null; }
+	public Object getPainter(String name) {
+		for (GraphicsItem item : items) if (item instanceof HistogramGraph) return ((HistogramGraph) item).getPainter();
+		return null;
+	}
 	// Repaints: nothing is drawn.
 	public void refresh() {}
 }

@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type OperationAction: a context action that inserts a
-// feature of one operation; its tag is the given prefix followed by the operation id in lower
-// case.
+// feature of one operation; its tag is the given prefix followed by the operation id as it is
+// (geom_<id>, geom2_<id>, mesh_<id>: what GeomOperationID.ID.getActionTag and the menus place).
 package com.zentaria.guimph.actions;
 
 import com.zentaria.model.dbimodel.AbstractSelection;
@@ -10,8 +10,6 @@ import com.zentaria.model.operations.IGeomOperation;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.IOperation;
 import com.zentaria.widgets.CsIcon;
-
-import java.util.Locale;
 
 public class OperationAction extends MphContextAction {
 	private final String tagPrefix;
@@ -27,7 +25,7 @@ public class OperationAction extends MphContextAction {
 	}
 
 	private OperationAction(String tagPrefix, IOperation operation, IGuiOperation guiOperation, String description, String icon) {
-		super(tagPrefix + operation.getID().toLowerCase(Locale.ENGLISH), description, icon == null ? null : new CsIcon(icon));
+		super(tagPrefix + operation.getID(), description, icon == null ? null : new CsIcon(icon));
 		this.tagPrefix = tagPrefix;
 		this.operation = operation;
 		this.guiOperation = guiOperation;

@@ -9,7 +9,7 @@ import com.zentaria.model.dbimodel.GeomSequence;
 
 public class PartLibraryViewHelper {
 	public enum Type {
-		LINK_PART, RELINK, REPLACE
+		LINK_PART, RELINK, REPLACE, PART_INSTANCE
 	}
 
 	public Type getMode() {

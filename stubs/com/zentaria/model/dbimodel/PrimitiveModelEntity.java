@@ -96,8 +96,8 @@ public class PrimitiveModelEntity {
 	 * and those registered for it on the children of the container list.
 	 */
 	protected void fireNamed(NAMED_EVENT named, PrimitiveModelEntity object) {
-		deliver(NodeEvent.Kind.NAMED, named, null, object, null, null, named, null);
-		if (container != null && object == this) container.deliver(NodeEvent.Kind.CHILDREN_NAMED, named, null, this, container, null, named, null);
+		deliver(NodeEvent.Kind.NAMED, named, null, object, null, NODE_EVENT_TYPES.NAMED, named, null);
+		if (container != null && object == this) container.deliver(NodeEvent.Kind.CHILDREN_NAMED, named, null, this, container, NODE_EVENT_TYPES.NAMED, named, null);
 	}
 
 	/** Tells the selection handlers that this selection changed. */

@@ -24,6 +24,11 @@ public interface IGeomOperation extends IOperation {
 
 	GeomFeature getFeature();
 
+	/** The selection that takes the focus when the form asks for {@code name}: that selection itself. */
+	default String getFocusSelection(String name) {
+		return name;
+	}
+
 	boolean isConstraintFeature();
 
 	boolean isError();

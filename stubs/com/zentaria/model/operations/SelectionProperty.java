@@ -6,7 +6,7 @@ import com.zentaria.nativeutil.properties.Property;
 
 public class SelectionProperty extends Property {
 	public SelectionProperty(String name) {
-		super(name);
+		super(name, Property.PropertyType.SELECTION);
 	}
 
 	/** Which entities the selection may hold; null: any. */

@@ -2,6 +2,7 @@
 package com.zentaria.model.util;
 
 import com.zentaria.model.data.events.NAMED_EVENT;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.data.events.NODE_EVENT_TYPES;
 import com.zentaria.model.data.events.NodeEvent;
 
@@ -17,8 +18,9 @@ public class EventWrapper {
 		return event.getTag();
 	}
 
-	public Object getObject() {
-		return event.getObject();
+	/** The model entity the event happened on. */
+	public PrimitiveModelEntity getObject() {
+		return (PrimitiveModelEntity) event.getObject();
 	}
 
 	public Object getList() {

@@ -2,13 +2,16 @@
 package com.zentaria.nativeutil.properties;
 
 public class PropAnnotationInfo implements IAnnotation {
-	/** A button tied to a property; the stand-in creates none. */
+	/** A button tied to a property: its property, icons and tool tip, each under both names forms read; the stand-in creates none. */
 	public static class AssociatedButtonInfo {
-		public String propertyName;
-		private boolean enabled;
+		public final String propertyName, propName, iconName, icon, selectedIconName, selectedIcon, toolTip;
+		private final boolean enabled;
 
-		public AssociatedButtonInfo(String propertyName, boolean enabled) {
-			this.propertyName = propertyName;
+		public AssociatedButtonInfo(String propertyName, String icon, String selectedIcon, String toolTip, boolean enabled) {
+			this.propertyName = propName = propertyName;
+			this.iconName = this.icon = icon;
+			this.selectedIconName = this.selectedIcon = selectedIcon;
+			this.toolTip = toolTip;
 			this.enabled = enabled;
 		}
 

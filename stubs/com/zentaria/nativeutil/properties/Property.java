@@ -2,9 +2,10 @@
 // its type, check and annotations; a change is reported to the property set that holds it.
 package com.zentaria.nativeutil.properties;
 
+import com.zentaria.propwidgets.PropWidgetProperty;
 import java.util.Arrays;
 
-public class Property {
+public class Property implements PropWidgetProperty {
 	public enum PropertyType { STRING, INT, DOUBLE, BOOLEAN, SELECTION }
 
 	private final String name;
@@ -110,9 +111,17 @@ public class Property {
 		return (int) getDouble();
 	}
 
+	public int[] getIntArray() {
+		return Arrays.stream(getStringArray()).mapToInt(v -> (int) parse(v)).toArray();
+	}
+
 	public double getDouble() {
+		return parse(getString());
+	}
+
+	private static double parse(String s) {
 		try {
-			return Double.parseDouble(getString());
+			return Double.parseDouble(s);
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -123,13 +132,7 @@ public class Property {
 		double[][] d = new double[m.length][];
 		for (int i = 0; i < m.length; i++) {
 			d[i] = new double[m[i].length];
-			for (int j = 0; j < m[i].length; j++) {
-				try {
-					d[i][j] = Double.parseDouble(m[i][j]);
-				} catch (NumberFormatException e) {
-					d[i][j] = 0;
-				}
-			}
+			for (int j = 0; j < m[i].length; j++) d[i][j] = parse(m[i][j]);
 		}
 		return d;
 	}

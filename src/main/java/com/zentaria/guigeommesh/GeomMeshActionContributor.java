@@ -25,19 +25,19 @@ import com.zentaria.guigeommesh.draw.actions.SketchCopyPasteAction;
 import com.zentaria.guigeommesh.draw.actions.SketchFilletAction;
 import com.zentaria.guigeommesh.draw.actions.SolidDrawAction;
 import com.zentaria.guigeommesh.geom.actions.AddPartAction;
-import com.zentaria.guigeommesh.geom.actions.AddPartInstanceAction;
+import com.zentaria.guigeommesh.geom.actions.PartInstanceAction;
 import com.zentaria.guigeommesh.geom.actions.ClearSelectionAction;
 import com.zentaria.guigeommesh.geom.actions.CompositeCurvesAction;
 import com.zentaria.guigeommesh.geom.actions.CreateSelectionAction;
-import com.zentaria.guigeommesh.geom.actions.DefeaturingAction;
+import com.zentaria.guigeommesh.geom.actions.GeomDefeaturingAction;
 import com.zentaria.guigeommesh.geom.actions.DefeaturingDeleteAction;
 import com.zentaria.guigeommesh.geom.actions.DefeaturingEditAction;
 import com.zentaria.guigeommesh.geom.actions.DefeaturingUndoAction;
-import com.zentaria.guigeommesh.geom.actions.DrawObjectOperationAction;
+import com.zentaria.guigeommesh.geom.actions.CreateFeatureAction;
 import com.zentaria.guigeommesh.geom.actions.ECADLayerTableAction;
 import com.zentaria.guigeommesh.geom.actions.GeomAddPartInstanceActionInfo;
 import com.zentaria.guigeommesh.geom.actions.GeomBuildAction;
-import com.zentaria.guigeommesh.geom.actions.GeomClearAction;
+import com.zentaria.guigeommesh.geom.actions.GeomDeleteSequenceAction;
 import com.zentaria.guigeommesh.geom.actions.GeomCreateSelectionsAction;
 import com.zentaria.guigeommesh.geom.actions.GeomDeleteAction;
 import com.zentaria.guigeommesh.geom.actions.GeomResetAction;
@@ -46,7 +46,7 @@ import com.zentaria.guigeommesh.geom.actions.HighlightResultAction;
 import com.zentaria.guigeommesh.geom.actions.IfOperationAction;
 import com.zentaria.guigeommesh.geom.actions.InsertFeatureAction;
 import com.zentaria.guigeommesh.geom.actions.LoadPartAction;
-import com.zentaria.guigeommesh.geom.actions.MeasureToolAction;
+import com.zentaria.guigeommesh.geom.actions.GeomMeasureAction;
 import com.zentaria.guigeommesh.geom.actions.ReloadPartAction;
 import com.zentaria.guigeommesh.geom.actions.RemoveDetailsShowAction;
 import com.zentaria.guigeommesh.geom.actions.ShowCumulativeSelectionsAction;
@@ -55,16 +55,32 @@ import com.zentaria.guigeommesh.geom.actions.SnapGeometryAction;
 import com.zentaria.guigeommesh.geom.actions.SnapGridAction;
 import com.zentaria.guigeommesh.geom.actions.SnapSettingsAction;
 import com.zentaria.guigeommesh.geom.actions.WorkPlaneAction;
-import com.zentaria.guigeommesh.geom.actions.WorkPlaneOperationAction;
+import com.zentaria.guigeommesh.geom.actions.AddWorkPlaneFeatureAction;
 import com.zentaria.guigeommesh.geom.actions.WorkPlaneSwitcherAction;
+import com.zentaria.guigeommesh.geom.actions.DeleteGeomSequenceAction;
+import com.zentaria.guigeommesh.geom.actions.GeomBuildSelectedAction;
+import com.zentaria.guigeommesh.geom.actions.InsertSequenceAction;
+import com.zentaria.guigeommesh.geom.actions.CompositeCurveFromFeaturesAction;
+import com.zentaria.guigeommesh.geom.actions.CumulativeSelectionAction;
+import com.zentaria.guigeommesh.geom.actions.DeleteUnusedSelectionsAction;
+import com.zentaria.guigeommesh.geom.actions.GeomImportAction;
+import com.zentaria.guigeommesh.geom.actions.ImportToTableAction;
+import com.zentaria.guigeommesh.geom.actions.GeomExportAction;
 import com.zentaria.guigeommesh.mesh.actions.AddMeshAction;
+import com.zentaria.guigeommesh.mesh.actions.ExpandReferenceAction;
+import com.zentaria.guigeommesh.mesh.actions.ImportClearAction;
+import com.zentaria.guigeommesh.mesh.actions.ImportMeshAction;
+import com.zentaria.guigeommesh.mesh.actions.ExportMeshAction;
+import com.zentaria.guigeommesh.mesh.actions.AutoSequenceAction;
+import com.zentaria.guigeommesh.mesh.actions.ReevaluateAction;
+import com.zentaria.guigeommesh.mesh.actions.ZoomToErrorAction;
 import com.zentaria.guigeommesh.mesh.actions.CreateGeometryFromMeshAction;
-import com.zentaria.guigeommesh.mesh.actions.InsertMeshFeatureAction;
-import com.zentaria.guigeommesh.mesh.actions.LabeledAction;
+import com.zentaria.guigeommesh.mesh.actions.MeshOperationAction;
+import com.zentaria.guigeommesh.mesh.actions.ContainerContextAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshBuildAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshBuildCurrentAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshClearAction;
-import com.zentaria.guigeommesh.mesh.actions.MeshCopyAction;
+import com.zentaria.guigeommesh.mesh.actions.CopyMeshAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshDeleteAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshDisableAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshDuplicateAction;
@@ -77,7 +93,7 @@ import com.zentaria.guigeommesh.mesh.actions.MeshPlotAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshSequenceAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshSettingsAction;
 import com.zentaria.guigeommesh.mesh.actions.MeshSizeAction;
-import com.zentaria.guigeommesh.mesh.actions.PhysicsControlledMeshAction;
+import com.zentaria.guigeommesh.mesh.actions.MeshPhysicsAction;
 import com.zentaria.guigeommesh.mesh.actions.SwapSelectionsAction;
 import com.zentaria.guigraphics.views.CsToolbarGroup;
 import com.zentaria.guimph.MphAbstractActionContributor;
@@ -377,7 +393,7 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 	@Override
 	public void addMainApplicationEditorActions(final CsActionManager aManager) {
 		// In the application editor, the measure tool toggle is registered disabled.
-		final MeasureToolAction toggleMeasureTool = new MeasureToolAction(true);
+		final GeomMeasureAction toggleMeasureTool = new GeomMeasureAction(true);
 		toggleMeasureTool.setEnabled(false);
 		aManager.addAction(toggleMeasureTool);
 		aManager.addAction(new AddPartAction());
@@ -397,7 +413,16 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 		actman.addAction(new GeomBuildAction(GeomBuildAction.TYPE.SHOW_WORKPLANE));
 		actman.addAction(new GeomResetAction());
 		actman.addAction(new GeomCreateSelectionsAction());
-		actman.addAction(new GeomClearAction());
+		actman.addAction(new GeomDeleteSequenceAction());
+		actman.addAction(new DeleteGeomSequenceAction());
+		actman.addAction(new GeomBuildSelectedAction());
+		actman.addAction(new InsertSequenceAction());
+		actman.addAction(new CompositeCurveFromFeaturesAction());
+		actman.addAction(new CumulativeSelectionAction());
+		actman.addAction(new DeleteUnusedSelectionsAction());
+		actman.addAction(new GeomImportAction());
+		actman.addAction(new ImportToTableAction());
+		actman.addAction(new GeomExportAction());
 		// One action is registered per geometry operation id. The switch only chooses the action
 		// class; ids not listed fall to InsertFeatureAction.
 		for (final GeomOperationID.ID id : GeomOperationID.ID.values()) {
@@ -408,16 +433,16 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 			// Workplane operations require special treatment
 			switch (id) {
 			case REVOLVE:
-				actman.addAction(new WorkPlaneOperationAction(opr, oprAction));
+				actman.addAction(new AddWorkPlaneFeatureAction(opr, oprAction));
 				break;
 			case EDIT_OBJECT:
-				actman.addAction(new DrawObjectOperationAction(opr, oprAction));
+				actman.addAction(new CreateFeatureAction(opr, oprAction));
 				break;
 			case WORK_PLANE:
 				actman.addAction(new WorkPlaneAction(opr, oprAction));
 				// "close_wp" is registered here because it exists only alongside the work plane
 				// operation. Its only placement is the Close section of the work plane tab.
-				actman.addAction(new LabeledAction("close_wp", "Close", new CsIcon("geom_close.png")));
+				actman.addAction(new ContainerContextAction("close_wp", "Close", new CsIcon("geom_close.png")));
 				break;
 			// Each conditional operation gets three actions: the default, plus BEFORE and AFTER
 			// variants.
@@ -430,7 +455,7 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 				actman.addAction(new IfOperationAction(opr, oprAction, IfOperationAction.TYPE.AFTER));
 				break;
 			case EXTRUDE:
-				final WorkPlaneOperationAction wplOprAdd = new WorkPlaneOperationAction(opr, oprAction);
+				final AddWorkPlaneFeatureAction wplOprAdd = new AddWorkPlaneFeatureAction(opr, oprAction);
 				// Extrude is shown as a large action only with the CAD license.
 				if (LicenseCheck.hasCadLicense()) {
 					wplOprAdd.setActionSize(CsAction.ActionSize.LARGE);
@@ -454,13 +479,13 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 		}
 		actman.addAction(new GeomSequenceAction(GeomSequenceAction.TYPE.GEOM_EXPORT));
 		actman.addAction(new GeomSequenceAction(GeomSequenceAction.TYPE.GEOM_MEASURE));
-		actman.addAction(new MeasureToolAction(false));
-		actman.addAction(new MeasureToolAction(true));
-		actman.addAction(new DefeaturingAction(true));
-		actman.addAction(new DefeaturingAction(false));
+		actman.addAction(new GeomMeasureAction(false));
+		actman.addAction(new GeomMeasureAction(true));
+		actman.addAction(new GeomDefeaturingAction(true));
+		actman.addAction(new GeomDefeaturingAction(false));
 		for (final GeomDefeatures geomDefeatures : GeomDefeatures.values()) {
-			actman.addAction(new DefeaturingAction(geomDefeatures, true));
-			actman.addAction(new DefeaturingAction(geomDefeatures, false));
+			actman.addAction(new GeomDefeaturingAction(geomDefeatures, true));
+			actman.addAction(new GeomDefeaturingAction(geomDefeatures, false));
 		}
 		actman.addAction(new DefeaturingEditAction());
 		actman.addAction(new DefeaturingUndoAction());
@@ -491,13 +516,13 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 			// id that has sdims; otherwise a ClassCastException is thrown.
 			if (oid.getSdims() != null) {
 				for (final int sdim2 : oid.getSdims()) {
-					actman.addAction(new InsertMeshFeatureAction(mop, (IGuiMeshOperation) mopAction, sdim2));
+					actman.addAction(new MeshOperationAction(mop, (IGuiMeshOperation) mopAction, sdim2));
 				}
 			} else {
-				actman.addAction(new InsertMeshFeatureAction(mop, mopAction));
+				actman.addAction(new MeshOperationAction(mop, mopAction));
 			}
 		}
-		actman.addAction(new MeshCopyAction());
+		actman.addAction(new CopyMeshAction());
 		actman.addAction(new MeshDeleteAction());
 		actman.addAction(new MeshDuplicateAction());
 		actman.addAction(new MeshEnableAction());
@@ -505,12 +530,26 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 		actman.addAction(new MeshClearAction(MeshClearAction.TYPE.CLEAR_MESH));
 		actman.addAction(new MeshClearAction(MeshClearAction.TYPE.CLEAR_MESHES));
 		actman.addAction(new MeshClearAction(MeshClearAction.TYPE.DELETE_SEQUENCE));
-		actman.addAction(new PhysicsControlledMeshAction("mesh_edit"));
-		actman.addAction(new PhysicsControlledMeshAction("mesh_edit_ribbon"));
-		actman.addAction(new PhysicsControlledMeshAction("mesh_reset"));
-		actman.addAction(new PhysicsControlledMeshAction("mesh_reset_ribbon"));
-		actman.addAction(new PhysicsControlledMeshAction("mesh_expand"));
+		actman.addAction(new MeshPhysicsAction("mesh_edit"));
+		actman.addAction(new MeshPhysicsAction("mesh_edit_ribbon"));
+		actman.addAction(new MeshPhysicsAction("mesh_reset"));
+		actman.addAction(new MeshPhysicsAction("mesh_reset_ribbon"));
+		actman.addAction(new MeshPhysicsAction("mesh_expand"));
 		actman.addAction(new MeshSettingsAction());
+		actman.addAction(new ExpandReferenceAction());
+		actman.addAction(new ImportClearAction());
+		actman.addAction(new ImportMeshAction());
+		actman.addAction(new ExportMeshAction());
+		actman.addAction(new AutoSequenceAction());
+		actman.addAction(new ReevaluateAction());
+		actman.addAction(new ZoomToErrorAction());
+		// The menu updater enables these operations by tag.
+		for (final MeshOperationID.ID oid : new MeshOperationID.ID[] {MeshOperationID.ID.COLLAPSE_FACES, MeshOperationID.ID.MERGE_ENTITIES,
+				MeshOperationID.ID.PARTITION_DOMAINS, MeshOperationID.ID.CREATE_VOLUME, MeshOperationID.ID.FILL_HOLES, MeshOperationID.ID.PARTITION_BOUNDARIES,
+				MeshOperationID.ID.DETECT_FACES, MeshOperationID.ID.SPLIT_ELEMENTS, MeshOperationID.ID.DELETE_ELEMENTS, MeshOperationID.ID.MERGE_ELEMENTS,
+				MeshOperationID.ID.SMOOTH}) {
+			actman.addAction(new MeshOperationAction2(oid));
+		}
 	}
 
 	@Override
@@ -531,7 +570,7 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 			// Infos of type ADD_PART_INSTANCE must be GeomAddPartInstanceActionInfo instances, or
 			// this cast throws ClassCastException.
 			final GeomAddPartInstanceActionInfo actionInfo = (GeomAddPartInstanceActionInfo) info;
-			return new AddPartInstanceAction(actionInfo);
+			return new PartInstanceAction(actionInfo);
 		}
 		// Types other than the two handled above, and LiveLink tags that do not match the
 		// prefix/suffix pattern, return null.

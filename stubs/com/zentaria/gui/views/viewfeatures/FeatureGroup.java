@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type FeatureGroup: a labelled group of a settings form. It keeps its tag,
 // title, widget (inside its content panel), visible and expanded state and the desktop it is shown on. Given the
 // properties a form is shown for (in any of the forms setProperties takes), it binds its property widgets to
-// them; readValues refreshes the widgets, onShow and onHide are hooks.
+// them; readValues refreshes the widgets, onShow and onHide are hooks. It keeps its section toolbar (menus and actions).
 package com.zentaria.gui.views.viewfeatures;
 
 import com.zentaria.gui.DesktopWindow;
@@ -13,6 +13,8 @@ import com.zentaria.propwidgets.PropertyProvider;
 import com.zentaria.propwidgets.PropertySet;
 import com.zentaria.propwidgets.PropertySource;
 import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.menus.CsMenuManager;
 
 public class FeatureGroup implements ViewFeature {
 	private final String tag;
@@ -22,6 +24,8 @@ public class FeatureGroup implements ViewFeature {
 	private boolean expanded;
 	private DesktopWindow desktop;
 	private Object source;
+	private CsMenuManager sectionMenus;
+	private CsActionManager sectionActions;
 
 	public FeatureGroup(String tag, String title, CsWidget widget) {
 		this(tag, title, widget, false, true);
@@ -65,6 +69,12 @@ public class FeatureGroup implements ViewFeature {
 
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
+	}
+
+	/** The toolbar of the group's section: its menus and the actions they find. */
+	public void setSectionToolBar(CsMenuManager menus, CsActionManager actions) {
+		sectionMenus = menus;
+		sectionActions = actions;
 	}
 
 	public void setProperties(PropertySource props) {
