@@ -7,7 +7,9 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.gui.views.FeatureViewInfo;
 import com.zentaria.gui.views.QuestionView;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.guimph.MenuAction;
 import com.zentaria.guimph.ToolbarGroup;
+import com.zentaria.guimph.actions.DropDownAction;
 import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
@@ -205,12 +207,20 @@ public class HostExample {
 		if (info != null) {
 			CsAction action = desktop.getActionManager().getAction(info);
 			state = action == null ? " (no action)" : action.isEnabled() ? "" : " (disabled)";
+			if (action instanceof DropDownAction && ((DropDownAction) action).getSelection() != null) {
+				state += " = " + ((DropDownAction) action).getSelection();
+			}
 		} else if (!item.isEnabled()) {
 			state = " (disabled)";
 		}
 		out.println(indent + item.getTag() + state + (item.isVisible() ? "" : " (hidden)"));
 		if (item instanceof CsMenu) {
 			for (CsMenuItem sub : ((CsMenu) item).getMenuItems()) {
+				printMenu(sub, indent + "  ");
+			}
+			// A group drop-down menu is filled by its handler when it opens: opened here as the user would.
+			CsMenuManager opened = ((CsMenu) item).getHandler() instanceof MenuAction ? ((MenuAction) ((CsMenu) item).getHandler()).openMenu(desktop) : null;
+			for (CsMenuItem sub : opened == null ? new CsMenuItem[0] : opened.getMenuItems()) {
 				printMenu(sub, indent + "  ");
 			}
 		}
@@ -419,6 +429,9 @@ public class HostExample {
 			}
 			out.println(b);
 			printFeatures(f.feature(), indent + "  ");
+			if (f instanceof GeomFeature && ((GeomFeature) f).geom() != null) {
+				printFeatures(((GeomFeature) f).geom().feature(), indent + "  ");
+			}
 		}
 	}
 

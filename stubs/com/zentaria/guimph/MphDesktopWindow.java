@@ -24,6 +24,8 @@ import com.zentaria.guimph.behavior.MouseBehaviorHandler;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.guimph.modlib.PartLibraryView;
 import com.zentaria.guimph.prop.CommandStack;
+import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.util.RenderDataEventManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
@@ -81,6 +83,12 @@ public class MphDesktopWindow extends DesktopWindow {
 	public MphDesktopWindow(WindowType windowType) {
 		this.windowType = windowType;
 		menuManager = new MphMenuManager();
+		// A geometry sequence, or a feature of one, put in context makes that sequence current (a work plane's own included).
+		modelContext.addContextListener(e -> {
+			Object c = modelContext.getContext();
+			GeomSequence s = c instanceof GeomSequence q ? q : c instanceof GeomFeature f ? f.getSequence() : null;
+			if (s != null && s != guiModel.getCurrentGeomSequence()) guiModel.setCurrentGeomSequence(s);
+		});
 		viewManager.addView("canvasview", mainAxisView);
 		viewManager.addView("part_library", new PartLibraryView());
 		for (EditAction.Type type : new EditAction.Type[] {EditAction.Type.REDO, EditAction.Type.COPY, EditAction.Type.PASTE}) {

@@ -12,14 +12,14 @@ public class MeshOperationID {
 
 	public enum ID {
 		// generators (the ribbon's Generators section)
-		FREE_TRI(OperationType.MESHING), FREE_QUAD(OperationType.MESHING), MAPPED(OperationType.MESHING),
+		FREE_TRI("ftri", OperationType.MESHING), FREE_QUAD(OperationType.MESHING), MAPPED(OperationType.MESHING),
 		FREE_TET(OperationType.MESHING), SWEPT(OperationType.MESHING), EDGE(OperationType.MESHING),
 		BOUNDARY_LAYERS(OperationType.MESHING),
 		// element operations (the ribbon's Elements menu)
 		ADAPT(OperationType.EDITING), CONVERT(OperationType.EDITING), REFINE(OperationType.EDITING),
 		// attributes and other operations
 		SIZE, GLOBAL_SIZE, LOCAL_SIZE, PREDEFINED_SIZE, SIZE_EXPRESSION, DISTRIBUTION, CORNER_REFINEMENT, SCALE,
-		BOUNDARY_LAYER_PROPERTIES, POINT_MAP, IDENTICAL_MESH, EDGE_MAP, PERIODIC, REFERENCE, IMPORT, COPY, COPY_DOMAIN,
+		BOUNDARY_LAYER_PROPERTIES, POINT_MAP, IDENTICAL_MESH, EDGE_MAP, PERIODIC, REFERENCE, IMPORT("imp", null), COPY, COPY_DOMAIN,
 		COPY_FACE, COPY_EDGE, COPY_GEN_MESH, PARTITION, PARTITION_BOX, PARTITION_BALL, PARTITION_CYLINDER, PARTITION_PLANE,
 		PARTITION_COORDINATE, PARTITION_DOMAINS, PARTITION_BOUNDARIES, JOIN_ENTITIES, DELETE_ENTITIES, COLLAPSE_ENTITIES,
 		COLLAPSE_FACES, MERGE_ENTITIES, CREATE_VERTICES, CREATE_EDGES, CREATE_FACES, CREATE_DOMAINS, CREATE_SURFACE,
@@ -36,7 +36,7 @@ public class MeshOperationID {
 				SEQUENCE_SIZE = GLOBAL_SIZE, PHYSICS_CONTROLLED = GLOBAL_SIZE, PHYSICS_INDUCED = GLOBAL_SIZE,
 				COORDINATES = COORDINATES_TOLERANCE, EDGE_SIZE = EDGE_SIZE_SELECTION;
 
-		private final String opName;
+		private final String opName, tagPrefix;
 		private final OperationType type;
 		private final int[] sdims;
 
@@ -46,10 +46,16 @@ public class MeshOperationID {
 
 		/** sdims: the space dimensions that get an action each; none: one dimension-independent action. */
 		ID(OperationType type, int... sdims) {
+			this(null, type, sdims);
+		}
+
+		/** tagPrefix null: the operation name in lower case. */
+		ID(String tagPrefix, OperationType type, int... sdims) {
 			StringBuilder b = new StringBuilder();
 			for (String w : name().split("_"))
 				b.append(w.charAt(0)).append(w.substring(1).toLowerCase(Locale.ENGLISH));
 			this.opName = b.toString();
+			this.tagPrefix = tagPrefix != null ? tagPrefix : opName.toLowerCase(Locale.ENGLISH);
 			this.type = type;
 			this.sdims = sdims.length > 0 ? sdims : null;
 		}
@@ -79,9 +85,9 @@ public class MeshOperationID {
 			return opName;
 		}
 
-		/** The feature tag prefix: the operation name in lower case. */
+		/** The feature tag prefix: the operation name in lower case, unless the id names its own. */
 		public String getTagPrefix() {
-			return opName.toLowerCase(Locale.ENGLISH);
+			return tagPrefix;
 		}
 
 		public String tagPrefix() {

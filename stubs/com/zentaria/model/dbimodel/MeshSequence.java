@@ -127,7 +127,8 @@ public class MeshSequence extends ModelEntity implements IMeshSequence, PropFeat
 	}
 
 	public void run() {
-		if (features.size() > 0) run(features.get(features.size() - 1).tag());
+		java.util.List<PropFeature> all = PropFeatureList.linear(features);
+		if (!all.isEmpty()) run(all.get(all.size() - 1).tag());
 	}
 
 	public void runCurrent() {

@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type PropFeatureList: the features of a sequence or the sub-features of a
 // feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list)
-// and becomes current; its tag is checked against every feature of the sequence.
+// and becomes current (one created before or after a given feature leaves the current one); its tag is checked against every feature of the sequence.
 package com.zentaria.model.dbimodel;
 
 import java.util.ArrayList;
@@ -44,14 +44,15 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		return insert(tag, operationId, cur < 0 ? size() : cur + 1);
 	}
 
+	/** A new feature after {@code afterTag} (first for "", last for an unknown tag); the current feature stays. */
 	public PropFeature createAfter(String tag, String operationId, String afterTag) {
 		int i = index(afterTag);
-		return insert(tag, operationId, i < 0 ? size() : i + 1);
+		return add(factory.apply(tag, operationId), afterTag.isEmpty() ? 0 : i < 0 ? size() : i + 1);
 	}
 
 	public PropFeature createBefore(String tag, String operationId, String beforeTag) {
 		int i = index(beforeTag);
-		return insert(tag, operationId, i < 0 ? size() : i);
+		return add(factory.apply(tag, operationId), i < 0 ? size() : i);
 	}
 
 	/** A copy of feature {@code srcTag} (operation, properties, selections, sub-features) under {@code newTag}, after it. */
