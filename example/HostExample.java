@@ -8,12 +8,15 @@ import com.zentaria.gui.views.FeatureViewInfo;
 import com.zentaria.gui.views.QuestionView;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MenuAction;
+import com.zentaria.guigeommesh.MouseInteractiveDrawSketch;
+import com.zentaria.guigraphics.ObjectIndexMap;
 import com.zentaria.guimph.ToolbarGroup;
 import com.zentaria.guimph.actions.DropDownAction;
 import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.AbstractSelection;
+import com.zentaria.model.dbimodel.DrawObject;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.ModelEntity;
@@ -23,6 +26,8 @@ import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.operations.GuiOperationManager;
+import com.zentaria.model.edit.util.GuiInfo;
+import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.model.edit.operations.IGuiGeomOperation;
 import com.zentaria.model.edit.operations.IGuiMeshOperation;
 import com.zentaria.model.edit.operations.IGuiOperation;
@@ -32,15 +37,24 @@ import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.propwidgets.TaggedWidget;
 import com.zentaria.guigraphics.selection.SelectionLevel;
 import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.guigraphics.selection.SelectionMode;
 import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
 import com.zentaria.renderer.server.mouse.MouseActionDrawData;
 import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
 import com.zentaria.renderer.server.mouse.MouseBehaviorData;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
+import com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData;
+import com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsDataJNI.SelectionActionJNI;
 import com.zentaria.renderer.server.mouse.MouseBehaviorType;
+import com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType;
 import com.zentaria.util.classes.CsAbstractPlugin;
 import com.zentaria.util.logger.FlLogger;
+import com.zentaria.widgets.CsCardPanel;
+import com.zentaria.widgets.CsComboBox;
+import com.zentaria.widgets.CsContainer;
+import com.zentaria.widgets.CsLabel;
+import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionInfo;
 import com.zentaria.widgets.menus.CsMenu;
@@ -96,6 +110,11 @@ public class HostExample {
 		}
 	}
 
+	/** The desktop window the host plays, for tests that look at what the plug-in registered. */
+	public MphDesktopWindow getDesktop() {
+		return desktop;
+	}
+
 	/** Replays one gesture line; an error is printed and logged as the host shows it, and the replay goes on. */
 	public void gesture(String line) {
 		line = line.trim();
@@ -131,14 +150,27 @@ public class HostExample {
 				}
 				break;
 			case "node":
-				node(w[1]);
+				try {
+					node(w[1]);
+				} finally {
+					// more paths: more nodes selected in the tree along with the first
+					List<Object> nodes = new ArrayList<Object>(desktop.getModelContext().getSelection());
+					for (int i = 2; i < w.length; i++) {
+						String[] p = w[i].split("/");
+						nodes.add(desktop.getModel().geom(p[0]) != null ? desktop.getModel().geom(p[0]).feature(p[1]) : desktop.getModel().mesh(p[0]).feature(p[1]));
+					}
+					desktop.getModelContext().setSelection(nodes);
+				}
 				break;
 			case "settings":
 				printSettings();
 				break;
 			case "set":
-				out.println(view != null && view.set(w[1], line.substring(line.indexOf(w[1], 4) + w[1].length()).trim())
-						? w[1] + " = " + ((ModelEntity) node).createPropSet().getFromAllProperty(w[1]).valueString() : "no field " + w[1]);
+				if (canvasInput(w[1], w[2])) {
+					break;
+				}
+				String shown = view == null ? null : view.set(w[1], line.substring(line.indexOf(w[1], 4) + w[1].length()).trim());
+				out.println(shown != null ? w[1] + " = " + shown : "no field " + w[1]);
 				break;
 			case "menu":
 				printContextMenu();
@@ -191,8 +223,18 @@ public class HostExample {
 		} else if (!action.isEnabled()) {
 			out.println("disabled " + tag);
 		} else {
+			ContextInfo before = desktop.getFeatureViewManager().getContext();
 			action.triggerAction();
 			out.println("clicked " + tag + (action.isSelected() ? " (on)" : ""));
+			ContextInfo shown = desktop.getFeatureViewManager().getContext();
+			if (shown != null && shown != before) {
+				Object on = shown.getContext();
+				out.println("view " + shown.getType() + " of " + (on instanceof ModelEntity ? ((ModelEntity) on).tag() : on));
+				String form = shown.getType() == ContextInfo.Type.MESH_STATISTICS ? "Statistics" : shown.getType() == ContextInfo.Type.MESH_EXPORT ? "Export" : null;
+				if (form != null && on instanceof MeshSequence) {
+					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.MESH, form), null, (MeshSequence) on, null);
+				}
+			}
 		}
 	}
 
@@ -212,6 +254,9 @@ public class HostExample {
 			}
 		} else if (!item.isEnabled()) {
 			state = " (disabled)";
+		}
+		if (item instanceof CsMenu && ((CsMenu) item).isDropDown()) {
+			state += " = " + item.getLabel();
 		}
 		out.println(indent + item.getTag() + state + (item.isVisible() ? "" : " (hidden)"));
 		if (item instanceof CsMenu) {
@@ -234,6 +279,12 @@ public class HostExample {
 		StringBuilder b = new StringBuilder("  ").append(((ToolbarGroup) group).getTag()).append(':');
 		for (ToolbarGroup.Item item : ((ToolbarGroup) group).getItems()) {
 			b.append(' ').append(item.tag != null ? item.tag : String.join("|", item.tags));
+			// A menu lists its actions' tags; each tag without a registered action is marked.
+			String[] tags = "menu".equals(item.kind) ? item.tags : new String[] {item.tag};
+			b.append("menu".equals(item.kind) ? "[" + String.join("|", tags) + "]" : "");
+			for (String tag : tags) {
+				b.append(desktop.getActionManager().getAction(tag) == null ? " (no action " + tag + ")" : "");
+			}
 		}
 		out.println(b);
 	}
@@ -260,15 +311,21 @@ public class HostExample {
 		}
 		node = feature != null ? feature : geom != null ? geom : mesh;
 		desktop.selectNode(node);
-		IGuiOperation gui = guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature);
+		show("selected " + path, guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
+	}
+
+	/** Shows the settings form that gui makes for the feature (null: the sequence) as the current view. */
+	private void show(String what, IGuiOperation gui, GeomSequence geom, MeshSequence mesh, ModelEntity feature) {
 		FeatureGroup[] groups = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).getFeatureGroups(desktop, geom, (GeomFeature) feature)
 				: gui instanceof IGuiMeshOperation ? ((IGuiMeshOperation) gui).getFeatureGroups(desktop, mesh, (MeshFeature) feature) : null;
 		if (view != null) {
 			view.hide();
 		}
-		view = new FeatureViewInfo(path, groups == null ? new FeatureGroup[0] : groups);
-		view.show(desktop, ModelPropertySource.of(desktop, node, node.createPropSet()));
-		out.println("selected " + path + ": " + view.getFeatures().length + " groups");
+		ModelEntity on = feature != null ? feature : geom != null ? geom : mesh;
+		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
+		desktop.getFeatureViewManager().setCurrentView(view);
+		view.show(desktop, ModelPropertySource.of(desktop, on, on.createPropSet()));
+		out.println(what + ": " + view.getFeatures().length + " groups");
 	}
 
 	private static IGuiOperation guiOf(OperationType type, ModelEntity feature) {
@@ -286,6 +343,20 @@ public class HostExample {
 			out.println(group.getTag() + " \"" + group.getTitle() + "\"" + (group.isVisible() ? "" : " (hidden)"));
 			for (TaggedWidget widget : group.getContentPanel().getAllWidgets()) {
 				out.println("  " + widget.getLabelText() + " [" + widget.getTag() + "] = " + widget.getValueText());
+			}
+			printShown(group.getContentPanel());
+		}
+	}
+
+	/** The tagged labels, drop-down lists and card panels below the container that no property backs, with the text, value or card they show. */
+	private void printShown(CsContainer container) {
+		for (CsWidget w : container.getChildren()) {
+			if (w.getTag() != null && !(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsComboBox || w instanceof CsCardPanel)) {
+				out.println("  " + w.getTag() + ": " + (w instanceof CsLabel ? ((CsLabel) w).getText()
+						: w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
+			}
+			if (w instanceof CsContainer) {
+				printShown((CsContainer) w);
 			}
 		}
 	}
@@ -305,7 +376,12 @@ public class HostExample {
 			out.println("no context menu");
 			return;
 		}
+		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, null)
+				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, null);
 		for (CsMenuItem item : menu.getMenuItems()) {
+			printMenu(item, "");
+		}
+		for (CsMenuItem item : bar.getMenuItems()) {
 			printMenu(item, "");
 		}
 	}
@@ -320,11 +396,7 @@ public class HostExample {
 			out.println("no mouse behavior");
 			return;
 		}
-		IMouseHandler handler = active.getMouseHandler();
-		if (handler == null) {
-			handler = desktop.createMouseHandler(active.getMouseActionKey(), desktop.getMainAxisTargetAxis());
-			active.setMouseHandler(handler);
-		}
+		IMouseHandler handler = handlerOf(active);
 		MouseBehaviorType type = active.getMouseActionKey().getMouseBehaviorType();
 		if (handler == null) {
 			out.println("no mouse handler for " + type);
@@ -343,10 +415,20 @@ public class HostExample {
 			}
 		} else if (gesture.equals("press")) {
 			drawn.clear();
-			drawn.add(p);
 			if (type == MouseBehaviorType.DrawPoint) {
 				data = new MouseActionDrawData(p);
+			} else {
+				drawn.add(p);
 			}
+		} else if (gesture.equals("release") && !drawn.isEmpty() && type == MouseBehaviorType.RefineBox2D) {
+			// a box dragged on the canvas comes as its start and end corners
+			MouseBehaviorParameterData box = new MouseBehaviorParameterData();
+			box.set("startx", drawn.get(0)[0]);
+			box.set("starty", drawn.get(0)[1]);
+			box.set("endx", p[0]);
+			box.set("endy", p[1]);
+			data = box;
+			drawn.clear();
 		} else if (gesture.equals("release") && !drawn.isEmpty() && type != MouseBehaviorType.DrawPoint) {
 			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), p);
 			shape.setDrawConstrained(type.name().contains("Square") || type.name().contains("Circle"));
@@ -359,10 +441,33 @@ public class HostExample {
 		}
 	}
 
-	/** The clicked points as primitives of the curve type: two points a line, three a quadratic or arc, four a cubic; a spline or interpolation curve takes them all. */
+	/** The handler of the behavior, made by the registered contributors when first asked for. */
+	private IMouseHandler handlerOf(MouseActionGuiHandler active) {
+		if (active.getMouseHandler() == null) {
+			active.setMouseHandler(desktop.createMouseHandler(active.getMouseActionKey(), desktop.getMainAxisTargetAxis()));
+		}
+		return active.getMouseHandler();
+	}
+
+	/** A value typed into the canvas's own field while the behavior asks for it: the sketch fillet's radius. */
+	private boolean canvasInput(String prop, String value) {
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		if (!prop.equals("radius") || active == null || active.isMouseBehaviorRemoved()
+				|| active.getMouseActionKey().getMouseBehaviorType() != MouseBehaviorType.SketchFillet || handlerOf(active) == null) {
+			return false;
+		}
+		MouseBehaviorParameterData data = new MouseBehaviorParameterData();
+		data.set("actionType", MouseInteractiveDrawSketch.MouseBehaviorParameterActionType.Fillet.ordinal());
+		data.set("radius", Double.parseDouble(value));
+		active.getMouseHandler().handleMouseActionData(data);
+		out.println("fillet radius " + value);
+		return true;
+	}
+
+	/** The clicked points as primitives of the curve type: two points a line, three a quadratic or arc, four a cubic; a polygon, spline or interpolation curve takes them all. */
 	private MouseBehaviorParameterData curveData(int curveType) {
 		int n = drawn.size();
-		int per = curveType == 1 || curveType == 5 ? 1 : curveType == 7 ? 3 : curveType <= 6 ? 2 : Math.max(n - 1, 1);
+		int per = curveType == 5 ? 1 : curveType == 7 ? 3 : curveType <= 6 && curveType != 1 ? 2 : Math.max(n - 1, 1);
 		int count = (n - 1) / per;
 		double[] points = new double[2 * n];
 		for (int i = 0; i < n; i++) {
@@ -387,33 +492,69 @@ public class HostExample {
 		return data;
 	}
 
-	/** Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level. */
+	/**
+	 * Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level. The
+	 * sketch view picks at the level it has. Points or lines picked while a sketch behavior runs also go to
+	 * it, to be measured or, with a trailing "delete", deleted.
+	 */
 	private void pick(String[] w) {
-		int sdim = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
-				? ((GeomSequence) desktop.getGuiModel().getCurrentGeomSequence()).getSDim() : 2;
+		GeomSequence geom = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
+				? (GeomSequence) desktop.getGuiModel().getCurrentGeomSequence() : null;
+		int sdim = geom != null ? geom.getSDim() : 2;
 		int dim = w[1].equals("object") ? -1 : w[1].equals("domain") ? sdim : w[1].equals("boundary") ? sdim - 1 : w[1].equals("edge") ? 1 : 0;
-		int[] ids = new int[w.length - 2];
-		for (int i = 2; i < w.length; i++) {
-			ids[i - 2] = Integer.parseInt(w[i]) - 1;
+		boolean delete = w[w.length - 1].equals("delete");
+		int[] ids = new int[w.length - (delete ? 3 : 2)];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = Integer.parseInt(w[i + 2]) - 1;
 		}
-		desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
+		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
+		}
 		SelectionManager selection = desktop.getSelectionManager(desktop.getMainAxisTargetAxis());
+		// the canvas shows the built objects: its object index map lists them in build order
+		ObjectIndexMap objects = selection.getObjectIndexMap();
+		objects.clear();
+		for (PropFeature f : geom != null ? geom.feature() : new ArrayList<PropFeature>()) {
+			for (String tag : ((GeomFeature) f).objectTags()) {
+				objects.add(new ObjectIndexMap.Entry(geom.obj(tag), (GeomFeature) f, new DrawObject((GeomFeature) f, tag)));
+			}
+		}
+		selection.getSelectionModeModel().setMode(SelectionMode.INDIVIDUAL);
 		if (dim < 0) {
 			selection.selectObjects(ids, false);
 		} else {
 			selection.select(0, dim, ids, false, true);
 		}
 		out.println("picked " + w[1] + " " + String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)));
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		String type = active == null || active.isMouseBehaviorRemoved() ? "" : active.getMouseActionKey().getMouseBehaviorType().name();
+		if ((dim == 0 || dim == 1) && (type.startsWith("Sketch") || type.startsWith("DrawCG")) && handlerOf(active) != null) {
+			MouseBehaviorPickedObjectsData data = new MouseBehaviorPickedObjectsData(delete ? SelectionActionJNI.DeleteSelection : SelectionActionJNI.MeasureSelection);
+			for (int id : ids) {
+				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, 0, id);
+			}
+			active.getMouseHandler().handleMouseActionData(data);
+			out.println("picked for " + type);
+		}
 	}
 
 	private void printTree(Model model) {
 		for (GeomSequence seq : model.geom()) {
 			out.println(seq.tag() + " (" + seq.getSDim() + "D)" + (seq.current() == null || seq.current().isEmpty() ? "" : ", current " + seq.current()));
 			printFeatures(seq.feature(), "  ");
+			if (!seq.selection().isEmpty()) {
+				out.println("  selections");
+				printFeatures(seq.selection(), "    ");
+			}
 		}
 		for (MeshSequence seq : model.mesh()) {
 			out.println(seq.tag() + (seq.current() == null || seq.current().isEmpty() ? "" : ", current " + seq.current()));
 			printFeatures(seq.feature(), "  ");
+		}
+		if (model.result().dataset().size() + model.result().feature().size() > 0) {
+			out.println("results");
+			printFeatures(model.result().dataset(), "  ");
+			printFeatures(model.result().feature(), "  ");
 		}
 	}
 
@@ -421,7 +562,7 @@ public class HostExample {
 		for (PropFeature f : features) {
 			StringBuilder b = new StringBuilder(indent).append(f.tag()).append(' ').append(f.getOperationID())
 					.append(f.getBuildStatus() == null ? " not built" : " " + f.getBuildStatus()).append(f.isActive() ? "" : " disabled");
-			for (Property p : f.getOperation() == null ? new Property[0] : f.getOperation().getPropSet().getAllProperties()) {
+			for (Property p : f.getOperation() == null ? f.createPropSet().getAllProperties() : f.getOperation().getPropSet().getAllProperties()) {
 				b.append(' ').append(p.getName()).append('=').append(p.valueString());
 			}
 			for (AbstractSelection sel : f.getSelections().values()) {

@@ -44,7 +44,9 @@ public class CsActionManagerGui extends CsActionManager {
 			if (action instanceof MphContextAction && !((MphContextAction) action).cacheAction()) {
 				((GuiDesktopAction) action).setDesktop(desktop);
 			} else if (action != null) {
-				addAction(action);
+				// The cache keeps one action per tag: an answer under a tag already cached gives the cached action.
+				CsAction cached = super.getAction(new CsActionInfo(action.getTag()));
+				if (cached != null) action = cached; else addAction(action);
 			}
 		}
 		return action;

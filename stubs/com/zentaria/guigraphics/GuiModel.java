@@ -69,7 +69,7 @@ public class GuiModel {
 		return geomSequence;
 	}
 
-	/** Makes the sequence current (with a sub-model of its own) and fires CURRENTGEOMCHANGED. */
+	/** Makes the sequence current (with a sub-model of its own) and fires CURRENTGEOMCHANGED; a work plane's makes it the last work plane. */
 	public void setCurrentGeomSequence(IGeomSequence sequence) {
 		IGeomSequence old = geomSequence;
 		geomSequence = sequence;
@@ -77,6 +77,10 @@ public class GuiModel {
 			subModels.add(new SubModel(sequence));
 		}
 		fireEvent(GuiEvent.Type.CURRENTGEOMCHANGED, old);
+		// a work plane's own geometry made current makes that work plane the last one
+		if (sequence != null && sequence.getContainer() instanceof WorkPlaneFeature && sequence.getContainer() != lastWorkPlane) {
+			setLastWorkPlane((WorkPlaneFeature) sequence.getContainer());
+		}
 	}
 
 	public MeshSequence getMeshSequence() {

@@ -4,7 +4,7 @@
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
 // geometry/mesh action updater. addActionContributor takes a plug-in's action contributor and
 // calls it as the host does; the desktop registers the host's own actions that plug-in code looks
-// up (edit, duplicate, delete, hide, color theme, file actions).
+// up (edit, duplicate, delete, hide, color theme, file actions) or places by tag.
 package com.zentaria.guimph;
 
 import com.zentaria.gui.CsActionManagerGui;
@@ -14,6 +14,7 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.guigraphics.events.GuiEventManager;
 import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.guimph.actions.ColorThemeAction;
+import com.zentaria.guimph.actions.DesktopAction;
 import com.zentaria.guimph.actions.DuplicateAction;
 import com.zentaria.guimph.actions.EditAction;
 import com.zentaria.guimph.actions.FileAction;
@@ -26,6 +27,7 @@ import com.zentaria.guimph.modlib.PartLibraryView;
 import com.zentaria.guimph.prop.CommandStack;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.edit.util.IFeatureDataProvider;
 import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.util.RenderDataEventManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
@@ -58,7 +60,8 @@ public class MphDesktopWindow extends DesktopWindow {
 	}
 
 	private final WindowType windowType;
-	private IModelDesktopDataModel desktopDataModel;
+	/** The data model of the model tree: a feature-data provider for each entity shown. */
+	private IModelDesktopDataModel desktopDataModel = entity -> new IFeatureDataProvider() { };
 	private GuiRefreshable geomMeshActionUpdater;
 	private final GuiEventManager guiEventManager = new GuiEventManager();
 	private final MphGuiModelInfo guiModel = new MphGuiModelInfo(guiEventManager);
@@ -111,6 +114,10 @@ public class MphDesktopWindow extends DesktopWindow {
 		}
 		for (FileAction.Type type : FileAction.Type.values()) {
 			actionManager.addAction(new FileAction(type));
+		}
+		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group): plain, they do nothing here.
+		for (String tag : new String[] {"create_part", "open_part_library", "suppress_highlight"}) {
+			actionManager.addAction(new DesktopAction(tag, tag, null));
 		}
 	}
 

@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's model context of a desktop window: the node in context
 // (the one selected in the model tree, or the one an action put in context) and the selected
-// objects; each change is told to the listeners.
+// objects (several nodes selected in the tree); each change is told to the listeners.
 package com.zentaria.guimph;
 
 import com.zentaria.widgets.ICsModelContext;
@@ -36,11 +36,14 @@ public class MphModelContext implements ICsModelContext {
 	}
 
 	public void setContext(Object context) {
-		this.context = context;
+		setSelection(context == null ? new ArrayList<>() : List.of(context));
+	}
+
+	/** Selects several nodes of the model tree; the first is the context. */
+	public void setSelection(List<?> nodes) {
+		this.context = nodes.isEmpty() ? null : nodes.get(0);
 		selection.clear();
-		if (context != null) {
-			selection.add(context);
-		}
+		selection.addAll(nodes);
 		CsModelContextEvent event = new CsModelContextEvent(this, new ArrayList<>(selection));
 		for (ICsModelContextListener listener : new ArrayList<>(listeners)) {
 			listener.modelContextChanged(event);

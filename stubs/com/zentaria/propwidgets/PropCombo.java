@@ -23,6 +23,12 @@ public class PropCombo extends PropertyWidget {
 	private String[] descriptions = new String[0];
 	private String shown;
 
+	/** The value shown: the one the items were last set with, else the property's. */
+	@Override
+	public String getValueText() {
+		return shown != null ? shown : super.getValueText();
+	}
+
 	/** The items (allowed values with their descriptions) and the value shown. */
 	public void setAllowedValues(String[] values, String[] descriptions, String value) {
 		this.items = values;

@@ -121,6 +121,17 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 		}
 	}
 
+	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons). */
+	@Override
+	public CsWidget getWidget(String tag) {
+		CsWidget found = super.getWidget(tag);
+		for (TaggedWidget w : widgets) {
+			CsWidget root = found == null && w instanceof PropertyWidget ? ((PropertyWidget) w).getRootWidget() : null;
+			if (root instanceof CsContainer && root != w) found = tag.equals(root.getTag()) ? root : ((CsContainer) root).getWidget(tag);
+		}
+		return found;
+	}
+
 	public CsPushButton getPushButton(String tag) {
 		return (CsPushButton) getWidget(tag);
 	}

@@ -1,6 +1,8 @@
 // Plain stand-in for the host program's type GeometryOperation: the operation of a geometry feature, made by
 // OperationManager: its id (the operation name), tag prefix, GUI group and property set; one settings group
-// shows all its properties. What it cannot know (errors, result selections ...) it leaves empty.
+// shows all its properties. What it cannot know (errors, result selections ...) it leaves empty. The host's operation
+// holds each of its properties with a default; the stand-in's starts empty, and a property the plug-in reads by name
+// (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -10,6 +12,7 @@ import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.operations.FeatureGroupInfo;
 import com.zentaria.model.operations.IGeomOperation;
 import com.zentaria.model.selections.ISelectionFilter;
+import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertySet;
 import java.util.Collections;
 import java.util.List;
@@ -17,12 +20,28 @@ import java.util.List;
 public class GeometryOperation implements IGeomOperation {
 	private final String id;
 	private final GeomOperationID.ID opId;
-	private final PropertySet props = new PropertySet();
+	private final PropertySet props = new PropertySet() {
+		@Override
+		public Property getValidProperty(String name) {
+			return getFromAllProperty(name);
+		}
+
+		@Override
+		public Property getFromAllProperty(String name) {
+			Property p = super.getFromAllProperty(name);
+			return p != null ? p : add(newProperty(name));
+		}
+	};
 	private GeomFeature feature;
 
 	public GeometryOperation(String id) {
 		this.id = id;
 		this.opId = GeomOperationID.ID.fromTag(id);
+	}
+
+	/** An empty property of that name, made when the plug-in reads one the set lacks. */
+	protected Property newProperty(String name) {
+		return new Property(name);
 	}
 
 	public String getID() {
@@ -143,8 +162,9 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
+	/** The coordinate names of its feature's geometry (see GeomSequence.getCoordNames); none without a feature. */
 	public String[] getCoordNames() {
-		return new String[0];
+		return feature != null && feature.getSequence() != null ? feature.getSequence().getCoordNames() : new String[0];
 	}
 
 	public String getDynamicOperationID() {

@@ -2,9 +2,25 @@
 // it offers no detected faces, edges or selections.
 package com.zentaria.geommesh.mesh;
 
+import com.zentaria.nativeutil.properties.Property;
+
 public class MeshImport extends MeshOperation {
 	public MeshImport(String id) {
 		super(id);
+	}
+
+	/** The sub-set seltable_LEVEL holds the level's output selection table outsel_LEVEL. */
+	@Override
+	protected String subSetProperty(String key) {
+		return key.startsWith("seltable_") ? "outsel_" + key.substring(9) : null;
+	}
+
+	/** outsel_LEVEL is a table, empty: nothing is imported. */
+	@Override
+	protected Property newProperty(String name) {
+		Property p = super.newProperty(name);
+		if (name.startsWith("outsel_")) p.set(new String[0][]);
+		return p;
 	}
 
 	/** The tag of the host's mesh import action. */

@@ -1,14 +1,31 @@
 // Plain stand-in for the host program's type MeshOperation: the operation of a mesh feature, made by
 // OperationManager: its id (the operation name), tag prefix and property set. There is no mesher, so it
-// knows no error location.
+// knows no error location. The host's operation holds each of its properties with a default; the stand-in's starts
+// empty, and a property the plug-in reads by name that it lacks is made empty then (newProperty) and kept.
 package com.zentaria.geommesh.mesh;
 
 import com.zentaria.model.operations.IMeshOperation;
+import com.zentaria.model.operations.SelectionProperty;
+import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertySet;
 
 public class MeshOperation implements IMeshOperation {
 	private final String id;
-	private final PropertySet props = new PropertySet();
+	private final PropertySet props = new PropertySet() {
+		@Override
+		public Property getFromAllProperty(String name) {
+			Property p = super.getFromAllProperty(name);
+			return p != null ? p : add(newProperty(name));
+		}
+
+		@Override
+		public PropertySet getPropSet(String name, String value) {
+			PropertySet s = super.getPropSet(name, value);
+			String held = subSetProperty(name);
+			if (held != null && s.getProperty(held) == null) s.add(newProperty(held));
+			return s;
+		}
+	};
 
 	public MeshOperation(String id) {
 		this.id = id;
@@ -16,6 +33,17 @@ public class MeshOperation implements IMeshOperation {
 
 	public String getID() {
 		return id;
+	}
+
+	/** An empty property of that name, of the kind the plug-in reads it as: the edge size's start and end are selections. */
+	protected Property newProperty(String name) {
+		return MeshOperationID.ID.fromName(id) == MeshOperationID.ID.EDGE_SIZE_SELECTION && (name.equals("start") || name.equals("end"))
+				? new SelectionProperty(name) : new Property(name);
+	}
+
+	/** The property a sub-set of that key holds; none. */
+	protected String subSetProperty(String key) {
+		return null;
 	}
 
 	public String getDescription() {

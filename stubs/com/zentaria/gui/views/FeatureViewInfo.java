@@ -70,17 +70,28 @@ public class FeatureViewInfo {
 		source = null;
 	}
 
-	/** Types value into the first field tagged prop in a visible group; false when there is none. */
-	public boolean set(String prop, String value) {
+	/**
+	 * Types value into the first field tagged prop in a visible group, or else sets the first other widget so
+	 * tagged there (a toggle button, a drop-down list); gives the value the field shows then (the value set for
+	 * another widget), null when there is none.
+	 */
+	public String set(String prop, String value) {
 		for (ViewFeature f : features) {
 			if (f instanceof FeatureGroup && !((FeatureGroup) f).isVisible()) continue;
 			for (TaggedWidget w : f.getContentPanel().getAllWidgets()) {
 				if (prop.equals(w.getTag())) {
 					((CsWidget) w).userSet(value);
-					return true;
+					return w.getValueText();
 				}
 			}
 		}
-		return false;
+		for (ViewFeature f : features) {
+			CsWidget w = f instanceof FeatureGroup && !((FeatureGroup) f).isVisible() ? null : f.getContentPanel().getWidget(prop);
+			if (w != null) {
+				w.userSet(value);
+				return value;
+			}
+		}
+		return null;
 	}
 }

@@ -135,11 +135,13 @@ public class MphContextAction extends DesktopAction {
 		}
 	}
 
+	/** The context object; all the nodes selected in the model tree when it is one of them. */
 	public List getContextObjects() {
 		List<Object> objects = new ArrayList<>();
 		Object object = getContextObject();
+		List<Object> selected = getDesktop().getModelContext().getSelection();
 		if (object != null) {
-			objects.add(object);
+			objects.addAll(selected.contains(object) ? selected : List.of(object));
 		}
 		return objects;
 	}

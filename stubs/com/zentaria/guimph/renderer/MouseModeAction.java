@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type MouseModeAction: a mouse behaviour action that keeps a stack of
-// draw state snapshots while it draws.
+// draw state snapshots (peek gives null when it is empty) while it draws.
 package com.zentaria.guimph.renderer;
 
 import com.zentaria.guimph.DrawState;
@@ -9,10 +9,11 @@ import com.zentaria.renderer.server.mouse.MouseActionKey;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;
 
-import java.util.Stack;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 public class MouseModeAction extends MouseBehaviorAction {
-	protected final Stack<DrawState.Snapshot> drawStates = new Stack<>();
+	protected final Deque<DrawState.Snapshot> drawStates = new ArrayDeque<>();
 
 	public MouseModeAction(MouseActionKey key, String tag, CsAction.ActionType type, String text, CsIcon icon, String tooltip, CsAction.KeyboardAccelerator[] accelerators) {
 		super(key, tag, type, text, icon, tooltip, accelerators);
@@ -26,7 +27,9 @@ public class MouseModeAction extends MouseBehaviorAction {
 	}
 
 	protected DrawState.Snapshot saveDrawState() {
-		return drawStates.push(new DrawState.Snapshot());
+		DrawState.Snapshot snapshot = new DrawState.Snapshot();
+		drawStates.push(snapshot);
+		return snapshot;
 	}
 
 	protected void releaseDrawState(DrawState.Snapshot snapshot) {

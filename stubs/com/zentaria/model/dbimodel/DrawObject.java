@@ -12,8 +12,8 @@ public class DrawObject {
 	}
 
 	public GeomFeature getFeature() { return feature; }
-	/** The geometry object drawn; the stand-in draws none. */
-	public GeomObject getModelObject() { return null; }
+	/** The model object drawn: the feature that makes it. */
+	public GeomFeature getModelObject() { return feature; }
 	public String getLabel() { return label; }
 	public boolean[] getEntityLinear(int dim) { return new boolean[0]; }
 	public boolean[] isEdgeCircular() { return new boolean[0]; }

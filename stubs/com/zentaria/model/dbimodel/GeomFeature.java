@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type GeomFeature: a feature of a geometry sequence (see PropFeature); its
-// selections are geometry-object selections. The objects it makes are unknown to the stand-in: none.
+// selections are geometry-object selections. A built primitive makes one object, named by its tag; the
+// stand-in knows of no other objects.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.geommesh.geom.GeometryOperation;
@@ -12,6 +13,7 @@ import java.util.Set;
 
 public class GeomFeature extends PropFeature {
 	private GeomObjectSelectionFeatureList outputSelection;
+	private GeomObject object;
 
 	public GeomFeature(String tag, String operationId) {
 		super(tag, operationId);
@@ -61,7 +63,7 @@ public class GeomFeature extends PropFeature {
 
 	@Override
 	protected AbstractSelection newSelection(String name) {
-		return new GeomObjectSelection(name, this);
+		return new LocalGeomObjectSelection(name, this);
 	}
 
 	@Override
@@ -102,11 +104,24 @@ public class GeomFeature extends PropFeature {
 	}
 
 	public String[] objectNames() {
-		return new String[0];
+		return objectTags();
 	}
 
+	/** The objects the feature makes: a built primitive makes one, named by its tag; other features none. */
 	public String[] objectTags() {
-		return new String[0];
+		return object() != null ? new String[] { tag } : new String[0];
+	}
+
+	/** The object in the geometry that the feature makes (a drawn object's model object is its feature), or null. */
+	public GeomObject getRepInGeom() {
+		return object();
+	}
+
+	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
+	GeomObject object() {
+		if (!isBuilt() || !(getOperation() != null && getOperation().isPrimitive())) return null;
+		if (object == null) object = new GeomObject(tag, this, getSequence() != null ? getSequence().getSDim() : 0);
+		return object;
 	}
 
 	/** The selections the feature makes for its output objects. */

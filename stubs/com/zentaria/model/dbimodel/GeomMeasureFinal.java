@@ -11,7 +11,8 @@ public class GeomMeasureFinal extends ModelEntity {
 
 	public MeshSelection selection() { return selection; }
 	public MeshSelection getSelection() { return selection; }
-	public int[] getNEntities() { return new int[0]; }
+	/** The entity counts per dimension (0 to sdim) of the finalized geometry: none known. */
+	public int[] getNEntities() { return new int[((GeomSequence) container).getSDim() + 1]; }
 	public double getVolume() { return 0; }
 	public double getBoundaryVolume() { return 0; }
 	public double[] getBoundingBox() { return new double[0]; }

@@ -12,8 +12,11 @@ public class GeomObjectSelectionFeatureList extends ModelEntityList<GeomObjectSe
 		return add("CumulativeSelection".equals(operationId) ? new CumulativeSelection(tag, operationId) : new GeomObjectSelectionFeature(tag, operationId), size());
 	}
 
-	/** Removes the cumulative selections that no feature contributes to; the stand-in tracks no contributions, so all. */
+	/** Removes the cumulative selections that no feature of the sequence contributes to (names in a "...contributeto..." property). */
 	public void deleteUnusedCumulativeSelections() {
-		for (String t : tags()) if (get(t) instanceof CumulativeSelection) remove(t);
+		java.util.Set<String> used = new java.util.HashSet<>();
+		if (container instanceof GeomSequence s) for (PropFeature f : PropFeatureList.linear(s.feature()))
+			for (com.zentaria.nativeutil.properties.Property p : f.props().getAllProperties()) if (p.getName().contains("contributeto")) used.add(p.valueString());
+		for (String t : tags()) if (get(t) instanceof CumulativeSelection && !used.contains(t)) remove(t);
 	}
 }

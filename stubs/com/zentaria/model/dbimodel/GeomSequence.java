@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type GeomSequence: a geometry sequence of a component: space dimension,
 // features in order, the current feature, units, its cumulative selections and its measure and export nodes.
 // A build marks features built up to the feature it runs to (PropFeatureList.build); there is no geometry kernel, so
-// objects, entity counts and measures are empty.
+// the objects are those of built primitives (GeomFeature.objectTags), and entity counts and measures are empty.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
@@ -173,8 +173,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return fin != null && fin.tag().equals(current) ? getPreceding(current) : current;
 	}
 
+	/** The feature that makes the object (see obj), or null. */
 	public GeomFeature getFeatureOfObject(String objectName) {
-		return null;
+		GeomObject o = obj(objectName);
+		return o != null ? o.getFeature() : null;
 	}
 
 	public GeomFeature getGeomFeature(int objectIndex) {
@@ -358,8 +360,9 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
+	/** This sequence; for a work plane's, the sequence holding the work plane's. */
 	public GeomSequence getMainGeometryOrSubsequence() {
-		return this;
+		return container instanceof WorkPlaneFeature w ? w.getSequence().getMainGeometryOrSubsequence() : this;
 	}
 
 	public GeomInfo info() {
@@ -374,8 +377,9 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return new int[sdim + 1];
 	}
 
-	/** Deletes these objects; the stand-in has no objects. */
+	/** Deletes these objects: each goes with the primitive feature that makes it (see obj). */
 	public void delete(String[] objectNames) {
+		for (String name : objectNames) if (getFeatureOfObject(name) != null) features.remove(getFeatureOfObject(name).tag());
 	}
 
 	/** Deletes entities of an object in place; the stand-in has no objects, so nothing is deleted. */
@@ -386,8 +390,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	public void move(String[] objectNames, double[] displacement) {
 	}
 
+	/** The object of that name: the one its feature makes (GeomFeature.objectTags), or null. */
 	public GeomObject obj(String name) {
-		return null;
+		GeomFeature f = feature(name);
+		return f != null ? f.object() : null;
 	}
 
 	public boolean applyDrawEditManagerUpdateData(Object context, Object data) {
@@ -410,7 +416,8 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	public boolean isDeformed() { return false; }
 	public boolean isMeshPart() { return false; }
 	public boolean hasFinalizedGeometry() { return false; }
-	public boolean hasNonEmptyOutput() { return false; }
+	/** Whether the geometry has output: a feature is built. */
+	public boolean hasNonEmptyOutput() { return !isEmpty(); }
 	public boolean hasCadRep() { return false; }
 	public boolean hasCGHandler() { return false; }
 	public boolean supportsPhysics() { return true; }

@@ -141,8 +141,9 @@ public class MeshSequence extends ModelEntity implements IMeshSequence, PropFeat
 		built();
 	}
 
+	/** IMPORTED while the sequence starts with an Import feature. */
 	public MESH_TYPES getType() {
-		return type;
+		return isImportSequence() ? MESH_TYPES.IMPORTED : type;
 	}
 
 	/** Makes the sequence physics-controlled or user-controlled. */

@@ -32,7 +32,8 @@ public class MeshStatistics extends ModelEntity {
 
 	public boolean getGUIShown() { return guiShown; }
 	public void setGUIShown(boolean shown) { guiShown = shown; }
-	public boolean isEmpty() { return true; }
+	/** Empty while its mesh sequence has no built feature. */
+	public boolean isEmpty() { return !(container instanceof MeshSequence m) || m.isEmpty(); }
 	public int getNumElem() { return 0; }
 	public Integer getNumElem(String type) { return 0; }
 	public int getNumVertex() { return 0; }

@@ -48,6 +48,11 @@ public class PropAnnotationInfo implements IAnnotation {
 		return annotatedObject;
 	}
 
+	/** The object the property belongs to (an operation annotates its properties with itself). */
+	public void setAnnotatedObject(Object annotatedObject) {
+		this.annotatedObject = annotatedObject;
+	}
+
 	public AssociatedButtonInfo getAssociatedButton() {
 		return associatedButton;
 	}

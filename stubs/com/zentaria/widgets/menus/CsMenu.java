@@ -29,6 +29,7 @@ public class CsMenu extends CsMenuItem {
 	public void setIcon(CsIcon icon) { this.icon = icon; }
 	public void setMenuTitle(String title, boolean unused) { this.label = title; }
 	public void setDropDown(boolean dropDown) { this.dropDown = dropDown; }
+	public boolean isDropDown() { return dropDown; }
 	// What fills the menu when it opens (a group menu's handler, a switcher's menu).
 	public Object getHandler() { return handler; }
 

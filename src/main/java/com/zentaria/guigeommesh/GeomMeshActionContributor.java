@@ -276,9 +276,10 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 		actman.addAction(new IntervalDrawAction());
 		final DrawCurveMouseController drawController = new DrawCurveMouseController();
 		// The same isGeomSketch check decides the 2D Draw section at 596. Polygon and the sketch
-		// groups are registered only in sketch mode, and the plain line segment only outside it,
-		// so the ribbon lists only tags that were registered.
-		if (SystemUtil.isGeomSketch()) {
+		// groups are registered in sketch mode or with the sketch tab, whose Draw section places
+		// them, and the plain line segment outside sketch mode, so the ribbon lists only tags that
+		// were registered.
+		if (SystemUtil.isGeomSketch() || SystemUtil.isGeomSketchTab()) {
 			actman.addAction(new PolygonAction(drawController));
 			this.sketchPolygonActions.addActions(actman, drawController);
 			this.sketchLineActions.addActions(actman, drawController);
@@ -287,7 +288,8 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 			actman.addAction(new SketchFilletAction(MouseBehaviorType.SketchFillet));
 			actman.addAction(new SketchCopyPasteAction(SketchCopyPasteAction.Type.COPY));
 			actman.addAction(new SketchCopyPasteAction(SketchCopyPasteAction.Type.PASTE));
-		} else {
+		}
+		if (!SystemUtil.isGeomSketch()) {
 			actman.addAction(new LineSegmentAction(drawController));
 		}
 		actman.addAction(new QuadraticSegmentAction(drawController));

@@ -30,6 +30,10 @@ public class ContextInfo {
 		return context;
 	}
 
+	public Type getType() {
+		return type;
+	}
+
 	public DesktopWindow getDesktop() {
 		return desktop;
 	}

@@ -1,5 +1,6 @@
 package com.zentaria.guigeommesh.geom.actions;
 
+import com.zentaria.guimph.actions.MphContextAction;
 import com.zentaria.guimph.util.GeomAutoSwitchGuard;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomFeatureList;
@@ -23,6 +24,7 @@ public class CreateFeatureAction extends GeomOperationAction {
      */
     public CreateFeatureAction(IOperation operationName, IGuiOperation iconObj) {
         super(operationName, iconObj);
+        setContextType(MphContextAction.ContextType.GEOMETRY);
     }
 
     /**

@@ -176,6 +176,7 @@ public class MeshOperationAction extends OperationContextAction {
                     int meshedIdsCount = meshedIds.size();
                     int notMeshIdsCount = notMeshIds.size();
                     Selection sel = newFeature.selection("source").geom(selectedDim);
+                    sel.set(new int[0]);
 
                     for (int i1 = 0; i1 < meshedIdsCount; ++i1) {
                         sel.add(new int[]{(Integer) meshedIds.get(i1)});

@@ -312,6 +312,7 @@ public class MeshOperationAction2 extends MphContextAction {
                }
 
                Selection linkedSel = newFeat.selection("source").geom(seldim);
+               linkedSel.set(new int[0]);
 
                for(int i = 0; i < realSize; ++i) {
                   linkedSel.add(new int[]{(Integer)realSourceIndices.get(i)});

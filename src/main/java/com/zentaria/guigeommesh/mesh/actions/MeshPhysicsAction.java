@@ -89,7 +89,7 @@ public class MeshPhysicsAction extends MphContextAction
           "This_action_will_overwrite_your_mesh_with_default_settings_Are_you_sure_that_you_want_to_proceed");
         if (answer.equals(QuestionView.Answer.YES)) {
           meshSequence.feature().clear();
-          meshSequence.automatic(false);
+          meshSequence.automatic(true);
         }
       }
       else {

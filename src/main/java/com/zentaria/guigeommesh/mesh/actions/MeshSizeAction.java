@@ -95,6 +95,11 @@ public class MeshSizeAction extends MphRibbonAction implements IGuiEventListener
     ((MphDesktopWindow)window).getGuiEventManager().addListener(this);
   }
 
+  protected void doAction()
+  {
+    applyMeshSize();
+  }
+
   protected void applyMeshSize()
   {
     MphDesktopWindow dw = getMphDesktop();

@@ -1,0 +1,180 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.gui.ViewManager;
+import com.zentaria.guigeommesh.GeomMeshActionContributor;
+import com.zentaria.guigeommesh.geom.actions.GeomAddPartInstanceActionInfo;
+import com.zentaria.guigeommesh.geom.actions.InsertFeatureAction;
+import com.zentaria.guigeommesh.geom.actions.PartInstanceAction;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionInfo;
+
+import java.io.File;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** C1-C15: the geometry actions, through the example host's gestures. */
+class GeomActionsTest {
+
+	/** The answers and files given to dialogs are kept by the stand-in: none are left for other tests. */
+	@AfterEach
+	void forgetDialogs() {
+		ViewManager.setNextAnswer(null);
+		ViewManager.setNextFile(null);
+	}
+
+	private static void assertHas(String out, String... parts) {
+		for (String part : parts) {
+			assertTrue(out.contains(part), part + " in\n" + out);
+		}
+	}
+
+	/** The models the "tree" gestures printed, in order. */
+	private static String[] trees(String out) {
+		String[] parts = out.split("> tree\n");
+		String[] trees = new String[parts.length - 1];
+		for (int i = 1; i < parts.length; i++) {
+			trees[i - 1] = parts[i].split("\n> ")[0];
+		}
+		return trees;
+	}
+
+	@Test
+	void eachBuildRunsToItsFeature() throws Exception {
+		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
+				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree"));
+		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
+		assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
+		assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
+		assertHas(t[2], "current r1", "r1 Rectangle BUILT");
+	}
+
+	@Test
+	void workPlaneHoldsItsFeaturesAndExtrudeTakesIt() throws Exception {
+		String out = Gestures.run("new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane",
+				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click close_wp", "ribbon work_plane",
+				"click geom_Extrude", "click geom_EditObject", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
+		// the work plane tab shows while the work plane's own geometry is current
+		String[] tabs = out.split("> ribbon work_plane\n");
+		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
+		assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
+				"extrude1 Extrude", "workplane=wp1", "sel input: object", "obe1 EditObject");
+	}
+
+	@Test
+	void ifGetsItsEndIfAndAddBeforeAfterGoAroundTheNode() throws Exception {
+		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_If", "click geom_ElseIf", "click geom_Else", "tree",
+				"node geom1/c1", "click geom_add_before_If", "click geom_add_after_EndIf", "tree"));
+		// the If stays current, so what follows goes between it and its End If
+		assertTrue(t[0].matches("(?s).*c1 .*\n  ifObj1 .*\n  elseifObj1 .*\n  elseObj1 .*\n  endifObj1 .*"), t[0]);
+		assertTrue(t[1].matches("(?s).*\n  ifObj2 .*\n  c1 .*\n  endifObj2 .*\n  ifObj1 .*"), t[1]);
+	}
+
+	@Test
+	void deleteAtEachLevel() throws Exception {
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_delete2", "tree", "node geom1/square1",
+				"click geom_build_selected", "click geom_delete", "pick boundary 1 2", "click geom_delete2", "pick point 3", "click geom_delete2",
+				"pick object", "click geom_delete2", "pick object 2", "answer no", "click geom_delete", "tree", "answer yes", "click geom_delete", "tree");
+		String[] t = trees(out);
+		// outside the draw view an empty Delete feature; in it the picked entities, or an empty input of the level
+		assertTrue(t[0].contains("delete1 Delete") && !t[0].contains("sel input"), t[0]);
+		assertHas(t[1], "delete2 Delete", "sel input: boundary c1[1, 2]", "delete3", "sel input: point c1[3]", "delete4", "sel input: object \n", "square1 Square");
+		assertFalse(t[2].contains("square1"), t[2]);
+	}
+
+	@Test
+	void clearResetAndCreateSelections() throws Exception {
+		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_reset", "click geom_create_selections",
+				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
+		assertHas(t[0], "c1 Circle not built", "selresult=on");
+		assertTrue(t[1].startsWith("geom1 (2D)\nmesh1"), t[1]);
+	}
+
+	@Test
+	void compositeCurvesFromTheCanvasAndFromFeatures() throws Exception {
+		System.setProperty("zentaria.geomsketch", "true");
+		String out;
+		try {
+			out = Gestures.run("new 2", "click geom_BezierPolygon", "click geom_BezierPolygon", "click geom_Circle", "node geom1/c1",
+					"click geom_build_selected", "pick object 1 3", "click geom_composite_curves", "pick object 1 2", "click geom_composite_curves",
+					"node geom1/bzcurve1 geom1/bzcurve2", "click geom_composite_curve_from_features", "tree");
+		} finally {
+			System.clearProperty("zentaria.geomsketch");
+		}
+		// a circle is no curve component: the canvas action stays off until two curves are picked
+		assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
+				"compositecurve2 ");
+	}
+
+	@Test
+	void defeaturingAndRemoveDetails() throws Exception {
+		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "click defeature_delfaces",
+				"click geom_defeaturing", "click geom_featuring", "click geom_RemoveDetails", "node geom1/removedetails1", "answer no",
+				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
+				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree");
+		// the shared action runs the last operation chosen
+		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
+		assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
+		String[] t = trees(out);
+		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
+		assertHas(t[1], "removedetails1 RemoveDetails BUILT automatic=off", "removedetails2 RemoveDetails BUILT automatic=off");
+		assertFalse(t[2].contains("box1"), t[2]);
+	}
+
+	@Test
+	void importExportAndMeasure() throws Exception {
+		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1",
+				"click geom_export_to_file", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
+				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
+		// export needs built geometry; the measure tool counts the whole geometry when nothing is selected
+		assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
+				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
+	}
+
+	@Test
+	void partsAndSequencesFromFilesNeedAFile() throws Exception {
+		File part = File.createTempFile("part", ".mph");
+		part.deleteOnExit();
+		String missing = part.getPath() + ".none";
+		ViewManager.setNextFile(null);
+		String out = Gestures.run("new 3", "click use_part_model", "file " + missing, "click use_part_model", "click load_part",
+				"click geom_insert_sequence_from_file", "file " + part.getPath(), "click use_part_model", "click load_part",
+				"click geom_insert_sequence_from_file", "click geom_PartInstance", "tree");
+		assertHas(out, "No_filename_given", "File_not_found {Filename=" + missing, "clicked use_part_model", "clicked load_part",
+				"clicked geom_insert_sequence_from_file", "struct1 PartInstance");
+		assertEquals(3, out.split("File_not_found").length - 1, out);
+	}
+
+	@Test
+	void liveLinkTagsAndPartInstancesThroughGetAction() {
+		GeomMeshActionContributor contributor = new GeomMeshActionContributor();
+		assertTrue(contributor.getAction(new CsActionInfo("geom_FooLiveLinkCAD", CsActionInfo.Type.LIVELINK_FEATURE)) instanceof InsertFeatureAction);
+		assertNull(contributor.getAction(new CsActionInfo("geom_Foo", CsActionInfo.Type.LIVELINK_FEATURE)));
+		CsAction part = contributor.getAction(new GeomAddPartInstanceActionInfo("part1", "Part 1"));
+		assertTrue(part instanceof PartInstanceAction);
+		assertEquals("geom_part_instance_part1", part.getTag());
+	}
+
+	@Test
+	void selectionsAndCumulativeSelections() throws Exception {
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_create_selection", "node geom1/c1", "click geom_build_selected",
+				"pick boundary 1 3", "click geom_create_selection", "click geom_clear_selection", "click geom_create_selection",
+				"click show_cumulative_selections", "click add_cumulative_selection", "click show_cumulative_selections",
+				"click add_cumulative_selection", "tree", "click show_cumulative_selections", "click delete_unused_cumulative_selections", "tree");
+		String[] t = trees(out);
+		assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
+				"sel3 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
+		assertFalse(t[1].contains("csel"), t[1]);
+	}
+
+	@Test
+	void togglesAndSnap() throws Exception {
+		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d", "click snap_settings",
+				"click highlight_result", "click highlight_result");
+		// snapping starts on, highlighting off
+		assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
+	}
+}

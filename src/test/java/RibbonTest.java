@@ -1,0 +1,123 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.geommesh.geom.GeomOperationID.GUI_GROUP;
+import com.zentaria.guigeommesh.GeomMenuHandler;
+import com.zentaria.guigeommesh.geom.actions.GeomAddPartInstanceActionInfo;
+import com.zentaria.guigeommesh.geom.actions.InsertFeatureAction;
+import com.zentaria.guigeommesh.geom.actions.PartInstanceAction;
+import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.model.edit.operations.GuiOperationManager;
+import com.zentaria.model.operations.OperationType;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionInfo;
+import com.zentaria.widgets.menus.CsMenuManager;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.Test;
+
+/** A2 and E1-E4: registration, the ribbon, the graphics toolbars, their state and the group drop-down menus. */
+class RibbonTest {
+
+	/** The gestures' output, with the given settings ("NAME" or "NAME=VALUE" for zentaria.NAME), and the tags registered twice. */
+	private static String run(String[] settings, String... gestures) throws Exception {
+		for (String s : settings) System.setProperty("zentaria." + s.split("=")[0], s.contains("=") ? s.split("=")[1] : "true");
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		try {
+			HostExample host = new HostExample(new PrintStream(buf, true));
+			for (String g : gestures) host.gesture(g);
+			host.stop();
+			return buf + "registered twice: " + host.getDesktop().getActionManager().getDuplicateTags();
+		} finally {
+			for (String s : settings) System.clearProperty("zentaria." + s.split("=")[0]);
+		}
+	}
+
+	@Test
+	void registersActionsAndAnswersLiveLinkAndPartInstanceLookups() throws Exception {
+		HostExample host = new HostExample(new PrintStream(new ByteArrayOutputStream()));
+		MphDesktopWindow desktop = host.getDesktop();
+		assertFalse(desktop.getApplicationEditorActionManager().getAction("geommeasureaction").isEnabled());
+		host.gesture("new 3");
+		assertTrue(desktop.getActionManager().hasAction(new CsActionInfo("draw_point2")));
+		assertTrue(desktop.getActionManager().hasAction(new CsActionInfo("geom_build_all")));
+		assertTrue(desktop.clientHasCGHandler() && GuiOperationManager.createFeatureData(OperationType.MESH, "FreeTri") != null
+				&& GuiOperationManager.createFeatureData(OperationType.GEOMETRY, "Block") != null);
+		CsAction liveLink = desktop.getActionManager().getAction(new CsActionInfo("geom_BlockLiveLinkCAD", CsActionInfo.Type.LIVELINK_FEATURE));
+		assertTrue(liveLink instanceof InsertFeatureAction);
+		assertSame(liveLink, desktop.getActionManager().getAction(new CsActionInfo("geom_BlockLiveLinkCAD", CsActionInfo.Type.LIVELINK_FEATURE)));
+		assertNull(desktop.getActionManager().getAction(new CsActionInfo("geom_Block_CAD", CsActionInfo.Type.LIVELINK_FEATURE)));
+		GeomAddPartInstanceActionInfo part = new GeomAddPartInstanceActionInfo("part1", "Part 1");
+		CsAction instance = desktop.getActionManager().getAction(part);
+		assertTrue(instance instanceof PartInstanceAction);
+		assertEquals("geom_part_instance_part1 #Part 1", instance.getTag() + " " + instance.getText());
+		assertNotSame(instance, desktop.getActionManager().getAction(part));
+		assertEquals("[]", desktop.getActionManager().getDuplicateTags().toString());
+		host.stop();
+	}
+
+	@Test
+	void everyPlacedTagHasOneActionInEverySketchSetting() throws Exception {
+		String[][] scenarios = {{"new 1", "ribbon"}, {"new 2", "click geom_Circle", "node geom1/c1", "ribbon", "toolbar"},
+				{"new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane", "ribbon", "toolbar"}};
+		for (String[] settings : new String[][] {{}, {"geomsketch"}, {"geomsketchtab"}, {"geomsketch", "geomsketchtab"}}) {
+			for (String[] gestures : scenarios) {
+				String out = run(settings, gestures);
+				String where = String.join(",", settings) + " " + gestures[0] + "\n" + out;
+				assertFalse(out.contains("(no action"), where);
+				assertTrue(out.endsWith("registered twice: []") && out.contains("geom_Array"), where);
+			}
+		}
+	}
+
+	@Test
+	void sketchTabTakesTheDrawingToolsOnlyWithItsSetting() throws Exception {
+		String plain = run(new String[0], "new 2", "ribbon sketch", "ribbon geometry_2d");
+		assertTrue(plain.contains("> ribbon sketch\nsketch\n> ribbon") && plain.contains("\n    draw_line_segment\n"), plain);
+		String tab = run(new String[] {"geomsketchtab"}, "new 2", "ribbon sketch", "ribbon geometry_2d", "new 3", "ribbon sketch");
+		String[] r = tab.split("> ribbon ");
+		assertTrue(r[1].contains("\n  draw\n    draw_polygon\n") && r[1].contains("\n    sketch_fillet") && !r[2].contains("\n  draw\n"), tab);
+		assertTrue(r[2].contains("\n  primitives\n    -\n    geom_Circle\n") && r[3].startsWith("sketch\nsketch (hidden)\n"), tab);
+	}
+
+	@Test
+	void menuUpdaterFollowsTheModelAndTheView() throws Exception {
+		String out = run(new String[0], "new 2", "ribbon geometry_2d", "click geom_Circle", "ribbon geometry_2d", "new 3", "ribbon");
+		String[] r = out.split("> ribbon");
+		assertTrue(r[1].contains("\n    booleans (disabled)\n") && r[2].contains("\n    booleans\n"), out);
+		assertTrue(r[3].contains("\ngeometry_2d (disabled) (hidden)\n") && r[3].contains("\ngeometry_3d\n") && r[3].contains("\nmesh_3d\n")
+				&& r[3].contains("\nmesh_2d (hidden)\n") && r[3].contains("\nwork_plane (hidden)\n"), out);
+		// In a work plane on the desktop client, its tab alone shows and the Home mesh actions are off, until it closes.
+		out = run(new String[] {"clienttype=DESKTOP"}, "new 3", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane", "ribbon",
+				"click close_wp", "ribbon");
+		r = out.split("> ribbon");
+		assertTrue(r[1].contains("\nwork_plane\n") && r[1].contains("\ngeometry_3d (disabled) (hidden)\n") && r[1].contains("\nmesh_3d (hidden)\n")
+				&& r[1].contains("\n    mesh_desktop_build_mesh (disabled)\n"), out);
+		assertTrue(r[2].contains("\nwork_plane (hidden)\n") && r[2].contains("\ngeometry_3d\n") && r[2].contains("\nmesh_3d\n")
+				&& r[2].contains("\n    mesh_desktop_build_mesh\n"), out);
+	}
+
+	@Test
+	void groupMenusOpenWithTheOperationsOfTheirSequence() throws Exception {
+		String out = run(new String[0], "new 3", "click geom_Block", "node geom1/box1", "ribbon geometry_3d", "ribbon work_plane");
+		String[] r = out.split("> ribbon");
+		assertTrue(r[1].contains("    transforms\n      transforms\n        geom_Array\n"), out);
+		assertTrue(r[1].contains("        geom_IfStatement\n        geom_Assignment\n        add_before\n          geom_add_before_If\n"), out);
+		assertTrue(r[1].contains("      parts\n        create_part\n        load_part\n        open_part_library\n"), out);
+		// The work plane tab's menus are for a work plane's sequence only.
+		assertTrue(r[2].contains("    transforms\n    conversions\n"), out);
+		HostExample host = new HostExample(new PrintStream(new ByteArrayOutputStream()));
+		host.gesture("new 3");
+		CsMenuManager cad = new GeomMenuHandler(GUI_GROUP.CAD_REPAIR, false).openMenu(host.getDesktop());
+		assertEquals("cad", cad.getMenuItems()[0].getTag());
+		assertTrue(cad.getItem("cad.geom_defeature") != null && new GeomMenuHandler(GUI_GROUP.DYNAMIC_OPERATIONS, false).openMenu(host.getDesktop()) != null);
+		assertNull(new GeomMenuHandler(GUI_GROUP.TRANSFORMS, true).openMenu(host.getDesktop()));
+		host.stop();
+	}
+}
