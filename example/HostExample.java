@@ -325,6 +325,9 @@ public class HostExample {
 		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
 		desktop.getFeatureViewManager().setCurrentView(view);
 		view.show(desktop, ModelPropertySource.of(desktop, on, on.createPropSet()));
+		if (gui instanceof IGuiMeshOperation) {
+			((IGuiMeshOperation) gui).updateMainToolbar(mesh, (MeshFeature) feature, desktop);
+		}
 		out.println(what + ": " + view.getFeatures().length + " groups");
 	}
 

@@ -27,4 +27,12 @@ public class CsCardPanel extends CsContainer {
 	public void showCard(String name) { current = name; }
 	public String getCurrentCardName() { return current; }
 	public String getSelectedCardName() { return current; }
+
+	// The first widget with the tag, looked for in the shown card before the others.
+	@Override
+	public CsWidget getWidget(String tag) {
+		CsWidget shown = current == null ? null : cards.get(current);
+		CsWidget found = shown == null ? null : tag.equals(shown.getTag()) ? shown : shown instanceof CsContainer ? ((CsContainer) shown).getWidget(tag) : null;
+		return found != null ? found : super.getWidget(tag);
+	}
 }

@@ -7,13 +7,18 @@ package com.zentaria.gui.views;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.gui.views.viewfeatures.ViewFeature;
+import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropWrapper;
 import com.zentaria.propwidgets.PropertyContainer;
 import com.zentaria.propwidgets.PropertyProvider;
 import com.zentaria.propwidgets.PropertySet;
 import com.zentaria.propwidgets.PropertySource;
 import com.zentaria.propwidgets.TaggedWidget;
+import com.zentaria.widgets.CsCardPanel;
+import com.zentaria.widgets.CsContainer;
 import com.zentaria.widgets.CsWidget;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FeatureViewInfo {
 	private final String tag;
@@ -71,15 +76,17 @@ public class FeatureViewInfo {
 	}
 
 	/**
-	 * Types value into the first field tagged prop in a visible group, or else sets the first other widget so
+	 * Types value into the first field tagged prop in a visible group and not in a card that its card panel hides, or else sets the first other widget so
 	 * tagged there (a toggle button, a drop-down list); gives the value the field shows then (the value set for
 	 * another widget), null when there is none.
 	 */
 	public String set(String prop, String value) {
 		for (ViewFeature f : features) {
 			if (f instanceof FeatureGroup && !((FeatureGroup) f).isVisible()) continue;
+			Set<Object> hidden = new HashSet<>();
+			hidden(f.getContentPanel(), hidden, false);
 			for (TaggedWidget w : f.getContentPanel().getAllWidgets()) {
-				if (prop.equals(w.getTag())) {
+				if (prop.equals(w.getTag()) && !hidden.contains(w)) {
 					((CsWidget) w).userSet(value);
 					return w.getValueText();
 				}
@@ -93,5 +100,16 @@ public class FeatureViewInfo {
 			}
 		}
 		return null;
+	}
+
+	/** The widgets below c that sit in a card its card panel does not show (in: c is such a card). */
+	private static void hidden(CsContainer c, Set<Object> out, boolean in) {
+		CsCardPanel cards = c instanceof CsCardPanel ? (CsCardPanel) c : null;
+		for (CsWidget w : c.getChildren()) {
+			boolean h = in || cards != null && cards.getCurrentCardName() != null && w != cards.getCard(cards.getCurrentCardName());
+			if (h) out.add(w);
+			if (h && w instanceof PropPanel) out.addAll(((PropPanel) w).getTaggedWidgets());
+			if (w instanceof CsContainer) hidden((CsContainer) w, out, h);
+		}
 	}
 }
