@@ -132,7 +132,7 @@ public class HostExample {
 				printTree(desktop.getModel());
 				break;
 			case "click":
-				click(w[1]);
+				click(line.substring(w[0].length()).trim());
 				break;
 			case "ribbon":
 				for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
