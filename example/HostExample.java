@@ -230,9 +230,12 @@ public class HostExample {
 			if (shown != null && shown != before) {
 				Object on = shown.getContext();
 				out.println("view " + shown.getType() + " of " + (on instanceof ModelEntity ? ((ModelEntity) on).tag() : on));
-				String form = shown.getType() == ContextInfo.Type.MESH_STATISTICS ? "Statistics" : shown.getType() == ContextInfo.Type.MESH_EXPORT ? "Export" : null;
+				String form = shown.getType() == ContextInfo.Type.MESH_STATISTICS ? "Statistics" : shown.getType() == ContextInfo.Type.MESH_EXPORT
+						|| shown.getType() == ContextInfo.Type.GEOM_EXPORT ? "Export" : shown.getType() == ContextInfo.Type.GEOM_MEASURE ? "Measure" : null;
 				if (form != null && on instanceof MeshSequence) {
 					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.MESH, form), null, (MeshSequence) on, null);
+				} else if (form != null && on instanceof GeomSequence) {
+					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.GEOMETRY, form), (GeomSequence) on, null, null);
 				}
 			}
 		}

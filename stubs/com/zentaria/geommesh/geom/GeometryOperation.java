@@ -39,9 +39,11 @@ public class GeometryOperation implements IGeomOperation {
 		this.opId = GeomOperationID.ID.fromTag(id);
 	}
 
-	/** An empty property of that name, made when the plug-in reads one the set lacks. */
+	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array. */
 	protected Property newProperty(String name) {
-		return new Property(name);
+		Property p = new Property(name);
+		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
+		return p;
 	}
 
 	public String getID() {

@@ -6,6 +6,7 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 public class GeomFeatureList extends PropFeatureList {
@@ -13,9 +14,13 @@ public class GeomFeatureList extends PropFeatureList {
 		super(tag, container, GeomFeatureList::newFeature);
 	}
 
-	/** A new feature of the class that fits the operation. */
+	/** A new feature of the class that fits the operation: a work plane, a problem (an error or warning id), or else a plain one. */
 	static GeomFeature newFeature(String tag, String operationId) {
-		return GeomOperationID.ID.WORK_PLANE.toString().equals(operationId) ? new WorkPlaneFeature(tag, operationId) : new GeomFeature(tag, operationId);
+		GeomOperationID.ID id = GeomOperationID.ID.fromTag(operationId);
+		if (id != null && (EnumSet.range(GeomOperationID.ID.coneid, GeomOperationID.ID.collapsefaces).contains(id)
+				|| EnumSet.range(GeomOperationID.ID.PROBLEM_ERROR_1, GeomOperationID.ID.PROBLEM_WARNING_5).contains(id)))
+			return new GeomProblemFeature(tag, operationId);
+		return id == GeomOperationID.ID.WORK_PLANE ? new WorkPlaneFeature(tag, operationId) : new GeomFeature(tag, operationId);
 	}
 
 	@Override

@@ -1,12 +1,27 @@
 // Plain stand-in for the host program's type GeomMeasure: the measure node of a geometry sequence: its selection;
-// the measured values are unknown to the stand-in: empty.
+// the measured values are unknown to the stand-in: empty. The host's node holds its settings with defaults; the
+// stand-in's set starts empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
 package com.zentaria.model.dbimodel;
+
+import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.nativeutil.properties.PropertySet;
 
 public class GeomMeasure extends ModelEntity {
 	private final GeomObjectSelection selection = new GeomObjectSelection("selection", this);
 
 	public GeomMeasure(PrimitiveModelEntity container) {
 		super("measure", container);
+	}
+
+	@Override
+	protected PropertySet createProps() {
+		return new com.zentaria.propwidgets.PropertySet() {
+			@Override
+			public Property getValidProperty(String name) {
+				Property p = getFromAllProperty(name);
+				return p != null ? p : add(new Property(name));
+			}
+		};
 	}
 
 	public GeomObjectSelection selection() { return selection; }
