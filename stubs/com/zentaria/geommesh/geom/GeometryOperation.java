@@ -2,7 +2,7 @@
 // OperationManager: its id (the operation name), tag prefix, GUI group and property set; one settings group
 // shows all its properties. What it cannot know (errors, result selections ...) it leaves empty. The host's operation
 // holds each of its properties with a default; the stand-in's starts empty, and a property the plug-in reads by name
-// (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept.
+// (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept, as is one first set (newProperty).
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -29,6 +29,12 @@ public class GeometryOperation implements IGeomOperation {
 		@Override
 		public Property getFromAllProperty(String name) {
 			Property p = super.getFromAllProperty(name);
+			return p != null ? p : add(newProperty(name));
+		}
+
+		@Override
+		public Property property(String name) {
+			Property p = getProperty(name);
 			return p != null ? p : add(newProperty(name));
 		}
 	};
