@@ -11,57 +11,40 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
 /** B1-B13: drawing on the canvas, through the example host's gestures. */
 class DrawTest {
 
-	/** Gestures in geometry sketch mode. */
-	private static String sketch(String... lines) throws Exception {
-		System.setProperty("zentaria.geomsketch", "true");
-		try {
-			return Gestures.run(lines);
-		} finally {
-			System.clearProperty("zentaria.geomsketch");
-		}
-	}
-
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), part + " in\n" + out);
-		}
-	}
-
 	@Test
 	void pointAndIntervalFromClicks() throws Exception {
 		String out = Gestures.run("new 1", "click draw_point1", "press 3 0", "click draw_interval", "press 2 0", "drag 1 0", "release 0.5 0", "tree",
 				"new 2", "click draw_point2", "press 1 2", "click draw_line_segment", "press 0 0", "dblclick 2 2", "tree");
 		// the interval ends are sorted; the line starts at its own first click, not at the point
-		assertHas(out, "pnt1 Point BUILT p=3", "interval1 Interval BUILT coord=[0.5, 2]", "pnt1 Point BUILT p=[1, 2]", "BezierPolygon BUILT type=solid p=[[0, 2], [0, 2]]");
+		Gestures.assertHas(out, "pnt1 Point BUILT p=3", "interval1 Interval BUILT coord=[0.5, 2]", "pnt1 Point BUILT p=[1, 2]", "BezierPolygon BUILT type=solid p=[[0, 2], [0, 2]]");
 	}
 
 	@Test
 	void segmentsJoinIntoBezierPolygons() throws Exception {
 		String out = Gestures.run("new 2", "click draw_line_segment", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "click solid_draw",
 				"click draw_quadratic_segment", "press 0 0", "press 1 0", "dblclick 1 1", "tree");
-		assertHas(out, "bzcurve1 BezierPolygon BUILT type=solid p=[[0, 1, 1, 0], [0, 0, 1, 0]] w=[1, 1, 1, 1, 1, 1] degree=[1, 1, 1]");
+		Gestures.assertHas(out, "bzcurve1 BezierPolygon BUILT type=solid p=[[0, 1, 1, 0], [0, 0, 1, 0]] w=[1, 1, 1, 1, 1, 1] degree=[1, 1, 1]");
 		// outside sketch mode a quadratic is a Bezier-polygon segment (the mode counts as it was when the type was first used)
-		assertHas(out, DrawCurveType.QUADRATIC.getOperationId() == GeomOperationID.ID.CURVE_SEGMENT
+		Gestures.assertHas(out, DrawCurveType.QUADRATIC.getOperationId() == GeomOperationID.ID.CURVE_SEGMENT
 				? "bzcurve2 BezierPolygon BUILT type=open p=[[0, 1, 1], [0, 0, 1]] w=[1, 0.7071067811865475, 1] degree=[2]" : "QuadraticSegment BUILT p=[[0, 1, 1], [0, 0, 1]]");
-		String polygons = sketch("new 2", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_polygon", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "tree");
+		String polygons = Gestures.sketch("new 2", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_polygon", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "tree");
 		// a drawn polygon is closed (solid) when it ends where it starts
-		assertHas(polygons, "pol1 Polygon BUILT type=open source=table table=[[0, 0], [1, 0], [1, 1]]", "pol2 Polygon BUILT source=table table=[[0, 0], [1, 0], [1, 1], [0, 0]]");
+		Gestures.assertHas(polygons, "pol1 Polygon BUILT type=open source=table table=[[0, 0], [1, 0], [1, 1]]", "pol2 Polygon BUILT source=table table=[[0, 0], [1, 0], [1, 1], [0, 0]]");
 	}
 
 	@Test
 	void sketchArcsAndInterpolationCurves() throws Exception {
-		String out = sketch("new 2", "click draw_circular_arc", "press 1 0", "press 0 0", "dblclick 0 1",
+		String out = Gestures.sketch("new 2", "click draw_circular_arc", "press 1 0", "press 0 0", "dblclick 0 1",
 				"click draw_circular_arc_tangent", "press 0 0", "press 1 0", "dblclick 2 1",
 				"click draw_circular_arc_3p", "press 0 0", "press 1 1", "press 2 0", "press 3 -1", "dblclick 4 0",
 				"click draw_interpolation_sto", "press 0 0", "press 1 1", "press 2 0", "dblclick 3 1", "tree");
-		assertHas(out, "circ1 CircularArc BUILT center=[0, 0] r=1 angle1=0 angle2=90", "circ2 CircularArc BUILT specify=endsangle1 point1=[0, 0] point2=[2, 1] angle1=270",
+		Gestures.assertHas(out, "circ1 CircularArc BUILT center=[0, 0] r=1 angle1=0 angle2=90", "circ2 CircularArc BUILT specify=endsangle1 point1=[0, 0] point2=[2, 1] angle1=270",
 				"circ3 CircularArc BUILT specify=endsr point1=[0, 0] point2=[2, 0] r=1 clockwise=on shortarc=off",
 				"circ4 CircularArc BUILT specify=endsr point1=[2, 0] point2=[4, 0] r=1 shortarc=off",
 				// two arcs drawn at once are joined into one composite curve
@@ -75,7 +58,7 @@ class DrawTest {
 		String out = Gestures.run("new 2", "click draw_rect_corner", "press 2 1", "release 0 0", "click draw_square_corner", "press 0 0", "release 2 1",
 				"click draw_rect_center", "press 1 1", "release 0 1.5", "click draw_square_center", "press 1 1", "release 2 3", "tree");
 		// a drag up or left still gives the lower-left corner and positive sizes; a square takes the x extent
-		assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]", "square1 Square BUILT size=2 pos=[0, 0]",
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]", "square1 Square BUILT size=2 pos=[0, 0]",
 				"r2 Rectangle BUILT size=[2, 1] base=center pos=[1, 1]", "square2 Square BUILT size=2 base=center pos=[1, 1]");
 	}
 
@@ -83,7 +66,7 @@ class DrawTest {
 	void circlesAndEllipsesFromCentreOrCorner() throws Exception {
 		String out = Gestures.run("new 2", "click draw_circle_center", "press 0 0", "release 2 1", "click draw_ellipse_center", "press 0 0", "release -2 1",
 				"click draw_circle_corner", "press 0 0", "release 2 1", "click draw_ellipse_corner", "press 2 1", "release 0 0", "tree");
-		assertHas(out, "c1 Circle BUILT r=2 pos=[0, 0]", "ellipse1 Ellipse BUILT a=2 b=1 pos=[0, 0]",
+		Gestures.assertHas(out, "c1 Circle BUILT r=2 pos=[0, 0]", "ellipse1 Ellipse BUILT a=2 b=1 pos=[0, 0]",
 				"c2 Circle BUILT r=1 base=corner pos=[0, 0]", "ellipse2 Ellipse BUILT a=1 b=0.5 base=corner pos=[0, 0]");
 	}
 
@@ -91,20 +74,20 @@ class DrawTest {
 	void solidDrawOffGivesCurves() throws Exception {
 		String out = Gestures.run("new 2", "click solid_draw", "click draw_rect_corner", "press 0 0", "release 1 1",
 				"click draw_circle_center", "press 0 0", "release 1 1", "click draw_ellipse_corner", "press 0 0", "release 1 1", "tree");
-		assertHas(out, "clicked solid_draw\n", "r1 Rectangle BUILT type=curve", "c1 Circle BUILT type=curve", "ellipse1 Ellipse BUILT type=curve");
+		Gestures.assertHas(out, "clicked solid_draw\n", "r1 Rectangle BUILT type=curve", "c1 Circle BUILT type=curve", "ellipse1 Ellipse BUILT type=curve");
 	}
 
 	@Test
 	void sketchViewOnAndOff() throws Exception {
-		String out = sketch("new 2", "ribbon geometry_2d", "click draw_sketch", "click draw_sketch");
-		assertHas(out, "  sketch\n    draw_sketch\n", "clicked draw_sketch (on)\n> click draw_sketch\nclicked draw_sketch\n");
+		String out = Gestures.sketch("new 2", "ribbon geometry_2d", "click draw_sketch", "click draw_sketch");
+		Gestures.assertHas(out, "  sketch\n    draw_sketch\n", "clicked draw_sketch (on)\n> click draw_sketch\nclicked draw_sketch\n");
 		assertFalse(Gestures.run("new 2", "ribbon geometry_2d").contains("draw_sketch"));
 	}
 
 	@Test
 	void sketchEditMeasuresAndDeletesPicks() throws Exception {
-		String out = sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_edit", "pick edge 1", "tree", "pick edge 1 delete", "tree");
-		assertHas(out, "clicked sketch_edit (on)", "picked for SketchEdit", "r1 Rectangle BUILT");
+		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_edit", "pick edge 1", "tree", "pick edge 1 delete", "tree");
+		Gestures.assertHas(out, "clicked sketch_edit (on)", "picked for SketchEdit", "r1 Rectangle BUILT");
 		assertFalse(out.contains("error"), out);
 		// the stand-in knows no edges of r1, so the picked line stands for all of them: the rectangle goes
 		assertTrue(out.endsWith("> tree\ngeom1 (2D)\nmesh1\n"), out);
@@ -113,10 +96,10 @@ class DrawTest {
 	@Test
 	void constraintsRunFromBehindTheLicence() throws Exception {
 		// without the licence no constraint tool is placed or registered
-		String placed = sketch("new 2", "ribbon", "click drawconstr_parallel");
+		String placed = Gestures.sketch("new 2", "ribbon", "click drawconstr_parallel");
 		assertTrue(placed.endsWith("> click drawconstr_parallel\nno action drawconstr_parallel\n") && placed.indexOf("drawconstr_") == placed.lastIndexOf("> click drawconstr_") + 8, placed);
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		HostExample host = new HostExample(new PrintStream(buf, true));
+		HostExample host = Gestures.host(buf);
 		MphDesktopWindow desktop = host.getDesktop();
 		// the gated group, created as the contributor creates it once the licence is there
 		new ConstraintDrawAction().addActions(desktop.getActionManager());
@@ -126,33 +109,33 @@ class DrawTest {
 			host.gesture(g);
 		}
 		host.stop();
-		assertHas(buf.toString(), "clicked drawconstr_parallel (on)", "drawn with DrawCGParallel", "picked for DrawCGParallel");
+		Gestures.assertHas(buf.toString(), "clicked drawconstr_parallel (on)", "drawn with DrawCGParallel", "picked for DrawCGParallel");
 		assertFalse(buf.toString().contains("error"), buf.toString());
 		assertTrue(desktop.getModel().geom("geom1").useConstrDim());
 	}
 
 	@Test
 	void filletAtPickedPointsWithTheGivenRadius() throws Exception {
-		String out = sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_fillet", "pick point 1", "tree",
+		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_fillet", "pick point 1", "tree",
 				"set radius 0.2", "pick edge 1", "pick point 3 1", "tree");
 		// a pick before a radius is given makes nothing; a picked edge is refused
-		assertHas(out, "picked for SketchFillet\n> tree\ngeom1 (2D), current r1\n", "error: com.zentaria.util.exceptions.FlException: There should not be any selected edges.",
+		Gestures.assertHas(out, "picked for SketchFillet\n> tree\ngeom1 (2D), current r1\n", "error: com.zentaria.util.exceptions.FlException: There should not be any selected edges.",
 				"fillet1 Fillet BUILT radius=0.2 selectinsketch=on sel pointinsketch: object r1[3, 1]");
 	}
 
 	@Test
 	void sketchCopyAndPaste() throws Exception {
 		// copy and paste work in the sketch view, on the picked objects
-		String out = sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_paste", "pick edge 1",
+		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_paste", "pick edge 1",
 				"click sketch_copy", "click sketch_paste", "tree");
-		assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r2 Rectangle BUILT size=[2, 1] pos=[0, 0]\nmesh1");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r2 Rectangle BUILT size=[2, 1] pos=[0, 0]\nmesh1");
 	}
 
 	@Test
 	void editDrawObjectNeedsOnePickedObject() throws Exception {
 		String out = Gestures.run("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click edit_drawobject", "pick object 1", "click edit_drawobject", "press 1 1");
 		// the host handles the edit-object behaviour: the plug-in has no handler for it
-		assertHas(out, "disabled edit_drawobject", "clicked edit_drawobject (on)", "no mouse handler for EditObject");
+		Gestures.assertHas(out, "disabled edit_drawobject", "clicked edit_drawobject (on)", "no mouse handler for EditObject");
 	}
 
 	@Test

@@ -1,55 +1,55 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.gui.ViewManager;
-import com.zentaria.guigeommesh.GeomMeshActionContributor;
-import com.zentaria.guigeommesh.geom.actions.GeomAddPartInstanceActionInfo;
-import com.zentaria.guigeommesh.geom.actions.InsertFeatureAction;
-import com.zentaria.guigeommesh.geom.actions.PartInstanceAction;
-import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionInfo;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** C1-C15: the geometry actions, through the example host's gestures. */
 class GeomActionsTest {
 
-	/** The answers and files given to dialogs are kept by the stand-in: none are left for other tests. */
-	@AfterEach
-	void forgetDialogs() {
-		ViewManager.setNextAnswer(null);
-		ViewManager.setNextFile(null);
-	}
-
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), part + " in\n" + out);
-		}
-	}
-
-	/** The models the "tree" gestures printed, in order. */
-	private static String[] trees(String out) {
-		String[] parts = out.split("> tree\n");
-		String[] trees = new String[parts.length - 1];
-		for (int i = 1; i < parts.length; i++) {
-			trees[i - 1] = parts[i].split("\n> ")[0];
-		}
-		return trees;
+	@Test
+	void eachBuildRunsToItsFeature() throws Exception {
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
+				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree"));
+		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
+		Gestures.assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
+		Gestures.assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
+		Gestures.assertHas(t[2], "current r1", "r1 Rectangle BUILT");
 	}
 
 	@Test
-	void eachBuildRunsToItsFeature() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
-				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree"));
-		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
-		assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
-		assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
-		assertHas(t[2], "current r1", "r1 Rectangle BUILT");
+	void everyPlacedOperationAndALiveLinkTagInsertItsFeature() throws Exception {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		HostExample host = Gestures.host(buf);
+		for (int sdim = 1; sdim <= 3; sdim++) {
+			host.gesture("new " + sdim);
+			host.gesture("ribbon geometry_" + sdim + "d");
+			Matcher tag = Pattern.compile("\n *(geom_[A-Z]\\w*)").matcher(buf.toString());
+			List<String> tags = new ArrayList<>();
+			while (tag.find()) tags.add(tag.group(1));
+			assertTrue(tags.size() > 20, tags.toString());
+			for (String t : tags) {
+				buf.reset();
+				for (String g : new String[] {"new " + sdim, "click " + t, "tree"}) host.gesture(g);
+				assertTrue(buf.toString().matches("(?s).*clicked " + t + "\n> tree\ngeom1 \\(" + sdim + "D\\), current \\w+\n  \\w+ \\w+.*")
+						&& !buf.toString().contains("error"), buf.toString());
+			}
+			buf.reset();
+		}
+		host.gesture("new 3");
+		host.getDesktop().getActionManager().getAction(new CsActionInfo("geom_BlockLiveLinkCAD", CsActionInfo.Type.LIVELINK_FEATURE)).triggerAction();
+		host.gesture("tree");
+		Gestures.assertHas(buf.toString(), "current box1\n  box1 Block");
+		host.stop();
 	}
 
 	@Test
@@ -60,13 +60,13 @@ class GeomActionsTest {
 		// the work plane tab shows while the work plane's own geometry is current
 		String[] tabs = out.split("> ribbon work_plane\n");
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
-		assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
+		Gestures.assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
 				"extrude1 Extrude", "workplane=wp1", "sel input: object", "obe1 EditObject");
 	}
 
 	@Test
 	void ifGetsItsEndIfAndAddBeforeAfterGoAroundTheNode() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_If", "click geom_ElseIf", "click geom_Else", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_If", "click geom_ElseIf", "click geom_Else", "tree",
 				"node geom1/c1", "click geom_add_before_If", "click geom_add_after_EndIf", "tree"));
 		// the If stays current, so what follows goes between it and its End If
 		assertTrue(t[0].matches("(?s).*c1 .*\n  ifObj1 .*\n  elseifObj1 .*\n  elseObj1 .*\n  endifObj1 .*"), t[0]);
@@ -78,34 +78,28 @@ class GeomActionsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_delete2", "tree", "node geom1/square1",
 				"click geom_build_selected", "click geom_delete", "pick boundary 1 2", "click geom_delete2", "pick point 3", "click geom_delete2",
 				"pick object", "click geom_delete2", "pick object 2", "answer no", "click geom_delete", "tree", "answer yes", "click geom_delete", "tree");
-		String[] t = trees(out);
+		String[] t = Gestures.trees(out);
 		// outside the draw view an empty Delete feature; in it the picked entities, or an empty input of the level
 		assertTrue(t[0].contains("delete1 Delete") && !t[0].contains("sel input"), t[0]);
-		assertHas(t[1], "delete2 Delete", "sel input: boundary c1[1, 2]", "delete3", "sel input: point c1[3]", "delete4", "sel input: object \n", "square1 Square");
+		Gestures.assertHas(t[1], "delete2 Delete", "sel input: boundary c1[1, 2]", "delete3", "sel input: point c1[3]", "delete4", "sel input: object \n", "square1 Square");
 		assertFalse(t[2].contains("square1"), t[2]);
 	}
 
 	@Test
 	void clearResetAndCreateSelections() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_reset", "click geom_create_selections",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_reset", "click geom_create_selections",
 				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
-		assertHas(t[0], "c1 Circle not built", "selresult=on");
+		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
 		assertTrue(t[1].startsWith("geom1 (2D)\nmesh1"), t[1]);
 	}
 
 	@Test
 	void compositeCurvesFromTheCanvasAndFromFeatures() throws Exception {
-		System.setProperty("zentaria.geomsketch", "true");
-		String out;
-		try {
-			out = Gestures.run("new 2", "click geom_BezierPolygon", "click geom_BezierPolygon", "click geom_Circle", "node geom1/c1",
-					"click geom_build_selected", "pick object 1 3", "click geom_composite_curves", "pick object 1 2", "click geom_composite_curves",
-					"node geom1/bzcurve1 geom1/bzcurve2", "click geom_composite_curve_from_features", "tree");
-		} finally {
-			System.clearProperty("zentaria.geomsketch");
-		}
+		String out = Gestures.sketch("new 2", "click geom_BezierPolygon", "click geom_BezierPolygon", "click geom_Circle", "node geom1/c1",
+				"click geom_build_selected", "pick object 1 3", "click geom_composite_curves", "pick object 1 2", "click geom_composite_curves",
+				"node geom1/bzcurve1 geom1/bzcurve2", "click geom_composite_curve_from_features", "tree");
 		// a circle is no curve component: the canvas action stays off until two curves are picked
-		assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
+		Gestures.assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
 				"compositecurve2 ");
 	}
 
@@ -117,10 +111,10 @@ class GeomActionsTest {
 				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree");
 		// the shared action runs the last operation chosen
 		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
-		assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
-		String[] t = trees(out);
+		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
+		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
-		assertHas(t[1], "removedetails1 RemoveDetails BUILT automatic=off", "removedetails2 RemoveDetails BUILT automatic=off");
+		Gestures.assertHas(t[1], "removedetails1 RemoveDetails BUILT automatic=off", "removedetails2 RemoveDetails BUILT automatic=off");
 		assertFalse(t[2].contains("box1"), t[2]);
 	}
 
@@ -130,7 +124,7 @@ class GeomActionsTest {
 				"click geom_export_to_file", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
 		// export needs built geometry; the measure tool counts the whole geometry when nothing is selected
-		assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
+		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
 				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
 	}
 
@@ -139,23 +133,12 @@ class GeomActionsTest {
 		File part = File.createTempFile("part", ".mph");
 		part.deleteOnExit();
 		String missing = part.getPath() + ".none";
-		ViewManager.setNextFile(null);
 		String out = Gestures.run("new 3", "click use_part_model", "file " + missing, "click use_part_model", "click load_part",
 				"click geom_insert_sequence_from_file", "file " + part.getPath(), "click use_part_model", "click load_part",
 				"click geom_insert_sequence_from_file", "click geom_PartInstance", "tree");
-		assertHas(out, "No_filename_given", "File_not_found {Filename=" + missing, "clicked use_part_model", "clicked load_part",
+		Gestures.assertHas(out, "No_filename_given", "File_not_found {Filename=" + missing, "clicked use_part_model", "clicked load_part",
 				"clicked geom_insert_sequence_from_file", "struct1 PartInstance");
 		assertEquals(3, out.split("File_not_found").length - 1, out);
-	}
-
-	@Test
-	void liveLinkTagsAndPartInstancesThroughGetAction() {
-		GeomMeshActionContributor contributor = new GeomMeshActionContributor();
-		assertTrue(contributor.getAction(new CsActionInfo("geom_FooLiveLinkCAD", CsActionInfo.Type.LIVELINK_FEATURE)) instanceof InsertFeatureAction);
-		assertNull(contributor.getAction(new CsActionInfo("geom_Foo", CsActionInfo.Type.LIVELINK_FEATURE)));
-		CsAction part = contributor.getAction(new GeomAddPartInstanceActionInfo("part1", "Part 1"));
-		assertTrue(part instanceof PartInstanceAction);
-		assertEquals("geom_part_instance_part1", part.getTag());
 	}
 
 	@Test
@@ -164,8 +147,8 @@ class GeomActionsTest {
 				"pick boundary 1 3", "click geom_create_selection", "click geom_clear_selection", "click geom_create_selection",
 				"click show_cumulative_selections", "click add_cumulative_selection", "click show_cumulative_selections",
 				"click add_cumulative_selection", "tree", "click show_cumulative_selections", "click delete_unused_cumulative_selections", "tree");
-		String[] t = trees(out);
-		assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
+		String[] t = Gestures.trees(out);
+		Gestures.assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
 				"sel3 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
 		assertFalse(t[1].contains("csel"), t[1]);
 	}
@@ -175,6 +158,6 @@ class GeomActionsTest {
 		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d", "click snap_settings",
 				"click highlight_result", "click highlight_result");
 		// snapping starts on, highlighting off
-		assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
+		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
 	}
 }

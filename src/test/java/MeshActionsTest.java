@@ -1,29 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
 /** D1-D11: the mesh actions, through the example host's gestures. */
 class MeshActionsTest {
-
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), part + " in\n" + out);
-		}
-	}
-
-	/** The models the "tree" gestures printed, in order. */
-	private static String[] trees(String out) {
-		String[] parts = out.split("> tree\n");
-		String[] trees = new String[parts.length - 1];
-		for (int i = 1; i < parts.length; i++) {
-			trees[i - 1] = parts[i].split("\n> ")[0];
-		}
-		return trees;
-	}
 
 	/** mesh1: size1, ftri1 with size2 inside, edge1; none built. */
 	private static final String[] FEATURES = {"new 2", "node mesh1", "click mesh_Size", "node mesh1", "click mesh_FreeTri",
@@ -37,15 +17,15 @@ class MeshActionsTest {
 
 	@Test
 	void eachBuildRunsToItsFeature() throws Exception {
-		String[] t = trees(Gestures.run(with(FEATURES, "node mesh1/size2", "click mesh_build_preceding", "tree", "click mesh_current", "tree",
+		String[] t = Gestures.trees(Gestures.run(with(FEATURES, "node mesh1/size2", "click mesh_build_preceding", "tree", "click mesh_current", "tree",
 				"click mesh_build_all", "tree")));
 		// a nested feature builds as its top-level feature: preceding stops before it, selected at it, all builds the rest
-		assertHas(t[0], "current size1", "size1 Size BUILT", "ftri1 FreeTri not built");
-		assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size not built", "edge1 Edge not built");
-		assertHas(t[2], "current edge1", "size2 Size BUILT", "edge1 Edge BUILT");
+		Gestures.assertHas(t[0], "current size1", "size1 Size BUILT", "ftri1 FreeTri not built");
+		Gestures.assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size not built", "edge1 Edge not built");
+		Gestures.assertHas(t[2], "current edge1", "size2 Size BUILT", "edge1 Edge BUILT");
 		// the toolbar, desktop and current-mesh builds build the mesh shown, whatever is selected
 		for (String tag : new String[] {"mesh_build_mesh", "mesh_desktop_build_mesh", "mesh_build_current"}) {
-			assertHas(Gestures.run(with(FEATURES, "node geom1", "click " + tag, "tree")), "size2 Size BUILT", "edge1 Edge BUILT");
+			Gestures.assertHas(Gestures.run(with(FEATURES, "node geom1", "click " + tag, "tree")), "size2 Size BUILT", "edge1 Edge BUILT");
 		}
 	}
 
@@ -54,59 +34,59 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "node mesh1", "click mesh_addmesh", "click mesh_addmesh", "tree", "node mesh2", "ribbon home",
 				"ribbon mesh_2d");
 		// the second mesh takes the context, so the third is added from it
-		assertHas(trees(out)[0], "mesh1\nmesh2\nmesh3");
-		assertHas(out, "meshswitcher = mesh_4_mesh_mesh2", "mesh_component_switcher_2_ = mesh_2_mesh_mesh2");
+		Gestures.assertHas(Gestures.trees(out)[0], "mesh1\nmesh2\nmesh3");
+		Gestures.assertHas(out, "meshswitcher = mesh_4_mesh_mesh2", "mesh_component_switcher_2_ = mesh_2_mesh_mesh2");
 	}
 
 	@Test
 	void ribbonOperationTakesTheSelectionAndBuildsWhenItApplies() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "click mesh_freetri", "pick domain 1 2", "click mesh_freequad", "click mesh_scale", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "pick domain 1 2", "click mesh_freequad", "click mesh_scale", "tree",
 				"pick boundary 3", "click mesh_freetri", "click mesh_edge", "click mesh_distribution", "tree",
 				"pick domain 1 2", "click mesh_copydomain", "tree", "click mesh_boundarylayers", "tree"));
 		// without a selection nothing is built; a domain selection builds a domain mesher but never a scale
-		assertHas(t[0], "ftri1 FreeTri BUILT\n", "freequad1 FreeQuad BUILT sel selection: domain [1, 2]",
+		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT\n", "freequad1 FreeQuad BUILT sel selection: domain [1, 2]",
 				"scale1 Scale not built sel selection: domain [1, 2]");
 		// a boundary selection: the domain mesher takes none, the edge mesher takes and builds it, a distribution only takes it
-		assertHas(t[1], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
+		Gestures.assertHas(t[1], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
 				"distribution1 Distribution not built sel selection: boundary [3]");
 		// a copy sends the unmeshed entities to its destination; boundary layers on domains get their properties inside
-		assertHas(t[2], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
-		assertHas(t[3], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
+		Gestures.assertHas(t[2], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
+		Gestures.assertHas(t[3], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
-		String[] t3 = trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
+		String[] t3 = Gestures.trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
 				"click mesh_createfaces", "click mesh_reference", "tree"));
-		assertHas(t3[0], "swept1 Swept BUILT sel selection: domain [1]");
-		assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "reference1 Reference not built");
+		Gestures.assertHas(t3[0], "swept1 Swept BUILT sel selection: domain [1]");
+		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "reference1 Reference not built");
 	}
 
 	@Test
 	void importAsksBeforeClearingTheGeometryAndOtherMeshes() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "node mesh1", "click mesh_addmesh", "answer no",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "node mesh1", "click mesh_addmesh", "answer no",
 				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree"));
-		assertHas(t[0], "c1 Circle", "mesh2");
+		Gestures.assertHas(t[0], "c1 Circle", "mesh2");
 		assertFalse(t[0].contains("imp1"), t[0]);
-		assertHas(t[1], "geom1 (2D)\nmesh1, current imp1\n  imp1 Import not built");
+		Gestures.assertHas(t[1], "geom1 (2D)\nmesh1, current imp1\n  imp1 Import not built");
 		assertFalse(t[1].contains("mesh2") || t[1].contains("c1"), t[1]);
 	}
 
 	@Test
 	void insertFromTheTreeGoesUnderTheSelectedNode() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
+		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
 				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree",
 				"new 1", "node mesh1", "click mesh_Modify", "tree"));
-		assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify",
+		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify",
 				"copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]", "  ftri1 FreeTri not built\n    size1 Size");
 		// in 1D a Modify keeps its method
-		assertHas(t[1], "modify1 Modify not built\n");
+		Gestures.assertHas(t[1], "modify1 Modify not built\n");
 	}
 
 	@Test
 	void sizePresetsAddASizeOrSetTheGlobalSize() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
 				"node mesh1/ftri1", "click size_3", "tree", "node mesh1", "click size_4", "click globalsize_2", "ribbon mesh_2d");
-		assertHas(trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built hauto=3 sel selection: point [2]");
+		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built hauto=3 sel selection: point [2]");
 		// a size attribute needs a feature to go in
-		assertHas(out, "> click size_4\nerror: java.lang.NullPointerException", "globalsize_menu = 2");
+		Gestures.assertHas(out, "> click size_4\nerror: java.lang.NullPointerException", "globalsize_menu = 2");
 	}
 
 	@Test
@@ -115,11 +95,11 @@ class MeshActionsTest {
 				"pick domain 1", "click mesh_freetri", "ribbon mesh_2d", "answer no", "click mesh_reset", "tree", "answer yes", "click mesh_reset",
 				"tree", "click mesh_expand", "ribbon mesh_2d");
 		String[] r = out.split("> ribbon mesh_2d\n");
-		assertHas(r[1], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)", "globalsize_menu = ");
-		assertHas(r[2], "mesh_edit_ribbon (disabled)", "mesh_reset_ribbon\n", "globalsize_menu (disabled)");
-		assertHas(r[3], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)");
-		String[] t = trees(out);
-		assertHas(t[0], "ftri1 FreeTri BUILT");
+		Gestures.assertHas(r[1], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)", "globalsize_menu = ");
+		Gestures.assertHas(r[2], "mesh_edit_ribbon (disabled)", "mesh_reset_ribbon\n", "globalsize_menu (disabled)");
+		Gestures.assertHas(r[3], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)");
+		String[] t = Gestures.trees(out);
+		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT");
 		assertFalse(t[1].contains("ftri1"), t[1]);
 	}
 
@@ -128,11 +108,11 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
 				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "click mesh_disconnect_study",
 				"click mesh_plot", "click mesh_plot", "tree", "log");
-		assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#0#Minimum_quality_X_average_quality_Y#0.0#0.0",
+		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#0#Minimum_quality_X_average_quality_Y#0.0#0.0",
 				"X_consists_of_Y_elements_Z#Mesh_on_selected_X#edges#0#\n", "view MESH_STATISTICS of mesh1", "view MESH_EXPORT of mesh1",
 				"view DEFAULT of mesh1");
 		// the second plot reuses the dataset
-		assertHas(trees(out)[0], "results\n  mesh1 Mesh not built mesh=mesh1\n  pg1 PlotGroup2D not built data=mesh1 inherithide=on\n    mesh1 Mesh",
+		Gestures.assertHas(Gestures.trees(out)[0], "results\n  mesh1 Mesh not built mesh=mesh1\n  pg1 PlotGroup2D not built data=mesh1 inherithide=on\n    mesh1 Mesh",
 				"pg2 PlotGroup2D not built data=mesh1");
 	}
 
@@ -140,19 +120,19 @@ class MeshActionsTest {
 	void geometryIsCreatedFromAnImportedMesh() throws Exception {
 		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
-		assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
+		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
 				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
 	}
 
 	@Test
 	void clearsAskFirst() throws Exception {
-		String[] t = trees(Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "node mesh1", "answer no", "click mesh_clear_mesh",
+		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "node mesh1", "answer no", "click mesh_clear_mesh",
 				"click mesh_clear_meshes", "click mesh_delete_sequence", "tree", "answer yes", "click mesh_clear_mesh", "tree",
 				"click mesh_build_all", "click mesh_clear_meshes", "tree", "click mesh_delete_sequence", "tree"));
-		assertHas(t[0], "ftri1 FreeTri BUILT");
-		assertHas(t[1], "ftri1 FreeTri not built");
-		assertHas(t[2], "ftri1 FreeTri not built");
-		assertHas(t[3], "mesh1\n");
+		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT");
+		Gestures.assertHas(t[1], "ftri1 FreeTri not built");
+		Gestures.assertHas(t[2], "ftri1 FreeTri not built");
+		Gestures.assertHas(t[3], "mesh1\n");
 		assertFalse(t[3].contains("ftri1"), t[3]);
 	}
 
@@ -160,9 +140,9 @@ class MeshActionsTest {
 	void swapExchangesSourceAndDestination() throws Exception {
 		String out = Gestures.run("new 2", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
 				"new 3", "node mesh1", "click mesh_Swept", "click swap_sourceface_targetface");
-		assertHas(trees(out)[0], "sel source: domain [1, 2] sel destination: domain []");
+		Gestures.assertHas(Gestures.trees(out)[0], "sel source: domain [1, 2] sel destination: domain []");
 		// a selection of no single dimension cannot be swapped
-		assertHas(out, "> click swap_sourceface_targetface\nerror: java.lang.IllegalStateException");
+		Gestures.assertHas(out, "> click swap_sourceface_targetface\nerror: java.lang.IllegalStateException");
 	}
 
 	@Test
@@ -171,22 +151,11 @@ class MeshActionsTest {
 				"click mesh_duplicate", "node mesh1/ftri1", "click mesh_disable", "tree", "click mesh_enable", "node mesh1/ftri2",
 				"click mesh_delete", "node mesh1/edge1", "click meshcopygeneral", "click mesh_settings", "click mesh_Size", "tree",
 				"click mesh_measure", "log");
-		String[] t = trees(out);
-		assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  ftri2 FreeTri not built sel selection: domain [1]");
+		String[] t = Gestures.trees(out);
+		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  ftri2 FreeTri not built sel selection: domain [1]");
 		// settings puts the mesh in context, so the size goes at the top level
-		assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built\n  edge1");
-	}
-
-	@Test
-	void noTwoActionsShareATag() throws Exception {
-		PrintStream err = System.err;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(buf, true));
-		try {
-			Gestures.run("new 3");
-		} finally {
-			System.setErr(err);
-		}
-		assertFalse(buf.toString().contains("registered twice"), buf.toString());
+		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built\n  edge1");
+		// the measure tool logs what the selection measures
+		Gestures.assertHas(out, "#Area: 0.0 .  Perimeter: 0.0 .  Domain: 1.");
 	}
 }

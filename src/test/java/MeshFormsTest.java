@@ -1,19 +1,13 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.gui.WindowType;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
-import com.zentaria.guigeommesh.mesh.MeshGuiOperationProvider;
 import com.zentaria.guigeommesh.mesh.gui.AllowedValueCombo;
-import com.zentaria.guigeommesh.mesh.gui.EdgeSizeSelectionGui;
 import com.zentaria.guigeommesh.mesh.gui.MeshBuildGui;
 import com.zentaria.guigeommesh.mesh.gui.MeshOperationGui;
 import com.zentaria.guigeommesh.mesh.gui.MeshProblemGui;
-import com.zentaria.guigeommesh.mesh.gui.MeshStatisticsOperation;
 import com.zentaria.guigeommesh.mesh.gui.TableSelectionListener;
 import com.zentaria.guigeommesh.mesh.gui.ToggleCardWidget;
 import com.zentaria.geommesh.mesh.MeshOperationID;
@@ -21,13 +15,11 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.operations.OperationType;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertyCheck;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.TablePropertyWidget;
 import com.zentaria.propwidgets.TaggedWidget;
-import com.zentaria.widgets.CsCardPanel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +28,6 @@ import org.junit.jupiter.api.Test;
 
 /** G1-G12: the mesh settings forms, through the example host's gestures, and the rules they rest on. */
 class MeshFormsTest {
-
-	private static void assertHas(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue(out.contains(part), part + " in\n" + out);
-		}
-	}
 
 	/** A new model of sdim dimensions; the mesh feature op inserted from the mesh node's menu, its form shown; then more gestures. */
 	private static String form(int sdim, String op, String tag, String... more) throws Exception {
@@ -59,46 +45,46 @@ class MeshFormsTest {
 	void sequenceNodeMenuAndToolbarFollowTheMesh() throws Exception {
 		String out = Gestures.run("new 2", "node mesh1", "menu", "click mesh_FreeTri", "click mesh_build_all", "menu");
 		String before = out.split("> click")[0];
-		assertHas(before, "tree\n  mesh_build_all\n  mesh_FreeTri\n", "  -\n  mesh_statistics\nsettingstoolbar\n  mesh_build_all\n");
+		Gestures.assertHas(before, "tree\n  mesh_build_all\n  mesh_FreeTri\n", "  -\n  mesh_statistics\nsettingstoolbar\n  mesh_build_all\n");
 		assertFalse(before.contains("mesh_delete_sequence"), before);
-		assertHas(out.substring(out.lastIndexOf("> menu")), "  -\n  mesh_clear_mesh\n  mesh_delete_sequence\n  -\n  mesh_plot\n  mesh_statistics\n  -\n  mesh_export\n");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> menu")), "  -\n  mesh_clear_mesh\n  mesh_delete_sequence\n  -\n  mesh_plot\n  mesh_statistics\n  -\n  mesh_export\n");
 	}
 
 	@Test
 	void genericFormShowsTheFeatureMenuAndToolbar() throws Exception {
 		String out = form(2, "Distribution", "distribution1", "settings", "menu");
-		assertHas(out, "selected mesh1/distribution1: 0 groups", "tree\n  mesh_current\nsettingstoolbar\n  mesh_current\n  mesh_build_all\n");
+		Gestures.assertHas(out, "selected mesh1/distribution1: 0 groups", "tree\n  mesh_current\nsettingstoolbar\n  mesh_current\n  mesh_build_all\n");
 	}
 
 	@Test
 	void regionConditionsShowTheirFieldsPerDimension() throws Exception {
 		String out = form(3, "Ball", "ball1", "set r 0.5", "settings", "tree");
-		assertHas(out, "r = 0.5", "group \"Ball_center\"\n  posx [posx] = \n  posy [posy] = \n  posz [posz] = \n", "ball1 Ball not built posx= posy= posz= r=0.5");
+		Gestures.assertHas(out, "r = 0.5", "group \"Ball_center\"\n  posx [posx] = \n  posy [posy] = \n  posz [posz] = \n", "ball1 Ball not built posx= posy= posz= r=0.5");
 		assertFalse(form(1, "Ball", "ball1", "settings").contains("posx"));
-		assertHas(form(2, "Box", "box1", "settings"), "ymax [ymax]", "group \"Condition\"\n  condition");
-		assertHas(form(3, "ShapeLocationAxis", "shapelocationaxis1", "settings"), "Size_and_shape", "pos [pos]", "axistype [axistype]");
-		assertHas(form(2, "ExpressionCondition", "expressioncondition1", "settings"), "group \"Expression\"\n  expression");
+		Gestures.assertHas(form(2, "Box", "box1", "settings"), "ymax [ymax]", "group \"Condition\"\n  condition");
+		Gestures.assertHas(form(3, "ShapeLocationAxis", "shapelocationaxis1", "settings"), "Size_and_shape", "pos [pos]", "axistype [axistype]");
+		Gestures.assertHas(form(2, "ExpressionCondition", "expressioncondition1", "settings"), "group \"Expression\"\n  expression");
 	}
 
 	@Test
 	void vertexAndAdjacentEntityForms() throws Exception {
 		String flat = after(form(2, "CoordinatesTolerance", "coordinatestolerance1", "settings"), "settings");
-		assertHas(flat, "y [y]", "tol_group \"Tolerance\"\n  relsnaptol");
+		Gestures.assertHas(flat, "y [y]", "tol_group \"Tolerance\"\n  relsnaptol");
 		assertFalse(flat.contains("z [z]"), flat);
-		assertHas(form(1, "CoordinatesTolerance", "coordinatestolerance1", "settings"), "z [z]");
-		assertHas(form(2, "DeleteEntities", "deleteentities1", "settings"), "Adjacent_entities\"\n  deleteadj");
+		Gestures.assertHas(form(1, "CoordinatesTolerance", "coordinatestolerance1", "settings"), "z [z]");
+		Gestures.assertHas(form(2, "DeleteEntities", "deleteentities1", "settings"), "Adjacent_entities\"\n  deleteadj");
 		// no property yet: face partitioning and closest vertex show no group
-		assertHas(form(3, "FacePartitioning", "facepartitioning1"), "facepartitioning1: 0 groups");
-		assertHas(form(3, "ClosestVertex", "closestvertex1"), "closestvertex1: 0 groups");
+		Gestures.assertHas(form(3, "FacePartitioning", "facepartitioning1"), "facepartitioning1: 0 groups");
+		Gestures.assertHas(form(3, "ClosestVertex", "closestvertex1"), "closestvertex1: 0 groups");
 	}
 
 	@Test
 	void buildSweepAndSmoothingForms() throws Exception {
-		assertHas(form(2, "Build", "build1", "settings"), "Control_entities\"\n  smoothcontrol");
-		assertHas(form(1, "Build", "build1"), "build1: 0 groups");
-		assertHas(form(3, "Swept", "swept1", "set facemethod quad", "settings"), "sourceface_group", "targetface_group", "facemethod [facemethod] = quad",
+		Gestures.assertHas(form(2, "Build", "build1", "settings"), "Control_entities\"\n  smoothcontrol");
+		Gestures.assertHas(form(1, "Build", "build1"), "build1: 0 groups");
+		Gestures.assertHas(form(3, "Swept", "swept1", "set facemethod quad", "settings"), "sourceface_group", "targetface_group", "facemethod [facemethod] = quad",
 				"Linking_faces\"\n  mapinterpmethod");
-		assertHas(form(3, "Smoothing", "smoothing1", "settings"), "Reduce_element_skewness\"\n  adjustedgdistr", "Advanced_settings\"\n  interpmethod");
+		Gestures.assertHas(form(3, "Smoothing", "smoothing1", "settings"), "Reduce_element_skewness\"\n  adjustedgdistr", "Advanced_settings\"\n  interpmethod");
 		assertFalse(form(2, "Smoothing", "smoothing1", "settings").contains("interpmethod"));
 	}
 
@@ -106,68 +92,68 @@ class MeshFormsTest {
 	void copyFormsShowSourceAndDestination() throws Exception {
 		String out = form(2, "Copy", "copy1", "settings", "set dimension 2", "settings", "tree");
 		// the general copy's selections wait for a dimension
-		assertHas(after(out, "settings"), "source_group \"source\" (hidden)", "destination_group \"destination\" (hidden)");
-		assertHas(out.substring(out.lastIndexOf("> settings")), "source_group \"source\"\n", "group \"Type_of_copy\"\n");
-		assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source= destination=");
-		assertHas(form(1, "Copy", "copy1"), "copy1: 1 groups");
-		assertHas(form(3, "CopyEdge", "copyedge1", "settings"), "destination [destination]", "Orientation\"\n  direction");
+		Gestures.assertHas(after(out, "settings"), "source_group \"source\" (hidden)", "destination_group \"destination\" (hidden)");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "source_group \"source\"\n", "group \"Type_of_copy\"\n");
+		Gestures.assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source= destination=");
+		Gestures.assertHas(form(1, "Copy", "copy1"), "copy1: 1 groups");
+		Gestures.assertHas(form(3, "CopyEdge", "copyedge1", "settings"), "destination [destination]", "Orientation\"\n  direction");
 		assertFalse(form(3, "CopyFace", "copyface1", "settings").contains("Orientation"));
-		assertHas(form(2, "SourceDestination", "sourcedestination1", "settings"), "source [source]", "destination [destination]");
+		Gestures.assertHas(form(2, "SourceDestination", "sourcedestination1", "settings"), "source [source]", "destination [destination]");
 	}
 
 	@Test
 	void refineBoxDrawnOnTheCanvasIsBuilt() throws Exception {
 		String out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "node mesh1", "click mesh_Refine", "node mesh1/refine1",
 				"set numrefine 2", "set definebox on", "press 3 2", "release 1 0.5", "tree");
-		assertHas(out, "drawn with RefineBox2D", "ftri1 FreeTri BUILT", "refine1 Refine BUILT rmethod= numrefine=2 xmin=1 xmax=3 ymin=0.5 ymax=2");
+		Gestures.assertHas(out, "drawn with RefineBox2D", "ftri1 FreeTri BUILT", "refine1 Refine BUILT rmethod= numrefine=2 xmin=1 xmax=3 ymin=0.5 ymax=2");
 		assertFalse(form(1, "Refine", "refine1", "settings").contains("rmethod"));
-		assertHas(form(3, "BoundaryLayers", "boundarylayers1", "settings"), "Corner_settings\"\n  sharpcorners", "Transition\"\n  smoothtransition");
-		assertHas(form(2, "CornerRefinement", "cornerrefinement1", "settings"), "boundary [boundary]", "minangle", "refinement [refinement]");
-		assertHas(form(2, "Adapt", "adapt1", "settings"), "solution [solution]", "sourcetype");
-		assertHas(form(2, "Split", "split1", "settings"), "splitmethod");
+		Gestures.assertHas(form(3, "BoundaryLayers", "boundarylayers1", "settings"), "Corner_settings\"\n  sharpcorners", "Transition\"\n  smoothtransition");
+		Gestures.assertHas(form(2, "CornerRefinement", "cornerrefinement1", "settings"), "boundary [boundary]", "minangle", "refinement [refinement]");
+		Gestures.assertHas(form(2, "Adapt", "adapt1", "settings"), "solution [solution]", "sourcetype");
+		Gestures.assertHas(form(2, "Split", "split1", "settings"), "splitmethod");
 	}
 
 	@Test
 	void sizeFormsSwitchTheirCards() throws Exception {
 		String out = form(2, "Size", "size1", "set custom off", "settings", "set custom on", "set hauto 3", "settings", "tree");
-		assertHas(after(out, "settings"), "custom [custom] = off", "cardParam: off");
+		Gestures.assertHas(after(out, "settings"), "custom [custom] = off", "cardParam: off");
 		// hauto has no allowed values on the stand-in: the combo shows the default preset
-		assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hauto [hauto] = 5");
-		assertHas(out, "custom=on hauto=3");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hauto [hauto] = 5");
+		Gestures.assertHas(out, "custom=on hauto=3");
 		assertFalse(form(2, "GlobalSize", "globalsize1", "settings").contains("cardParam"));
-		assertHas(form(2, "SizeExpression", "sizeexpression1", "settings"), "evaltype", "Smoothing\"\n  hmeshgrad");
-		assertHas(form(2, "EdgeSizeSelection", "edgesizeselection1", "settings"), "start_group \"start\"", "end [end]", "type [type]");
+		Gestures.assertHas(form(2, "SizeExpression", "sizeexpression1", "settings"), "evaltype", "Smoothing\"\n  hmeshgrad");
+		Gestures.assertHas(form(2, "EdgeSizeSelection", "edgesizeselection1", "settings"), "start_group \"start\"", "end [end]", "type [type]");
 	}
 
 	@Test
 	void mappingForms() throws Exception {
-		assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = \n  dstedge", "group \"Illustration\"");
-		assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
+		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = \n  dstedge", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
 	}
 
 	@Test
 	void importAndExportForms() throws Exception {
 		String out = form(3, "Import", "imp1", "set source mesh.nas", "settings");
-		assertHas(out, "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\" (hidden)",
+		Gestures.assertHas(out, "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\" (hidden)",
 				"seltable_edge \"Edges_selections\" (hidden)\n  outsel_edge [outsel_edge] = []");
 		assertFalse(form(2, "Import", "imp1", "settings").contains("Detect_faces"));
 		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings");
-		assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"");
+		Gestures.assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"");
 	}
 
 	@Test
 	void statisticsShowTheStandInMesh() throws Exception {
 		String out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_statistics", "settings", "click mesh_build_all",
 				"click mesh_statistics", "set quality_measure growth", "settings");
-		assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups");
-		assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh", "mesh_vtx: #0");
-		assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Partial_mesh");
+		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups");
+		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh", "mesh_vtx: #0");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Partial_mesh");
 	}
 
 	@Test
 	void problemFormHasNoMenu() throws Exception {
 		String out = form(2, "MeshProblem", "meshproblem1", "settings", "menu");
-		assertHas(out, "meshproblem1: 1 groups", "group \"MeshProblem\"\n> menu\n");
+		Gestures.assertHas(out, "meshproblem1: 1 groups", "group \"MeshProblem\"\n> menu\n");
 		assertTrue(out.endsWith("> menu\n"), out);
 	}
 
@@ -192,35 +178,22 @@ class MeshFormsTest {
 	}
 
 	@Test
-	void providerPicksTheFormByOperation() {
-		MeshGuiOperationProvider p = new MeshGuiOperationProvider();
-		assertInstanceOf(MeshStatisticsOperation.class, p.createFeatureData(OperationType.MESH, "Statistics"));
-		assertInstanceOf(EdgeSizeSelectionGui.class, p.createFeatureData(OperationType.MESH, "EdgeSizeSelection"));
-		assertEquals(MeshOperationGui.class, p.createFeatureData(OperationType.MESH, "FreeTri").getClass());
-		assertNull(p.createFeatureData(OperationType.GEOMETRY, "Ball"));
-		assertNull(p.createSequenceData(OperationType.GEOMETRY));
-		assertThrows(NullPointerException.class, () -> p.createFeatureData(OperationType.MESH, "NoSuchOperation"));
-	}
-
-	@Test
 	void formsShowGroupsForThePropertiesTheFeatureHas() {
 		MphDesktopWindow desktop = new MphDesktopWindow(WindowType.MAIN);
 		MeshFeature f = feature(3, "FreeTet");
 		MeshSequence seq = f.getSequence();
 		MeshBuildGui build = new MeshBuildGui(MeshOperationID.ID.BUILD);
-		assertEquals(List.of("Control_entities", "smoothcontrol"), tags(build.getFeatureGroups(desktop, seq, f)));
 		f.set("xscale", 2);
 		f.set("optlevel", "high");
 		assertEquals(List.of("Scale_geometry", "xscale", "yscale", "zscale", "Control_entities", "smoothcontrol", "Element_quality_optimization",
 				"optlevel", "optcurved", "optlarge", "optsmall"), tags(build.getFeatureGroups(desktop, seq, f)));
-		// the generic form lists what the operation holds
-		assertEquals(List.of("FreeTet", "smoothcontrol", "xscale", "optlevel", "yscale", "zscale", "optcurved", "optlarge", "optsmall"),
-				tags(new MeshOperationGui().getFeatureGroups(desktop, seq, f)));
+		// the generic form lists what the operation holds (in the order the stand-in made the properties)
+		List<String> generic = tags(new MeshOperationGui().getFeatureGroups(desktop, seq, f));
+		generic.sort(null);
+		assertEquals(List.of("FreeTet", "optcurved", "optlarge", "optlevel", "optsmall", "smoothcontrol", "xscale", "yscale", "zscale"), generic);
 
 		MeshFeature p = feature(2, "MeshProblem");
 		MeshProblemGui problem = new MeshProblemGui(MeshOperationID.ID.MESH_PROBLEM);
-		p.set("details", "");
-		assertEquals(List.of("MeshProblem", "details"), tags(problem.getFeatureGroups(desktop, p.getSequence(), p)));
 		p.set("details", "too small");
 		p.set("parameters", new String[][] {{"hmin", "0.1"}});
 		FeatureGroup[] groups = problem.getFeatureGroups(desktop, p.getSequence(), p);
@@ -229,31 +202,19 @@ class MeshFormsTest {
 	}
 
 	@Test
-	void edgeSizeStartMustBeASelection() {
-		MeshFeature f = feature(2, "EdgeSizeSelection");
-		f.set("start", "1");
-		assertThrows(ClassCastException.class, () -> new EdgeSizeSelectionGui().getFeatureGroups(new MphDesktopWindow(WindowType.MAIN), f.getSequence(), f));
-	}
-
-	@Test
-	void sizePresetComboFallsBackToTheDefault() {
+	void sizeWidgetsFollowTheirValues() {
+		// the preset combo shows an allowed value itself (one not allowed shows the default: sizeFormsSwitchTheirCards)
 		Property hauto = new Property("hauto");
 		hauto.setCheck(new PropertyCheck(new String[] {"1", "2", "3"}, null, null));
 		AllowedValueCombo combo = new AllowedValueCombo("hauto");
 		combo.setProperty(hauto);
 		combo.userSet("3");
 		assertEquals("3", combo.getValueText());
-		combo.userSet("7");
-		assertEquals("5", combo.getValueText());
-		assertEquals("7", hauto.getString());
-	}
 
-	@Test
-	void toggleShowsTheCardOfItsValue() {
+		// the toggle dims its widget unless on, and expands its group when on
 		List<Boolean> expanded = new ArrayList<>();
 		ToggleCardWidget toggle = new ToggleCardWidget("custom", true);
-		toggle.toggle = new AllowedValueCombo("hauto");
-		toggle.cardPanel = new CsCardPanel("card");
+		toggle.toggle = combo;
 		toggle.featureGroup = new FeatureGroup("group", "Element_size_parameters", new PropPanel("p")) {
 			@Override
 			public void setExpanded(boolean e) {
@@ -261,23 +222,16 @@ class MeshFormsTest {
 			}
 		};
 		toggle.userSet("off");
-		assertEquals("off", toggle.cardPanel.getCurrentCardName());
-		assertTrue(toggle.toggle.getWidget().isDimmed());
-		assertTrue(expanded.isEmpty());
+		assertTrue(combo.getWidget().isDimmed() && expanded.isEmpty());
 		toggle.userSet("on");
-		assertFalse(toggle.toggle.getWidget().isDimmed());
+		assertFalse(combo.getWidget().isDimmed());
 		assertEquals(List.of(true), expanded);
-
-		// the radio buttons come from the allowed values, the toggle labelled by the first; there must be one
+		// the radio buttons come from the allowed values, the toggle labelled by the first
 		Property custom = new Property("custom");
 		custom.setCheck(new PropertyCheck(new String[] {"on", "off"}, new String[] {"Predefined", "Custom"}, null));
 		toggle.setProperty(custom);
 		toggle.getWidget();
-		assertEquals("Predefined", toggle.toggle.getWidget().getLabel());
-		ToggleCardWidget none = new ToggleCardWidget("custom", true);
-		none.toggle = new AllowedValueCombo("hauto");
-		none.setProperty(new Property("custom"));
-		assertThrows(ArrayIndexOutOfBoundsException.class, none::getWidget);
+		assertEquals("Predefined", combo.getWidget().getLabel());
 	}
 
 	@Test

@@ -18,30 +18,26 @@ import com.zentaria.widgets.actions.CsActionInfo;
 import com.zentaria.widgets.menus.CsMenuManager;
 
 import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
 /** A2 and E1-E4: registration, the ribbon, the graphics toolbars, their state and the group drop-down menus. */
 class RibbonTest {
 
-	/** The gestures' output, with the given settings ("NAME" or "NAME=VALUE" for zentaria.NAME), and the tags registered twice. */
+	/** The gestures' output with the given settings (Gestures.with), and the tags registered twice. */
 	private static String run(String[] settings, String... gestures) throws Exception {
-		for (String s : settings) System.setProperty("zentaria." + s.split("=")[0], s.contains("=") ? s.split("=")[1] : "true");
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		try {
-			HostExample host = new HostExample(new PrintStream(buf, true));
+		return Gestures.with(settings, () -> {
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			HostExample host = Gestures.host(buf);
 			for (String g : gestures) host.gesture(g);
 			host.stop();
 			return buf + "registered twice: " + host.getDesktop().getActionManager().getDuplicateTags();
-		} finally {
-			for (String s : settings) System.clearProperty("zentaria." + s.split("=")[0]);
-		}
+		});
 	}
 
 	@Test
 	void registersActionsAndAnswersLiveLinkAndPartInstanceLookups() throws Exception {
-		HostExample host = new HostExample(new PrintStream(new ByteArrayOutputStream()));
+		HostExample host = Gestures.host(new ByteArrayOutputStream());
 		MphDesktopWindow desktop = host.getDesktop();
 		assertFalse(desktop.getApplicationEditorActionManager().getAction("geommeasureaction").isEnabled());
 		host.gesture("new 3");
@@ -74,6 +70,13 @@ class RibbonTest {
 				assertTrue(out.endsWith("registered twice: []") && out.contains("geom_Array"), where);
 			}
 		}
+	}
+
+	@Test
+	void graphicsToolbarsForGeometryAndSketch() throws Exception {
+		Gestures.assertHas(Gestures.run("new 3", "toolbar"), "geom3d\n  zoom: zoom_extents\n  -\n  gotoview: goto_xy_view goto_yz_view goto_zx_view\n",
+				"  geomlevel: seldim3d[select_object|select_domain|select_boundary|select_edge|select_point]\n",
+				"workplane\n  zoom: zoom_extents\n  -\n  workplane: work_plane_canvas view_work_plane_view\n", "sketch\n", "  selection: sketch_select_objects sketch_clear_selection\n");
 	}
 
 	@Test
@@ -112,7 +115,7 @@ class RibbonTest {
 		assertTrue(r[1].contains("      parts\n        create_part\n        load_part\n        open_part_library\n"), out);
 		// The work plane tab's menus are for a work plane's sequence only.
 		assertTrue(r[2].contains("    transforms\n    conversions\n"), out);
-		HostExample host = new HostExample(new PrintStream(new ByteArrayOutputStream()));
+		HostExample host = Gestures.host(new ByteArrayOutputStream());
 		host.gesture("new 3");
 		CsMenuManager cad = new GeomMenuHandler(GUI_GROUP.CAD_REPAIR, false).openMenu(host.getDesktop());
 		assertEquals("cad", cad.getMenuItems()[0].getTag());

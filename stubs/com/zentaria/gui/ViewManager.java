@@ -32,10 +32,6 @@ public class ViewManager {
 		dialog = view;
 	}
 
-	public Object getDialog() {
-		return dialog;
-	}
-
 	public void addView(String tag, Object view) {
 		views.put(tag, view);
 	}

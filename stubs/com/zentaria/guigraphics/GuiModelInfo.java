@@ -28,10 +28,6 @@ public class GuiModelInfo extends GuiModel {
 		public double getDouble(String name) {
 			return axis.getOrDefault(name, 0.0);
 		}
-
-		public void set(String name, double value) {
-			axis.put(name, value);
-		}
 	}
 
 	private final DrawEditContext drawEditContext = new DrawEditContext();

@@ -18,8 +18,4 @@ public class ActionStateUpdater {
 		this.mode = mode;
 		this.toolbar = toolbar;
 	}
-
-	public CsAction getAction() {
-		return action;
-	}
 }

@@ -7,8 +7,4 @@ public class DesktopController {
 	public DesktopController(MphDesktopWindow window) {
 		this.window = window;
 	}
-
-	public MphDesktopWindow getWindow() {
-		return window;
-	}
 }

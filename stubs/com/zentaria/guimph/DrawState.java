@@ -9,9 +9,5 @@ public class DrawState {
 		public void setUpdateState(Object updateState) {
 			this.updateState = updateState;
 		}
-
-		public Object getUpdateState() {
-			return updateState;
-		}
 	}
 }

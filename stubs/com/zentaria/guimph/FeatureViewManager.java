@@ -23,10 +23,6 @@ public class FeatureViewManager implements IFeatureViewManager {
 		return context;
 	}
 
-	public IFeatureDataProvider getProvider() {
-		return provider;
-	}
-
 	public void setCurrentView(FeatureViewInfo view) {
 		currentView = view;
 	}
@@ -45,9 +41,5 @@ public class FeatureViewManager implements IFeatureViewManager {
 
 	public void updateSelectionOnShowView(Object selection) {
 		selectionOnShow = selection;
-	}
-
-	public Object getSelectionOnShowView() {
-		return selectionOnShow;
 	}
 }

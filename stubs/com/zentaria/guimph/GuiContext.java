@@ -7,8 +7,4 @@ public class GuiContext {
 	public GuiContext(MphDesktopWindow window) {
 		this.window = window;
 	}
-
-	public MphDesktopWindow getWindow() {
-		return window;
-	}
 }

@@ -18,10 +18,6 @@ public class GuiSelectionManager extends SelectionManager {
 		public void setUpdateSuppressed(boolean updateSuppressed) {
 			this.updateSuppressed = updateSuppressed;
 		}
-
-		public boolean isUpdateSuppressed() {
-			return updateSuppressed;
-		}
 	}
 
 	private final PickManager pickManager = new PickManager();

@@ -30,12 +30,8 @@ import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
 import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.util.RenderDataEventManager;
-import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
-import com.zentaria.renderer.interfaces.IMouseActionGuiContainer;
-import com.zentaria.renderer.interfaces.IMouseActionGuiHandler;
 import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
-import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
 import com.zentaria.renderer.server.mouse.MouseActionKey;
 import com.zentaria.util.classes.FlFileTypes;
 import com.zentaria.util.exceptions.FlException;
@@ -138,14 +134,6 @@ public class MphDesktopWindow extends DesktopWindow {
 		modelContext.setContext(node);
 	}
 
-	/** The mouse-action GUI handler whose behaviour is active on the axis, or null. */
-	public IMouseActionGuiHandler getMouseActionGuiHandler(String axis) {
-		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
-		IMouseActionGuiContainer container = active == null ? null : active.getContainer();
-		ICsOnScreenContext3d canvas = container == null ? null : container.getCanvas3d();
-		return canvas != null && axis.equals(canvas.getTargetAxis()) ? active : null;
-	}
-
 	/** Registers a mouse handler contributor with the canvas's mouse-handler registry. */
 	public void addMouseActionHandlerContributor(MouseActionHandlerContributor contributor) {
 		mouseHandlerContributors.add(contributor);
@@ -183,10 +171,6 @@ public class MphDesktopWindow extends DesktopWindow {
 
 	public IModelDesktopDataModel getDesktopDataModel() {
 		return desktopDataModel;
-	}
-
-	public void setDesktopDataModel(IModelDesktopDataModel desktopDataModel) {
-		this.desktopDataModel = desktopDataModel;
 	}
 
 	public GuiRefreshable getGeomMeshActionUpdater() {
@@ -292,20 +276,12 @@ public class MphDesktopWindow extends DesktopWindow {
 		this.dirty = dirty;
 	}
 
-	public boolean isDirty() {
-		return dirty;
-	}
-
 	public void enableUndoRedo() {
 		undoRedoEnabled = true;
 	}
 
 	public void disableUndoRedo() {
 		undoRedoEnabled = false;
-	}
-
-	public boolean isUndoRedoEnabled() {
-		return undoRedoEnabled;
 	}
 
 	public void setHelpInfo(boolean helpInfo, String topic) {

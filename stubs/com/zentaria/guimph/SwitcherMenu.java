@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type SwitcherMenu: a ribbon switcher for the action under
-// its tag; it keeps its model and display settings and lists the items of a model.
+// its tag; it keeps its model and display settings.
 package com.zentaria.guimph;
 
 import com.zentaria.model.dbimodel.Model;
@@ -20,20 +20,8 @@ public class SwitcherMenu {
 		this.keyPrefix = keyPrefix;
 	}
 
-	public String getActionTag() {
-		return actionTag;
-	}
-
-	public String getKeyPrefix() {
-		return keyPrefix;
-	}
-
 	public void setModel(SwitcherModel model) {
 		this.model = model;
-	}
-
-	public SwitcherModel getModel() {
-		return model;
 	}
 
 	public void setCompact(boolean compact) {
@@ -42,10 +30,6 @@ public class SwitcherMenu {
 
 	public void setShowLabel(boolean showLabel) {
 		this.showLabel = showLabel;
-	}
-
-	public List<LabeledNode<Object, String>> listItems(Model model) {
-		return getItems(model);
 	}
 
 	protected List<LabeledNode<Object, String>> getItems(Model model) {

@@ -46,10 +46,6 @@ public class ToolbarGroup {
 		return tag;
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
 	public List<Item> getItems() {
 		return items;
 	}

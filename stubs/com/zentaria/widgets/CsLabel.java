@@ -12,7 +12,6 @@ public class CsLabel extends CsWidget {
 
 	public String getText() { return text; }
 	public void setText(String text) { this.text = text; }
-	public CsIcon getIcon() { return icon; }
 	// Layout only: the text is not wrapped.
 	public void setLineCount(int count) {}
 }

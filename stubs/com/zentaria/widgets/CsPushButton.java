@@ -13,7 +13,6 @@ public class CsPushButton extends CsWidget {
 
 	public CsPushButton(String tag, String text) { super(tag); this.text = text; }
 
-	public String getText() { return text; }
 	public void addTriggerListener(ICsTriggerListener l) { listeners.add(l); }
 	public void removeTriggerListener(ICsTriggerListener l) { listeners.remove(l); }
 

@@ -15,11 +15,6 @@ public class CsRadioButtonPanel extends CsGridPanel {
 	public CsRadioButton[] getButtons() { return buttons; }
 	public void setIndentedColumns(int[] columns) {}
 
-	public String getSelectedValue() {
-		for (CsRadioButton b : buttons) if (b.isSelected()) return b.getTag();
-		return null;
-	}
-
 	public void setSelectedValue(String value) { for (CsRadioButton b : buttons) b.setSelected(b.getTag().equals(value)); }
 
 	@Override

@@ -13,7 +13,6 @@ public class CsTextField extends CsWidget {
 
 	public CsTextField(String tag) { super(tag); }
 
-	public String getText() { return text; }
 	public void setText(String text) { this.text = text; }
 
 	@Override

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type CsWidget: a widget with its tag, label, tooltip and
-// state (visible, enabled, editable, dimmed); it keeps the recorder commands handed to it. userSet
+// state (enabled, editable, dimmed); it keeps the recorder commands handed to it. userSet
 // is the user's edit of the widget's value: widgets with a value set it and tell their listeners.
 package com.zentaria.widgets;
 
@@ -14,7 +14,7 @@ public class CsWidget {
 
 	private final String tag;
 	private String label, toolTip;
-	private boolean visible = true, enabled = true, editable = true, dimmed;
+	private boolean enabled = true, editable = true, dimmed;
 	private final List<Object> recorded = new ArrayList<>();
 
 	public CsWidget(String tag) { this.tag = tag; }
@@ -22,10 +22,7 @@ public class CsWidget {
 	public String getTag() { return tag; }
 	public String getLabel() { return label; }
 	public void setLabel(String label) { this.label = label; }
-	public String getToolTip() { return toolTip; }
 	public void setToolTip(String toolTip) { this.toolTip = toolTip; }
-	public boolean isVisible() { return visible; }
-	public void setVisible(boolean visible) { this.visible = visible; }
 	public boolean isEnabled() { return enabled; }
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 	public void setEditable(boolean editable) { this.editable = editable; }

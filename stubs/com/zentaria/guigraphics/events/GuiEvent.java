@@ -29,11 +29,6 @@ public class GuiEvent {
 		this.previous = previous;
 	}
 
-	/** The same event, for subclasses that stand for it. */
-	protected GuiEvent(GuiEvent event) {
-		this(event.type, event.model, event.previous);
-	}
-
 	public Type getType() {
 		return type;
 	}

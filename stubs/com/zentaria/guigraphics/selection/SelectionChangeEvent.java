@@ -12,10 +12,6 @@ public class SelectionChangeEvent {
 		this.domainId = domainId;
 	}
 
-	public Object getSource() {
-		return source;
-	}
-
 	public int getDomainId() {
 		return domainId;
 	}

@@ -1,14 +1,12 @@
 // Plain stand-in for the host program's type MainAxisView: the canvas view of one axis. It is its own
 // canvas (target axis, snap settings, scene graph); without a renderer, drawing, colours and toolbars
-// are not refreshed. A sketch action run on it goes to the handler the host sets, and is kept as the last.
+// are not refreshed. A sketch action run on it is kept as the last.
 package com.zentaria.guigraphics.views;
 
 import com.zentaria.guigraphics.renderer.SceneGraphManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 import com.zentaria.renderer.server.canvas.CanvasSnapParameters;
 import com.zentaria.renderer.server.canvas.DrawSketchActionType;
-
-import java.util.function.Consumer;
 
 public class MainAxisView implements ICsOnScreenContext3d {
 
@@ -17,16 +15,12 @@ public class MainAxisView implements ICsOnScreenContext3d {
 
 		public void centerAt(double[] coordinates) {
 		}
-
-		public void a(Object action, boolean selected) {
-		}
 	}
 
 	private final String targetAxis;
 	private final CanvasSnapParameters snapParameters = new CanvasSnapParameters();
 	private final SceneGraphManager sceneGraphManager = new SceneGraphManager();
 	private final AxisViewActions axisViewActions = new AxisViewActions();
-	private Consumer<DrawSketchActionType> drawSketchActionHandler;
 	private DrawSketchActionType lastDrawSketchAction;
 
 	public MainAxisView(String targetAxis) {
@@ -72,16 +66,5 @@ public class MainAxisView implements ICsOnScreenContext3d {
 
 	public void runDrawSketchAction(DrawSketchActionType action) {
 		lastDrawSketchAction = action;
-		if (drawSketchActionHandler != null) {
-			drawSketchActionHandler.accept(action);
-		}
-	}
-
-	public DrawSketchActionType getLastDrawSketchAction() {
-		return lastDrawSketchAction;
-	}
-
-	public void setDrawSketchActionHandler(Consumer<DrawSketchActionType> handler) {
-		drawSketchActionHandler = handler;
 	}
 }

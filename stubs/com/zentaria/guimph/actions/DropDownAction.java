@@ -18,10 +18,6 @@ public class DropDownAction extends DesktopAction {
 		this.dynamic = dynamic;
 	}
 
-	public boolean isDynamic() {
-		return dynamic;
-	}
-
 	public void setSelection(String key, boolean disableWhenEmpty) {
 		this.selection = key;
 		this.emptyDisabled = disableWhenEmpty;

@@ -103,20 +103,8 @@ public class MphContextAction extends DesktopAction {
 		this.contextType = contextType;
 	}
 
-	public ContextType getContextType() {
-		return contextType;
-	}
-
-	public void setMenuContext(String menuContext) {
-		this.menuContext = menuContext;
-	}
-
 	public String getMenuContext() {
 		return menuContext;
-	}
-
-	public void setArguments(String... arguments) {
-		this.arguments = arguments;
 	}
 
 	public Object getContextObject() {

@@ -12,8 +12,4 @@ public class MphRibbonAction extends MphContextAction {
 		super(tag, type, text, icon, text, accelerators);
 		this.actionName = actionName;
 	}
-
-	public String getActionName() {
-		return actionName;
-	}
 }

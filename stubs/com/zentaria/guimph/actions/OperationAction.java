@@ -31,14 +31,6 @@ public class OperationAction extends MphContextAction {
 		this.guiOperation = guiOperation;
 	}
 
-	public IOperation getOperation() {
-		return operation;
-	}
-
-	public IGuiOperation getGuiOperation() {
-		return guiOperation;
-	}
-
 	public String getFeatureType() {
 		return operation.getID();
 	}

@@ -15,8 +15,4 @@ public class SpaceDimensionAction extends DesktopAction {
 		super(sdim == 0 ? "space_dimension" : "space_dimension" + sdim, "Space_dimension", new CsIcon("space_dimension" + sdim + ".png"));
 		this.sdim = sdim;
 	}
-
-	public int getSdim() {
-		return sdim;
-	}
 }

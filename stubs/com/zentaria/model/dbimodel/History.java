@@ -16,8 +16,4 @@ public class History {
 	public void log(MethodCall call) {
 		if (enabled) calls.add(call);
 	}
-
-	public List<MethodCall> getCalls() {
-		return calls;
-	}
 }

@@ -28,9 +28,4 @@ public class LocalSelection extends Selection {
 		geom = geomTag;
 		return this;
 	}
-
-	/** The geometry sequence the selection refers to ("" for the feature's own). */
-	public String geom() {
-		return geom;
-	}
 }

@@ -2,7 +2,6 @@
 // property set through it or through its set is reported to the property handlers.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.data.events.NAMED_EVENT;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertySet;
 
@@ -33,11 +32,6 @@ public class ModelEntity extends PrimitiveModelEntity {
 
 	public String label() {
 		return label;
-	}
-
-	public void label(String label) {
-		this.label = label == null ? "" : label;
-		fireNamed(NAMED_EVENT.RENAME, this);
 	}
 
 	/** The label with the tag, or the tag alone while there is no label. */

@@ -7,7 +7,6 @@ import com.zentaria.model.data.events.NODE_EVENT_TYPES;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
 public class ModelEntityList<T extends ModelEntity> extends PrimitiveModelEntity implements Iterable<T> {
 	protected final List<T> items = new ArrayList<>();
@@ -86,10 +85,6 @@ public class ModelEntityList<T extends ModelEntity> extends PrimitiveModelEntity
 
 	public Iterator<T> iterator() {
 		return new ArrayList<>(items).iterator();
-	}
-
-	public Stream<T> stream() {
-		return items.stream();
 	}
 
 	/** Duplicates child {@code srcTag} under {@code newTag}; the stand-in can only do so for features. */

@@ -50,11 +50,6 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		return add(factory.apply(tag, operationId), afterTag.isEmpty() ? 0 : i < 0 ? size() : i + 1);
 	}
 
-	public PropFeature createBefore(String tag, String operationId, String beforeTag) {
-		int i = index(beforeTag);
-		return add(factory.apply(tag, operationId), i < 0 ? size() : i);
-	}
-
 	/** A copy of feature {@code srcTag} (operation, properties, selections, sub-features) under {@code newTag}, after it. */
 	@Override
 	public PropFeature duplicate(String newTag, String srcTag) {

@@ -35,18 +35,8 @@ public class Selection extends AbstractSelection {
 		all();
 	}
 
-	public void clear() {
-		entities = new int[0];
-		allGeom = false;
-		changed();
-	}
-
 	public int[] entities(int dim) {
 		return dim == this.dim ? entities.clone() : new int[0];
-	}
-
-	public int[] entities() {
-		return entities.clone();
 	}
 
 	public boolean isAllgeom() {

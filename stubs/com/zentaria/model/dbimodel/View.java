@@ -2,14 +2,7 @@
 package com.zentaria.model.dbimodel;
 
 public class View extends ModelEntity {
-	private final ModelEntity axis = new ModelEntity("axis", this);
-
 	public View(String tag) {
 		super(tag, null);
-	}
-
-	/** The axis settings of the view (xmin, xmax ...). */
-	public ModelEntity getAxis() {
-		return axis;
 	}
 }

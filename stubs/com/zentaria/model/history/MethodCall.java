@@ -11,8 +11,4 @@ public class MethodCall {
 		this.method = method;
 		this.args = args;
 	}
-
-	public Object getTarget() { return target; }
-	public String getMethod() { return method; }
-	public Object[] getArgs() { return args; }
 }

@@ -18,19 +18,11 @@ public class GeometyObjectDomainSelectionFilter implements ISelectionFilter {
 			super(o -> new boolean[0]);
 			this.dim = dim;
 		}
-
-		public int getDim() {
-			return dim;
-		}
 	}
 
 	private final ValidDomains validDomains;
 
 	public GeometyObjectDomainSelectionFilter(ValidDomains validDomains) {
 		this.validDomains = validDomains;
-	}
-
-	public ValidDomains getValidDomains() {
-		return validDomains;
 	}
 }

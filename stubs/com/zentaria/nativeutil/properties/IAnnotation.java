@@ -2,7 +2,7 @@
 package com.zentaria.nativeutil.properties;
 
 public interface IAnnotation {
-	enum WidgetSize { SMALL, MEDIUM, LARGE }
+	enum WidgetSize { SMALL }
 
 	IAnnotation setText(String text);
 

@@ -41,9 +41,7 @@ public class CsAction {
 	public ActionType getActionType() { return actionType; }
 	public String getText() { return text; }
 	public void setText(String text) { this.text = text; }
-	public CsIcon getIcon() { return icon; }
 	public void setIcon(CsIcon icon) { this.icon = icon; }
-	public String getToolTip() { return toolTip; }
 	public void setToolTip(String toolTip) { this.toolTip = toolTip; }
 	public void setToolTip(String toolTip, boolean unused) { setToolTip(toolTip); }
 

@@ -3,7 +3,7 @@
 package com.zentaria.widgets.actions;
 
 public class CsActionInfo {
-	public enum Type { DEFAULT, OPERATION, ADD_FEATURE, LIVELINK_FEATURE, ADD_PART_INSTANCE, m }
+	public enum Type { DEFAULT, OPERATION, ADD_FEATURE, LIVELINK_FEATURE, ADD_PART_INSTANCE }
 
 	private final String tag;
 	private final Type type;

@@ -34,6 +34,5 @@ public class CsActionManager {
 		if (action != null) action.setEnabled(enabled);
 	}
 
-	public List<CsAction> getActions() { return new ArrayList<>(actions.values()); }
 	public List<String> getDuplicateTags() { return duplicateTags; }
 }

@@ -10,7 +10,6 @@ public class CsModelContextEvent {
 
 	public CsModelContextEvent(Object source, List<Object> objects) { this.source = source; this.objects = objects; }
 
-	public Object getSource() { return source; }
 	public List<Object> getObjects() { return objects; }
 	public List<Object> getContextObjects() { return objects; }
 }

@@ -18,7 +18,6 @@ public class CsMenuItem {
 
 	public String getTag() { return tag; }
 	public String getLabel() { return label; }
-	public CsIcon getIcon() { return icon; }
 	public boolean isSeparator() { return tag == null; }
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean visible) { this.visible = visible; }

@@ -149,7 +149,8 @@ public class PolygonCurveDrawBehavior extends AbstractMouseBehavior {
 		DrawCurveSegmentAction dax = (DrawCurveSegmentAction)
 				mphDesktopWindow.getActionManager().getAction(action);
 
-		// The sequence comes from the draw_polygon action's controller, not from the target axis.
+		// The sequence comes from the draw_polygon or draw_line_segment action's controller, not from
+		// the target axis.
 		GeomSequence sequence = dax.getMouseController().getSequence();
 		if (sequence == null) {
 			throw new FlException("Unknown_geometry_sequence");

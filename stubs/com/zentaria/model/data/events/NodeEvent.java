@@ -32,10 +32,6 @@ public class NodeEvent {
 		return tag;
 	}
 
-	public Kind getKind() {
-		return kind;
-	}
-
 	public Object getObject() {
 		return object;
 	}
@@ -70,13 +66,5 @@ public class NodeEvent {
 
 	public boolean isPropertyEvent() {
 		return kind == Kind.PROPERTY;
-	}
-
-	public boolean isAttributeEvent() {
-		return kind == Kind.ATTRIBUTE;
-	}
-
-	public boolean isNamedEvent() {
-		return kind == Kind.NAMED || kind == Kind.CHILDREN_NAMED;
 	}
 }

@@ -18,16 +18,8 @@ public class CanvasSnapParameters {
 		lock.unlock();
 	}
 
-	public boolean isSnapGrid() {
-		return snapGrid;
-	}
-
 	public void setSnapGrid(boolean snapGrid) {
 		this.snapGrid = snapGrid;
-	}
-
-	public boolean isSnapGeometry() {
-		return snapGeometry;
 	}
 
 	public void setSnapGeometry(boolean snapGeometry) {

@@ -10,8 +10,4 @@ public enum DrawSketchActionType {
 	public void setData(int data) {
 		this.data = data;
 	}
-
-	public int getData() {
-		return data;
-	}
 }

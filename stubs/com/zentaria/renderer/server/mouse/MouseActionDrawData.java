@@ -37,16 +37,7 @@ public class MouseActionDrawData extends MouseBehaviorData {
 		return valuesDouble;
 	}
 
-	public void setValues(int[] values, double[] valuesDouble) {
-		this.values = values;
-		this.valuesDouble = valuesDouble;
-	}
-
 	public DrawEditManagerUpdateData getDrawEditManagerUpdateData() {
 		return updateData;
-	}
-
-	public void setDrawEditManagerUpdateData(DrawEditManagerUpdateData updateData) {
-		this.updateData = updateData;
 	}
 }

@@ -62,11 +62,6 @@ public class MouseActionGuiHandler implements IMouseActionGuiHandler {
 		end(false);
 	}
 
-	/** Ends the behaviour as done: it is removed and its owner told it completed. */
-	public void completeMouseBehavior() {
-		end(true);
-	}
-
 	private void end(boolean completed) {
 		synchronized (MouseActionGuiHandler.class) {
 			if (active == this) {
@@ -108,9 +103,5 @@ public class MouseActionGuiHandler implements IMouseActionGuiHandler {
 
 	public void setMouseHandler(IMouseHandler mouseHandler) {
 		this.mouseHandler = mouseHandler;
-	}
-
-	public IMouseActionGuiContainer getContainer() {
-		return container;
 	}
 }

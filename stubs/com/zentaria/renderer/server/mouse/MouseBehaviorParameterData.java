@@ -18,10 +18,6 @@ public class MouseBehaviorParameterData extends MouseBehaviorData {
 		values.put(name, value);
 	}
 
-	public void set(String name, boolean value) {
-		values.put(name, value);
-	}
-
 	public void setDoubleArray(String name, double[] value) {
 		values.put(name, value);
 	}

@@ -314,7 +314,7 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
 
       if (dim > 0) {
         // This is the smallest-to-largest element size ratio, for example min 0.5 and max 2 give
-        // 0.25, rounded to the superclass's dimension (4) significant digits. It is skipped when
+        // 0.25, rounded to the superclass's dimension (4) digits. It is skipped when
         // the max is 0, so there is no division by zero.
         if (stat.getMaxVolume(displayMode) > 0.0D) {
 
