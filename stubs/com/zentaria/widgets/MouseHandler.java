@@ -4,15 +4,13 @@ package com.zentaria.widgets;
 
 public class MouseHandler {
 	private final String tag;
-	private CsCursor cursor;
 
 	public MouseHandler(String tag, boolean unused) { this.tag = tag; }
 
-	protected void a(CsCursor cursor) { this.cursor = cursor; }
+	protected void a(CsCursor cursor) {}
 	protected void w() {}
 	protected void v() {}
 	protected void x() {}
-	// The mouse position on the view plane: no canvas reports one.
 	protected double l() { return 0; }
 	protected double m() { return 0; }
 }

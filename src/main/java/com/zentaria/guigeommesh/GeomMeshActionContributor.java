@@ -275,10 +275,8 @@ public class GeomMeshActionContributor extends MphAbstractActionContributor {
 		actman.addAction(new PointAction(2));
 		actman.addAction(new IntervalDrawAction());
 		final DrawCurveMouseController drawController = new DrawCurveMouseController();
-		// The same isGeomSketch check decides the 2D Draw section at 596. Polygon and the sketch
-		// groups are registered in sketch mode or with the sketch tab, whose Draw section places
-		// them, and the plain line segment outside sketch mode, so the ribbon lists only tags that
-		// were registered.
+		// Polygon and the sketch groups are registered in sketch mode or with the sketch tab, where
+		// a Draw section places them; the plain line segment is registered outside sketch mode.
 		if (SystemUtil.isGeomSketch() || SystemUtil.isGeomSketchTab()) {
 			actman.addAction(new PolygonAction(drawController));
 			this.sketchPolygonActions.addActions(actman, drawController);

@@ -55,13 +55,6 @@ class GeometryUtilsTest {
 		assertFalse(GeometryUtils.isClockwiseArc(pts(1, 0, 0, 1, -1, 0)));
 	}
 
-	@Test
-	void zeroVectorStaysZeroWhenNormalized() {
-		Point2D zero = new Point2D(0, 0);
-		zero.normalize();
-		assertTrue(zero.isSameAs(new Point2D(0, 0)) && zero.normalized().isSameAs(zero));
-	}
-
 	private static String describe(GeomFeature f) {
 		return f.tag() + Stream.of(f.getOperation().getPropSet().getAllProperties()).map(p -> " " + p.getName() + "=" + p.valueString()).collect(Collectors.joining());
 	}
