@@ -17,6 +17,7 @@ import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.DrawObject;
+import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.ModelEntity;
@@ -32,6 +33,7 @@ import com.zentaria.model.edit.operations.IGuiGeomOperation;
 import com.zentaria.model.edit.operations.IGuiMeshOperation;
 import com.zentaria.model.edit.operations.IGuiOperation;
 import com.zentaria.model.edit.operations.IGuiOperationProvider;
+import com.zentaria.model.operations.GeomDefeatures;
 import com.zentaria.model.operations.OperationType;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.propwidgets.TaggedWidget;
@@ -230,6 +232,12 @@ public class HostExample {
 			if (shown != null && shown != before) {
 				Object on = shown.getContext();
 				out.println("view " + shown.getType() + " of " + (on instanceof ModelEntity ? ((ModelEntity) on).tag() : on));
+				if (on instanceof GeomDefeature) {
+					// a defeaturing node is not in the tree: the selections it took
+					((GeomDefeature) on).getSelections().forEach((n, sel) -> {
+						if (!sel.isEmpty()) out.println("  sel " + n + ": " + sel);
+					});
+				}
 				String form = shown.getType() == ContextInfo.Type.MESH_STATISTICS ? "Statistics" : shown.getType() == ContextInfo.Type.MESH_EXPORT
 						|| shown.getType() == ContextInfo.Type.GEOM_EXPORT ? "Export" : shown.getType() == ContextInfo.Type.GEOM_MEASURE ? "Measure" : null;
 				if (form != null && on instanceof MeshSequence) {
@@ -303,6 +311,10 @@ public class HostExample {
 			return;
 		}
 		ModelEntity feature = p.length < 2 ? null : geom != null ? geom.feature(p[1]) : mesh.feature(p[1]);
+		if (feature == null && geom != null && p.length > 1 && GeomDefeatures.getDefeature(p[1]) != null) {
+			// the sequence's defeaturing node of that operation
+			feature = geom.defeaturing(p[1]);
+		}
 		if (p.length > 1 && feature == null) {
 			out.println("no node " + path);
 			return;

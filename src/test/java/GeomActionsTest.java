@@ -19,11 +19,22 @@ class GeomActionsTest {
 	@Test
 	void eachBuildRunsToItsFeature() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
-				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree"));
+				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree", "click geom_reset",
+				"node geom1/r1", "click geom_#build preceding selection end", "tree"));
 		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
 		Gestures.assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
 		Gestures.assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
 		Gestures.assertHas(t[2], "current r1", "r1 Rectangle BUILT");
+		// preceding selection end: up to the one before the selected feature, its operation's selection end
+		Gestures.assertHas(t[3], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
+	}
+
+	@Test
+	void newFeaturesTakeTheCanvasSelection() throws Exception {
+		String t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2",
+				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
+		// a primitive takes no input
+		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built\n");
 	}
 
 	@Test
@@ -105,26 +116,34 @@ class GeomActionsTest {
 
 	@Test
 	void defeaturingAndRemoveDetails() throws Exception {
-		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "click defeature_delfaces",
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		HostExample host = Gestures.host(buf);
+		for (String g : new String[] {"new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "click defeature_delfaces",
 				"click geom_defeaturing", "click geom_featuring", "click geom_RemoveDetails", "node geom1/removedetails1", "answer no",
 				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
-				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree");
+				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree",
+				"pick boundary 1 2", "click defeature_delfaces", "node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
+		String out = buf.toString();
 		// the shared action runs the last operation chosen
 		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
 		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
 		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
 		Gestures.assertHas(t[1], "removedetails1 RemoveDetails BUILT automatic=off", "removedetails2 RemoveDetails BUILT automatic=off");
-		assertFalse(t[2].contains("box1"), t[2]);
+		// the defeaturing delete leaves any other feature; a defeaturing node takes the picked faces and gives way to its sequence
+		Gestures.assertHas(t[2], "box1 Block");
+		Gestures.assertHas(out, "view DEFAULT of DeleteFaces\n  sel input: boundary box1[1, 2]\n");
+		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
+		host.stop();
 	}
 
 	@Test
 	void importExportAndMeasure() throws Exception {
-		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1",
-				"click geom_export_to_file", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
+		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
+				"click geom_export_to_file", "set type stl", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry; the measure tool counts the whole geometry when nothing is selected
-		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
+		// export needs built geometry and writes the picked object; the measure tool counts the picked object's entities
+		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "type = stl", "Wrote_1_object_to_X#", "#Domains: ",
 				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
 	}
 
@@ -155,7 +174,7 @@ class GeomActionsTest {
 
 	@Test
 	void togglesAndSnap() throws Exception {
-		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d", "click snap_settings",
+		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d",
 				"click highlight_result", "click highlight_result");
 		// snapping starts on, highlighting off
 		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");

@@ -134,8 +134,10 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
+	/** The feature's input selection, which takes the canvas selection; none for a primitive, a programming feature or a work plane. */
 	public AbstractSelection getSelectionToApplyPreSelectionTo(GeomFeature feature, int maxLevel) {
-		return null;
+		boolean noInput = isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PROGRAMMING || feature.geom() != null;
+		return noInput ? null : feature.selection("input");
 	}
 
 	public void doApplyPreSelection(GeomObjectSelection preSel, String[] inputs) {
@@ -162,8 +164,9 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
+	/** The feature that ends the geometry a selection is made on: the operation's own feature. */
 	public GeomFeature getSelectionEnd() {
-		return null;
+		return feature;
 	}
 
 	public boolean selectNewlyCreatedNode() {

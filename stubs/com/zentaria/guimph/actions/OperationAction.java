@@ -45,9 +45,13 @@ public class OperationAction extends MphContextAction {
 		return tagPrefix;
 	}
 
+	/** Puts the canvas selection into the selection the feature's operation names for it, if any. */
 	protected void applyPreSelection(GeomFeature feature) {
+		AbstractSelection selection = feature.getOperation().getSelectionToApplyPreSelectionTo(feature, getDesktop().getGuiModel().getSelectionLevel().getDim());
+		if (selection != null) applyPreSelectionToTarget(feature, selection);
 	}
 
 	protected void applyPreSelectionToTarget(GeomFeature feature, AbstractSelection selection) {
+		applyCurrentSelection(feature, selection);
 	}
 }

@@ -95,8 +95,13 @@ public class GeomFeature extends PropFeature {
 		return container != null && container.container instanceof GeomFeature;
 	}
 
+	/** The objects the feature makes (see object); a work plane's: those of its 2D geometry's features. */
 	public GeomObjectList getGeom() {
-		return new GeomObjectList();
+		GeomObjectList objects = new GeomObjectList();
+		for (PropFeature f : geom() != null ? PropFeatureList.linear(geom().feature()) : java.util.List.<PropFeature>of(this)) {
+			if (((GeomFeature) f).object() != null) objects.add(((GeomFeature) f).object());
+		}
+		return objects;
 	}
 
 	public GeomObjectList getImportedGeom() {

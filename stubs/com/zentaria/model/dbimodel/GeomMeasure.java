@@ -25,7 +25,7 @@ public class GeomMeasure extends ModelEntity {
 	}
 
 	public GeomObjectSelection selection() { return selection; }
-	public int[] getNEntities() { return new int[0]; }
+	public int[] getNEntities() { return new int[((GeomSequence) container).getSDim() + 1]; }
 	public double getVolume() { return 0; }
 	public double getBoundaryVolume() { return 0; }
 	public double[] getBoundingBox() { return new double[0]; }

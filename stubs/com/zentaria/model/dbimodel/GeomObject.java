@@ -48,8 +48,9 @@ public class GeomObject extends ModelEntity {
 		return new int[0][];
 	}
 
+	/** Whether the object is there: its feature is built. */
 	public boolean exists() {
-		return false;
+		return feature != null && feature.isBuilt();
 	}
 
 	public boolean isActiveFlag() {

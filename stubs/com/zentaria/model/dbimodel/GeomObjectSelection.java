@@ -90,9 +90,16 @@ public class GeomObjectSelection extends AbstractSelection {
 		return Arrays.stream(objs).map(this::getEntities).toArray(int[][]::new);
 	}
 
-	/** The selected objects; the stand-in has no geometry objects. */
+	/** The selected objects: those of the selected names in the sequence the selection belongs to (see GeomSequence.obj). */
 	public List<GeomObject> getGeomObjects() {
-		return new ArrayList<>();
+		List<GeomObject> list = new ArrayList<>();
+		PrimitiveModelEntity e = container;
+		while (e != null && !(e instanceof GeomSequence)) e = e.container;
+		for (String name : objects.keySet()) {
+			GeomObject o = e != null ? ((GeomSequence) e).obj(name) : null;
+			if (o != null) list.add(o);
+		}
+		return list;
 	}
 
 	public boolean selectsInvalidObject() {

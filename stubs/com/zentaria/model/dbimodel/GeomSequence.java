@@ -41,7 +41,19 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 			super("export", container);
 		}
 
-		public String getFilename() { return getString("filename"); }
+		/** Its settings: a property the plug-in reads by name (getValidProperty) is made empty then and kept. */
+		@Override
+		protected com.zentaria.nativeutil.properties.PropertySet createProps() {
+			return new com.zentaria.propwidgets.PropertySet() {
+				@Override
+				public com.zentaria.nativeutil.properties.Property getValidProperty(String name) {
+					com.zentaria.nativeutil.properties.Property p = getFromAllProperty(name);
+					return p != null ? p : add(new com.zentaria.nativeutil.properties.Property(name));
+				}
+			};
+		}
+
+		public String getFilename() { return props().getValidProperty("filename").getString(); }
 		public String getRadio() { return getString("radio"); }
 		public String getCompat() { return getString("compat"); }
 		public GeomObjectSelection selection() { return selection; }

@@ -1,6 +1,7 @@
 package com.zentaria.guigeommesh.geom.actions;
 
 import com.zentaria.guimph.actions.MphContextAction;
+import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.util.classes.UndoType;
@@ -19,6 +20,9 @@ public class DefeaturingDeleteAction extends MphContextAction {
 
     @Override
     protected void doAction() {
+        if (!(getContextObject() instanceof GeomDefeature)) {
+            return;
+        }
         GeomFeature feature = (GeomFeature) getContextObject();
         GeomSequence sequence = feature.getSequence();
         sequence.feature().remove(feature.tag());
