@@ -66,13 +66,13 @@ class GeomActionsTest {
 	@Test
 	void workPlaneHoldsItsFeaturesAndExtrudeTakesIt() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane",
-				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click close_wp", "ribbon work_plane",
+				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click geom_build_all", "click close_wp", "ribbon work_plane",
 				"click geom_Extrude", "click geom_EditObject", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
 		// the work plane tab shows while the work plane's own geometry is current
 		String[] tabs = out.split("> ribbon work_plane\n");
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
 		Gestures.assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
-				"extrude1 Extrude", "workplane=wp1", "sel input: object", "obe1 EditObject");
+				"extrude1 Extrude", "workplane=wp1", "sel input: object wp1\n", "obe1 EditObject");
 	}
 
 	@Test

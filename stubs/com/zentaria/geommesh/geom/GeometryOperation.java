@@ -134,9 +134,10 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
-	/** The feature's input selection, which takes the canvas selection; none for a primitive, a programming feature or a work plane. */
+	/** The feature's input selection, which takes the canvas selection; none for a primitive, a programming feature, an import or a work plane. */
 	public AbstractSelection getSelectionToApplyPreSelectionTo(GeomFeature feature, int maxLevel) {
-		boolean noInput = isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PROGRAMMING || feature.geom() != null;
+		boolean noInput = isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PROGRAMMING || opId == GeomOperationID.ID.IMPORT
+				|| feature.geom() != null;
 		return noInput ? null : feature.selection("input");
 	}
 
