@@ -1,4 +1,4 @@
-// Plain stand-in for the host program's type GeomObjectList: geometry objects; the stand-in makes none.
+// Plain stand-in for the host program's type GeomObjectList: geometry objects (see GeomFeature.getGeom).
 package com.zentaria.model.dbimodel;
 
 import java.util.ArrayList;
