@@ -562,6 +562,33 @@ public class HostExample {
 			printFeatures(model.result().dataset(), "  ");
 			printFeatures(model.result().feature(), "  ");
 		}
+		printExpanded(model);
+	}
+
+	/** The sequences and features the model tree shows expanded, by path, when there are any. */
+	private void printExpanded(Model model) {
+		List<String> paths = new ArrayList<String>();
+		List<ModelEntity> seqs = new ArrayList<ModelEntity>();
+		model.geom().forEach(seqs::add);
+		model.mesh().forEach(seqs::add);
+		for (ModelEntity seq : seqs) {
+			if (desktop.getModelTree().isExpanded(seq)) {
+				paths.add(seq.tag());
+			}
+			addExpanded(paths, seq instanceof GeomSequence ? ((GeomSequence) seq).feature() : ((MeshSequence) seq).feature(), seq.tag() + "/");
+		}
+		if (!paths.isEmpty()) {
+			out.println("expanded: " + String.join(", ", paths));
+		}
+	}
+
+	private void addExpanded(List<String> paths, ModelEntityList<? extends PropFeature> features, String prefix) {
+		for (PropFeature f : features) {
+			if (desktop.getModelTree().isExpanded(f)) {
+				paths.add(prefix + f.tag());
+			}
+			addExpanded(paths, f.feature(), prefix + f.tag() + "/");
+		}
 	}
 
 	private void printFeatures(ModelEntityList<? extends PropFeature> features, String indent) {

@@ -10,6 +10,7 @@ public class CsModelTree {
 	private Object selected;
 
 	public void expandNode(Object node) { if (!expanded.contains(node)) expanded.add(node); }
+	public boolean isExpanded(Object node) { return expanded.contains(node); }
 	public void selectNode(Object node) { selected = node; }
 	public void select(Object node) { selectNode(node); }
 	public void showNode(Object node) { expandNode(node); }

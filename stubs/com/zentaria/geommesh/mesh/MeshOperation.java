@@ -60,9 +60,21 @@ public class MeshOperation implements IMeshOperation {
 		return opId != null ? opId.getTagPrefix() : id.toLowerCase();
 	}
 
-	/** Whether a new feature takes the current selection in its main selection. */
+	/**
+	 * Whether a new feature takes the current selection in its main selection: every operation but the import, the
+	 * copies and maps (source and destination selections), the edge size selection (start and end), the global size,
+	 * a group and the problems.
+	 */
 	public boolean applyPreSelection() {
-		return false;
+		MeshOperationID.ID opId = MeshOperationID.ID.fromName(id);
+		if (opId == null) return false;
+		switch (opId) {
+		case IMPORT: case COPY: case COPY_DOMAIN: case COPY_FACE: case COPY_EDGE: case EDGE_MAP: case POINT_MAP: case MAP_DOMAIN:
+		case EDGE_SIZE_SELECTION: case GLOBAL_SIZE: case GROUP:
+			return false;
+		default:
+			return !opId.name().contains("PROBLEM") && !opId.name().contains("WARNING");
+		}
 	}
 
 	public boolean isProblem() {
@@ -73,8 +85,33 @@ public class MeshOperation implements IMeshOperation {
 		return "Warning".equals(id);
 	}
 
+	/**
+	 * The operations a feature of this one holds, as the plug-in's menus place them: the size attributes and scale
+	 * under the generators (corner refinement not under the edge mesher), the boundary layer properties and scale
+	 * under boundary layers, the edge and point maps under the copies.
+	 */
 	public String[] getAllowedSubOperations() {
-		return new String[0];
+		MeshOperationID.ID opId = MeshOperationID.ID.fromName(id);
+		if (opId == null) return new String[0];
+		switch (opId) {
+		case FREE_TRI: case FREE_QUAD: case MAPPED: case FREE_TET: case SWEPT:
+			return names(MeshOperationID.ID.SIZE, MeshOperationID.ID.SIZE_EXPRESSION, MeshOperationID.ID.DISTRIBUTION,
+					MeshOperationID.ID.CORNER_REFINEMENT, MeshOperationID.ID.SCALE);
+		case EDGE:
+			return names(MeshOperationID.ID.SIZE, MeshOperationID.ID.SIZE_EXPRESSION, MeshOperationID.ID.DISTRIBUTION, MeshOperationID.ID.SCALE);
+		case BOUNDARY_LAYERS:
+			return names(MeshOperationID.ID.BOUNDARY_LAYER_PROPERTIES, MeshOperationID.ID.SCALE);
+		case COPY: case COPY_DOMAIN: case COPY_FACE: case COPY_EDGE:
+			return names(MeshOperationID.ID.EDGE_MAP, MeshOperationID.ID.POINT_MAP);
+		default:
+			return new String[0];
+		}
+	}
+
+	private static String[] names(MeshOperationID.ID... ids) {
+		String[] n = new String[ids.length];
+		for (int i = 0; i < ids.length; i++) n[i] = ids[i].getOperationName();
+		return n;
 	}
 
 	public String[] getPropertiesDisplayedInSelectionFeatureGroup() {

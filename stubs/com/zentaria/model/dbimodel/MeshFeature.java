@@ -1,7 +1,8 @@
 // Plain stand-in for the host program's type MeshFeature: a feature of a mesh sequence (see PropFeature); its
-// selections are mesh selections, the default one named "selection".
+// selections are mesh selections, the default one named "selection", made at the level the operation gives them.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.geommesh.mesh.MeshOperationID;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.OperationType;
 import java.util.ArrayList;
@@ -42,9 +43,21 @@ public class MeshFeature extends PropFeature {
 		return feature().create(tag, operationId);
 	}
 
+	/**
+	 * A new selection, at the level its operation gives it: a Swept's source and target faces, and a domain, face or
+	 * edge copy's source and destination, select at the copy's entity level; others start at the object level.
+	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
-		return new MeshSelection(name, this);
+		MeshSelection s = new MeshSelection(name, this);
+		MeshOperationID.ID op = MeshOperationID.ID.fromName(getOperationID());
+		MeshSequence seq = getSequence();
+		boolean pair = name.equals("source") || name.equals("destination");
+		int dim = op == MeshOperationID.ID.SWEPT && (name.equals("sourceface") || name.equals("targetface")) ? 2
+				: op == MeshOperationID.ID.COPY_DOMAIN && pair && seq != null ? seq.getSDim()
+				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1 : -1;
+		if (dim >= 0) s.geom(dim);
+		return s;
 	}
 
 	@Override
