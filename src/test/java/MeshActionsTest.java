@@ -40,18 +40,19 @@ class MeshActionsTest {
 
 	@Test
 	void ribbonOperationTakesTheSelectionAndBuildsWhenItApplies() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "pick domain 1 2", "click mesh_freequad", "click mesh_scale", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "pick domain 1 2", "click mesh_freequad", "tree", "click mesh_scale", "tree",
 				"pick boundary 3", "click mesh_freetri", "click mesh_edge", "click mesh_distribution", "tree",
 				"pick domain 1 2", "click mesh_copydomain", "tree", "click mesh_boundarylayers", "tree"));
-		// without a selection nothing is built; a domain selection builds a domain mesher but never a scale
-		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT\n", "freequad1 FreeQuad BUILT sel selection: domain [1, 2]",
-				"scale1 Scale not built sel selection: domain [1, 2]");
+		// without a selection nothing is built; a domain selection builds a domain mesher
+		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT\n", "freequad1 FreeQuad BUILT sel selection: domain [1, 2]");
+		// a scale goes inside the feature in context, which allows it, and is never built
+		Gestures.assertHas(t[1], "ftri1 FreeTri BUILT\n    scale1 Scale not built sel selection: domain [1, 2]\n  freequad1");
 		// a boundary selection: the domain mesher takes none, the edge mesher takes and builds it, a distribution only takes it
-		Gestures.assertHas(t[1], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
+		Gestures.assertHas(t[2], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
 				"distribution1 Distribution not built sel selection: boundary [3]");
 		// a copy sends the unmeshed entities to its destination; boundary layers on domains get their properties inside
-		Gestures.assertHas(t[2], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
-		Gestures.assertHas(t[3], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
+		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
+		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String[] t3 = Gestures.trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
 				"click mesh_createfaces", "click mesh_reference", "tree"));
@@ -74,33 +75,45 @@ class MeshActionsTest {
 		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
 				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree",
 				"new 1", "node mesh1", "click mesh_Modify", "tree"));
-		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify",
-				"copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]", "  ftri1 FreeTri not built\n    size1 Size");
+		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
+		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
+				"copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]",
+				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built sel selection: domain [1, 2]", "expanded: mesh1/group1");
 		// in 1D a Modify keeps its method
-		Gestures.assertHas(t[1], "modify1 Modify not built\n");
+		Gestures.assertHas(t[1], "modify1 Modify not built");
+		assertFalse(t[1].contains("method="), t[1]);
 	}
 
 	@Test
 	void sizePresetsAddASizeOrSetTheGlobalSize() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
-				"node mesh1/ftri1", "click size_3", "tree", "node mesh1", "click size_4", "click globalsize_2", "ribbon mesh_2d");
-		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built hauto=3 sel selection: point [2]");
-		// a size attribute needs a feature to go in
-		Gestures.assertHas(out, "> click size_4\nerror: java.lang.NullPointerException", "globalsize_menu = 2");
+				"node mesh1/ftri1", "ribbon mesh_2d", "click size_3", "click mesh_sizeexpression_attrib", "tree", "node mesh1", "click globalsize_2",
+				"ribbon mesh_2d");
+		// the size attributes go inside the feature that allows them
+		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: object []\n    size1 Size not built hauto=3 sel selection: point [2]\n"
+				+ "    sizeexpression1 SizeExpression not built");
+		// the Size attribute menu is on while a feature that allows sizes is shown, off on the mesh node
+		String[] r = out.split("> ribbon mesh_2d\n");
+		Gestures.assertHas(r[1], "    size_menu = Size_attribute\n", "    mesh_distribution_attrib\n", "    attributes_menu\n");
+		Gestures.assertHas(r[2], "size_menu (disabled)", "mesh_distribution_attrib (disabled)", "globalsize_menu = 2");
 	}
 
 	@Test
 	void physicsControlledMeshIsEditedAndResetOnConfirmation() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "ribbon mesh_2d", "click mesh_edit",
-				"pick domain 1", "click mesh_freetri", "ribbon mesh_2d", "answer no", "click mesh_reset", "tree", "answer yes", "click mesh_reset",
-				"tree", "click mesh_expand", "ribbon mesh_2d");
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click globalsize_3", "click mesh_build_all",
+				"tree", "ribbon mesh_2d", "click mesh_edit", "pick domain 1", "click mesh_freetri", "ribbon mesh_2d", "answer no", "click mesh_reset",
+				"tree", "answer yes", "click mesh_reset", "tree", "click mesh_expand", "ribbon mesh_2d", "tree");
 		String[] r = out.split("> ribbon mesh_2d\n");
 		Gestures.assertHas(r[1], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)", "globalsize_menu = ");
 		Gestures.assertHas(r[2], "mesh_edit_ribbon (disabled)", "mesh_reset_ribbon\n", "globalsize_menu (disabled)");
 		Gestures.assertHas(r[3], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)");
 		String[] t = Gestures.trees(out);
-		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT");
-		assertFalse(t[1].contains("ftri1"), t[1]);
+		// the build generates the physics-controlled sequence, of the global size; edit keeps it and adds to it
+		Gestures.assertHas(t[0], "mesh1, current ftri1\n  size1 Size BUILT hauto=3\n  ftri1 FreeTri BUILT");
+		Gestures.assertHas(t[1], "  size1 Size BUILT hauto=3\n  ftri1 FreeTri BUILT\n  ftri2 FreeTri BUILT");
+		assertFalse(t[2].contains("ftri1"), t[2]);
+		assertFalse(t[2].contains("expanded"), t[2]);
+		Gestures.assertHas(t[3], "expanded: mesh1");
 	}
 
 	@Test
@@ -138,11 +151,13 @@ class MeshActionsTest {
 
 	@Test
 	void swapExchangesSourceAndDestination() throws Exception {
-		String out = Gestures.run("new 2", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
-				"new 3", "node mesh1", "click mesh_Swept", "click swap_sourceface_targetface");
-		Gestures.assertHas(Gestures.trees(out)[0], "sel source: domain [1, 2] sel destination: domain []");
-		// a selection of no single dimension cannot be swapped
-		Gestures.assertHas(out, "> click swap_sourceface_targetface\nerror: java.lang.IllegalStateException");
+		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
+				"new 3", "pick boundary 1", "click mesh_swept", "node mesh1/swept1", "click swap_sourceface_targetface", "tree",
+				"click swap_sourceface_targetface", "tree"));
+		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []");
+		// a Swept's target faces are faces from the start, so the source faces go there and come back
+		Gestures.assertHas(t[1], "sel sourceface: boundary [] sel selection: domain [] sel targetface: boundary [1]");
+		Gestures.assertHas(t[2], "sel sourceface: boundary [1] sel selection: domain [] sel targetface: boundary []");
 	}
 
 	@Test
@@ -154,7 +169,7 @@ class MeshActionsTest {
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  ftri2 FreeTri not built sel selection: domain [1]");
 		// settings puts the mesh in context, so the size goes at the top level
-		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built\n  edge1");
+		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built sel selection: domain [1]\n  edge1");
 		// the measure tool logs what the selection measures
 		Gestures.assertHas(out, "#Area: 0.0 .  Perimeter: 0.0 .  Domain: 1.");
 	}

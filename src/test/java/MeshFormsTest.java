@@ -45,9 +45,17 @@ class MeshFormsTest {
 	void sequenceNodeMenuAndToolbarFollowTheMesh() throws Exception {
 		String out = Gestures.run("new 2", "node mesh1", "menu", "click mesh_FreeTri", "click mesh_build_all", "menu");
 		String before = out.split("> click")[0];
-		Gestures.assertHas(before, "tree\n  mesh_build_all\n  mesh_FreeTri\n", "  -\n  mesh_statistics\nsettingstoolbar\n  mesh_build_all\n");
-		assertFalse(before.contains("mesh_delete_sequence"), before);
-		Gestures.assertHas(out.substring(out.lastIndexOf("> menu")), "  -\n  mesh_clear_mesh\n  mesh_delete_sequence\n  -\n  mesh_plot\n  mesh_statistics\n  -\n  mesh_export\n");
+		// the 2D operations, more operations and partitions in their submenus; edit and import into a physics-controlled mesh
+		Gestures.assertHas(before, "tree\n  mesh_build_all\n  mesh_FreeTri\n", "  mesh_Copy\n  oper\n    mesh_Adapt\n", "    mesh2_Dimensional\n",
+				"  part\n    mesh_PartitionBox\n", "  -\n  mesh_edit\n", "  -\n  mesh_statistics\n  -\n  mesh_ImportClear\nsettingstoolbar\n  mesh_build_all\n");
+		assertFalse(before.contains("mesh_delete_sequence") || before.contains("mesh_FreeTet") || before.contains("  create\n"), before);
+		// 3D: its generators and a created-entities submenu; an imported mesh offers Import, and neither edit nor import with clearing
+		String three = Gestures.run("new 3", "node mesh1", "menu", "answer yes", "click mesh_import", "node mesh1", "menu");
+		Gestures.assertHas(three.split("> answer")[0], "  mesh_FreeTet\n  mesh_Swept\n", "  create\n    mesh_CreateVertices\n", "mesh_ImportClear");
+		String imported = three.substring(three.lastIndexOf("> menu"));
+		Gestures.assertHas(imported, "tree\n  mesh_build_all\n  mesh_Import\n  -\n  mesh_FreeTet\n");
+		assertFalse(imported.contains("mesh_edit") || imported.contains("mesh_ImportClear"), imported);
+		Gestures.assertHas(out.substring(out.lastIndexOf("> menu")), "  -\n  mesh_edit\n  mesh_clear_mesh\n  mesh_delete_sequence\n  -\n  mesh_plot\n  mesh_statistics\n  -\n  mesh_export\n  mesh_ImportClear\n");
 	}
 
 	@Test
