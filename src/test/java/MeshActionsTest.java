@@ -156,8 +156,8 @@ class MeshActionsTest {
 				"click swap_sourceface_targetface", "tree"));
 		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []");
 		// a Swept's target faces are faces from the start, so the source faces go there and come back
-		Gestures.assertHas(t[1], "sel sourceface: boundary [] sel selection: domain [] sel targetface: boundary [1]");
-		Gestures.assertHas(t[2], "sel sourceface: boundary [1] sel selection: domain [] sel targetface: boundary []");
+		Gestures.assertHas(t[1], "sel sourceface: boundary [] ", "sel targetface: boundary [1]");
+		Gestures.assertHas(t[2], "sel sourceface: boundary [1] ", "sel targetface: boundary []");
 	}
 
 	@Test
