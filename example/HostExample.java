@@ -34,6 +34,7 @@ import com.zentaria.model.edit.operations.IGuiOperation;
 import com.zentaria.model.edit.operations.IGuiOperationProvider;
 import com.zentaria.model.operations.OperationType;
 import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.propwidgets.TablePropertyWidget;
 import com.zentaria.propwidgets.TaggedWidget;
 import com.zentaria.guigraphics.selection.SelectionLevel;
 import com.zentaria.guigraphics.selection.SelectionManager;
@@ -81,6 +82,8 @@ public class HostExample {
 	/** The selected model-tree node (a sequence or a feature) and its shown settings form. */
 	private ModelEntity node;
 	private FeatureViewInfo view;
+	/** The user interface that made the shown form: its main-toolbar cleanup runs before the next form shows. */
+	private IGuiOperation shownGui;
 	/** The points of the drawing in progress on the canvas. */
 	private final List<double[]> drawn = new ArrayList<double[]>();
 
@@ -174,6 +177,9 @@ public class HostExample {
 				break;
 			case "menu":
 				printContextMenu();
+				break;
+			case "row":
+				row(Integer.parseInt(w[1]));
 				break;
 			case "answer":
 				ViewManager.setNextAnswer("yes".equals(w[1]) ? QuestionView.Answer.YES : QuestionView.Answer.NO);
@@ -324,6 +330,10 @@ public class HostExample {
 		if (view != null) {
 			view.hide();
 		}
+		if (shownGui != null) {
+			shownGui.cleanupMainToolbar(view, desktop);
+		}
+		shownGui = gui;
 		ModelEntity on = feature != null ? feature : geom != null ? geom : mesh;
 		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
 		desktop.getFeatureViewManager().setCurrentView(view);
@@ -365,6 +375,23 @@ public class HostExample {
 				printShown((CsContainer) w);
 			}
 		}
+	}
+
+	/** Selects row n (from 1) of the first table the shown form shows, as a click on it would. */
+	private void row(int n) {
+		for (Object f : view == null ? new Object[0] : view.getFeatures()) {
+			if (!((FeatureGroup) f).isVisible()) {
+				continue;
+			}
+			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
+				if (w instanceof TablePropertyWidget) {
+					((TablePropertyWidget) w).getTable().userSet(Integer.toString(n - 1));
+					out.println("row " + n + " of " + w.getTag() + ", active dimension " + desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis()).getEntityDim());
+					return;
+				}
+			}
+		}
+		out.println("no table shown");
 	}
 
 	private void printContextMenu() {

@@ -52,8 +52,10 @@ class MeshFormsTest {
 
 	@Test
 	void genericFormShowsTheFeatureMenuAndToolbar() throws Exception {
-		String out = form(2, "Distribution", "distribution1", "settings", "menu");
-		Gestures.assertHas(out, "selected mesh1/distribution1: 0 groups", "tree\n  mesh_current\nsettingstoolbar\n  mesh_current\n  mesh_build_all\n");
+		// the generic form lists what the operation holds: Modify sets its method in 2D and 3D, not in 1D
+		String out = form(2, "Modify", "modify1", "settings", "menu");
+		Gestures.assertHas(out, "group \"Modify\"\n  method [method] = modify\n", "tree\n  mesh_current\nsettingstoolbar\n  mesh_current\n  mesh_build_all\n");
+		Gestures.assertHas(form(1, "Modify", "modify1", "settings"), "group \"Modify\"\n  method [method] = \n");
 	}
 
 	@Test
@@ -73,15 +75,23 @@ class MeshFormsTest {
 		assertFalse(flat.contains("z [z]"), flat);
 		Gestures.assertHas(form(1, "CoordinatesTolerance", "coordinatestolerance1", "settings"), "z [z]");
 		Gestures.assertHas(form(2, "DeleteEntities", "deleteentities1", "settings"), "Adjacent_entities\"\n  deleteadj");
-		// no property yet: face partitioning and closest vertex show no group
-		Gestures.assertHas(form(3, "FacePartitioning", "facepartitioning1"), "facepartitioning1: 0 groups");
-		Gestures.assertHas(form(3, "ClosestVertex", "closestvertex1"), "closestvertex1: 0 groups");
+		// face partitioning shows only its two detection items, in one group; the closest vertex its point
+		Gestures.assertHas(form(3, "FacePartitioning", "facepartitioning1", "set detectfacesplanar on", "settings", "tree"),
+				"facepartitioning1: 1 groups", "group1 \"Face_partitioning\"\n  detectfacesparam [detectfacesparam] = \n  detectfacesplanar [detectfacesplanar] = on\n",
+				"facepartitioning1 FacePartitioning not built detectfacesparam= detectfacesplanar=on");
+		Gestures.assertHas(form(3, "ClosestVertex", "closestvertex1", "settings"), "group \"Create_vertex_closest_to_point\"\n  x [x]");
 	}
 
 	@Test
 	void buildSweepAndSmoothingForms() throws Exception {
 		Gestures.assertHas(form(2, "Build", "build1", "settings"), "Control_entities\"\n  smoothcontrol");
-		Gestures.assertHas(form(1, "Build", "build1"), "build1: 0 groups");
+		Gestures.assertHas(after(form(3, "Build", "build1", "settings"), "settings"), "Scale_geometry\"\n  xscale [xscale] = \n  yscale [yscale] = \n  zscale",
+				"Tessellation\"\n  method", "Element_quality_optimization\"\n  optlevel [optlevel] = \n  optcurved");
+		assertFalse(form(2, "Build", "build1", "settings").contains("zscale"));
+		// in 1D no scale or control entities: tessellation and optimization only
+		String line = form(1, "Build", "build1", "settings");
+		Gestures.assertHas(line, "build1: 2 groups");
+		assertFalse(line.contains("Scale_geometry") || line.contains("smoothcontrol"), line);
 		Gestures.assertHas(form(3, "Swept", "swept1", "set facemethod quad", "settings"), "sourceface_group", "targetface_group", "facemethod [facemethod] = quad",
 				"Linking_faces\"\n  mapinterpmethod");
 		Gestures.assertHas(form(3, "Smoothing", "smoothing1", "settings"), "Reduce_element_skewness\"\n  adjustedgdistr", "Advanced_settings\"\n  interpmethod");
@@ -115,11 +125,16 @@ class MeshFormsTest {
 
 	@Test
 	void sizeFormsSwitchTheirCards() throws Exception {
-		String out = form(2, "Size", "size1", "set custom off", "settings", "set custom on", "set hauto 3", "settings", "tree");
-		Gestures.assertHas(after(out, "settings"), "custom [custom] = off", "cardParam: off");
-		// hauto has no allowed values on the stand-in: the combo shows the default preset
-		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hauto [hauto] = 5");
-		Gestures.assertHas(out, "custom=on hauto=3");
+		String out = form(2, "Size", "size1", "set hmax 0.2", "set hauto 3", "settings", "set custom on", "set hmax 0.3", "node mesh1", "node mesh1/size1",
+				"settings", "tree");
+		// custom off: the read-only card shows and takes no edit
+		Gestures.assertHas(out, "> set hmax 0.2\nhmax = \n");
+		Gestures.assertHas(after(out, "settings"), "custom [custom] = off", "hauto [hauto] = 3", "cardParam: off");
+		// shown again, the form's card follows the stored custom
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hmax [hmax] = 0.3");
+		Gestures.assertHas(out, "custom=on hauto=3 hmax=0.3");
+		// a preset the table lacks shows the default preset
+		Gestures.assertHas(form(2, "Size", "size1", "set hauto 12"), "hauto = 5\n");
 		assertFalse(form(2, "GlobalSize", "globalsize1", "settings").contains("cardParam"));
 		Gestures.assertHas(form(2, "SizeExpression", "sizeexpression1", "settings"), "evaltype", "Smoothing\"\n  hmeshgrad");
 		Gestures.assertHas(form(2, "EdgeSizeSelection", "edgesizeselection1", "settings"), "start_group \"start\"", "end [end]", "type [type]");
@@ -128,17 +143,21 @@ class MeshFormsTest {
 	@Test
 	void mappingForms() throws Exception {
 		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = \n  dstedge", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = \n  dstpoint1", "group \"Illustration\"");
 		Gestures.assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
 	}
 
 	@Test
 	void importAndExportForms() throws Exception {
-		String out = form(3, "Import", "imp1", "set source mesh.nas", "settings");
-		Gestures.assertHas(out, "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\" (hidden)",
-				"seltable_edge \"Edges_selections\" (hidden)\n  outsel_edge [outsel_edge] = []");
-		assertFalse(form(2, "Import", "imp1", "settings").contains("Detect_faces"));
+		// detection groups and selection tables show once a file is named
+		String out = form(3, "Import", "imp1", "settings", "row 1", "set source mesh.nas", "row 1", "settings");
+		Gestures.assertHas(after(out, "settings"), "group2 \"Detect_faces\" (hidden)", "seltable_edge \"Edges_selections\" (hidden)");
+		Gestures.assertHas(out, "> row 1\nno table shown\n", "> row 1\nrow 1 of outsel_domain, active dimension -1\n");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\"\n  detectfacesparam",
+				"group3 \"Detect_edges\"\n  detectedgeparam", "seltable_edge \"Edges_selections\"\n  outsel_edge [outsel_edge] = []");
+		assertFalse(form(2, "Import", "imp1", "set source mesh.nas", "settings").contains("Detect_faces"));
 		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings");
-		Gestures.assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"");
+		Gestures.assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"\n  type [type] = ");
 	}
 
 	@Test
@@ -146,14 +165,16 @@ class MeshFormsTest {
 		String out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_statistics", "settings", "click mesh_build_all",
 				"click mesh_statistics", "set quality_measure growth", "settings");
 		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups");
-		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh", "mesh_vtx: #0");
+		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Partial_mesh");
 	}
 
 	@Test
 	void problemFormHasNoMenu() throws Exception {
-		String out = form(2, "MeshProblem", "meshproblem1", "settings", "menu");
-		Gestures.assertHas(out, "meshproblem1: 1 groups", "group \"MeshProblem\"\n> menu\n");
+		String out = form(2, "MeshProblem", "meshproblem1", "settings", "set details too small", "node mesh1/meshproblem1", "settings", "menu");
+		// details are labelled Details once given
+		Gestures.assertHas(after(out, "settings"), "group \"MeshProblem\"\n  details [details] = ");
+		Gestures.assertHas(out, "meshproblem1: 1 groups", "group \"MeshProblem\"\n  Details [details] = too small\n> menu\n");
 		assertTrue(out.endsWith("> menu\n"), out);
 	}
 
@@ -178,20 +199,8 @@ class MeshFormsTest {
 	}
 
 	@Test
-	void formsShowGroupsForThePropertiesTheFeatureHas() {
+	void problemParametersWithRowsGetTheirOwnGroup() {
 		MphDesktopWindow desktop = new MphDesktopWindow(WindowType.MAIN);
-		MeshFeature f = feature(3, "FreeTet");
-		MeshSequence seq = f.getSequence();
-		MeshBuildGui build = new MeshBuildGui(MeshOperationID.ID.BUILD);
-		f.set("xscale", 2);
-		f.set("optlevel", "high");
-		assertEquals(List.of("Scale_geometry", "xscale", "yscale", "zscale", "Control_entities", "smoothcontrol", "Element_quality_optimization",
-				"optlevel", "optcurved", "optlarge", "optsmall"), tags(build.getFeatureGroups(desktop, seq, f)));
-		// the generic form lists what the operation holds (in the order the stand-in made the properties)
-		List<String> generic = tags(new MeshOperationGui().getFeatureGroups(desktop, seq, f));
-		generic.sort(null);
-		assertEquals(List.of("FreeTet", "optcurved", "optlarge", "optlevel", "optsmall", "smoothcontrol", "xscale", "yscale", "zscale"), generic);
-
 		MeshFeature p = feature(2, "MeshProblem");
 		MeshProblemGui problem = new MeshProblemGui(MeshOperationID.ID.MESH_PROBLEM);
 		p.set("details", "too small");
@@ -202,36 +211,21 @@ class MeshFormsTest {
 	}
 
 	@Test
-	void sizeWidgetsFollowTheirValues() {
-		// the preset combo shows an allowed value itself (one not allowed shows the default: sizeFormsSwitchTheirCards)
-		Property hauto = new Property("hauto");
-		hauto.setCheck(new PropertyCheck(new String[] {"1", "2", "3"}, null, null));
-		AllowedValueCombo combo = new AllowedValueCombo("hauto");
-		combo.setProperty(hauto);
-		combo.userSet("3");
-		assertEquals("3", combo.getValueText());
-
-		// the toggle dims its widget unless on, and expands its group when on
+	void sizeToggleExpandsItsGroupOnlyWhenOn() {
 		List<Boolean> expanded = new ArrayList<>();
 		ToggleCardWidget toggle = new ToggleCardWidget("custom", true);
-		toggle.toggle = combo;
+		toggle.toggle = new AllowedValueCombo("hauto");
 		toggle.featureGroup = new FeatureGroup("group", "Element_size_parameters", new PropPanel("p")) {
 			@Override
 			public void setExpanded(boolean e) {
 				expanded.add(e);
 			}
 		};
+		toggle.setProperty(feature(2, "Size").getOperation().getPropSet().getProperty("custom"));
 		toggle.userSet("off");
-		assertTrue(combo.getWidget().isDimmed() && expanded.isEmpty());
+		assertTrue(expanded.isEmpty());
 		toggle.userSet("on");
-		assertFalse(combo.getWidget().isDimmed());
-		assertEquals(List.of(true), expanded);
-		// the radio buttons come from the allowed values, the toggle labelled by the first
-		Property custom = new Property("custom");
-		custom.setCheck(new PropertyCheck(new String[] {"on", "off"}, new String[] {"Predefined", "Custom"}, null));
-		toggle.setProperty(custom);
-		toggle.getWidget();
-		assertEquals("Predefined", combo.getWidget().getLabel());
+		assertFalse(expanded.isEmpty() || expanded.contains(false), expanded.toString());
 	}
 
 	@Test

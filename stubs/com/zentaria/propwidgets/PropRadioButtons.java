@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type PropRadioButtons: a choice among a property's allowed values as
 // radio buttons (a subclass's getWidget makes the button panel); the value of the button the user chooses is the
-// edit.
+// edit, and the stored value chooses the button when the widget is refreshed.
 package com.zentaria.propwidgets;
 
 import com.zentaria.widgets.CsRadioButtonPanel;
@@ -20,6 +20,15 @@ public class PropRadioButtons extends PropertyWidget implements ICsTriggerListen
 	@Override
 	public CsWidget getWidget() {
 		return radioPanel != null ? radioPanel : this;
+	}
+
+	/** The stored value chooses its button and goes to valueChanged, as a chosen one does. */
+	@Override
+	protected void updateWidget() {
+		String value = getProperty() == null ? "" : getProperty().getString();
+		if (value.isEmpty()) return;
+		if (radioPanel != null) radioPanel.setSelectedValue(value);
+		valueChanged(value);
 	}
 
 	/** The user chose a radio button: its value is the edit. */

@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type PropertyWidget: a widget bound to one property (or one element of
 // it), found by its tag. It shows the property's current value; the user's edit (userSet) is written to the
 // property, which tells the model's listeners, and then goes to the widget's own hooks (valueChanged,
-// updateWidget).
+// updateWidget); a widget not enabled or not editable takes no edit.
 package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
@@ -121,7 +121,7 @@ public class PropertyWidget extends CsWidget implements TaggedWidget {
 
 	@Override
 	public void userSet(String value) {
-		if (!isEnabled()) return;
+		if (!isEnabled() || !isEditable()) return;
 		if (property != null) {
 			if (!element) {
 				write(property, value);

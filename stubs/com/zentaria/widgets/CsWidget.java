@@ -25,6 +25,7 @@ public class CsWidget {
 	public void setToolTip(String toolTip) { this.toolTip = toolTip; }
 	public boolean isEnabled() { return enabled; }
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
+	public boolean isEditable() { return editable; }
 	public void setEditable(boolean editable) { this.editable = editable; }
 	public boolean isDimmed() { return dimmed; }
 	public void setDimmed(boolean dimmed) { this.dimmed = dimmed; }

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type MeshImport: the mesh import operation; there is no importer, so
-// it offers no detected faces, edges or selections.
+// once a file is named it shows its detection groups and selection tables, and the tables stay empty.
 package com.zentaria.geommesh.mesh;
 
 import com.zentaria.nativeutil.properties.Property;
@@ -7,12 +7,6 @@ import com.zentaria.nativeutil.properties.Property;
 public class MeshImport extends MeshOperation {
 	public MeshImport(String id) {
 		super(id);
-	}
-
-	/** The sub-set seltable_LEVEL holds the level's output selection table outsel_LEVEL. */
-	@Override
-	protected String subSetProperty(String key) {
-		return key.startsWith("seltable_") ? "outsel_" + key.substring(9) : null;
 	}
 
 	/** outsel_LEVEL is a table, empty: nothing is imported. */
@@ -28,11 +22,13 @@ public class MeshImport extends MeshOperation {
 		return "meshimport";
 	}
 
+	/** The detection groups show once a file is named as the source. */
 	public boolean showDetectEdgesFaces() {
-		return false;
+		return !getPropSet().getFromAllProperty("source").getString().isEmpty();
 	}
 
+	/** Each level's selection table shows once a file is named; with no file read, it lists no selection. */
 	public boolean showSelectionFeatureGroup(int dim, String name) {
-		return false;
+		return showDetectEdgesFaces();
 	}
 }

@@ -1,13 +1,17 @@
 // Plain stand-in for the host program's type MeshOperation: the operation of a mesh feature, made by
 // OperationManager: its id (the operation name), tag prefix and property set. There is no mesher, so it
 // knows no error location. The host's operation holds each of its properties with a default; the stand-in's starts
-// empty, and a property the plug-in reads by name that it lacks is made empty then (newProperty) and kept.
+// with those the plug-in's form of the operation lists (seeded), empty but for the size preset 5 and custom off,
+// and a property the plug-in reads by name that it lacks is made empty then (newProperty) and kept.
 package com.zentaria.geommesh.mesh;
 
+import com.zentaria.model.operations.HAutoTable;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.SelectionProperty;
 import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.nativeutil.properties.PropertyCheck;
 import com.zentaria.nativeutil.properties.PropertySet;
+import java.util.Arrays;
 
 public class MeshOperation implements IMeshOperation {
 	private final String id;
@@ -19,31 +23,67 @@ public class MeshOperation implements IMeshOperation {
 		}
 
 		@Override
+		public Property getValidProperty(String name) {
+			return getFromAllProperty(name);
+		}
+
+		/** The operation keeps all its properties in this one set: the sub-set of a group is the set itself. */
+		@Override
 		public PropertySet getPropSet(String name, String value) {
-			PropertySet s = super.getPropSet(name, value);
-			String held = subSetProperty(name);
-			if (held != null && s.getProperty(held) == null) s.add(newProperty(held));
-			return s;
+			return this;
 		}
 	};
 
 	public MeshOperation(String id) {
 		this.id = id;
+		for (String name : seeded(MeshOperationID.ID.fromName(id))) props.add(newProperty(name));
+		if (props.hasProperty("hauto")) props.getProperty("hauto").set(5);
+		if (props.hasProperty("custom")) props.getProperty("custom").set("off");
+	}
+
+	/** The properties the plug-in's form of the operation lists by name: Build, problems, vertex, face partitioning, size, Modify. */
+	private static String[] seeded(MeshOperationID.ID id) {
+		if (id == null) return new String[0];
+		switch (id) {
+		case BUILD: case BUILD_ALL: case BUILD_SELECTED: case BUILD_PREVIOUS:
+			return new String[] { "xscale", "yscale", "zscale", "smoothcontrol", "method", "optlevel", "optcurved", "optlarge", "optsmall" };
+		case MESH_PROBLEM: case PROBLEM_VERTEX: case PROBLEM_EDGE: case PROBLEM_FACE: case PROBLEM_DOMAIN: case PROBLEM_ELEMENT:
+		case PROBLEM_REGION: case WARNING: case MESH_WARNING:
+			return new String[] { "details", "parameters" };
+		case CLOSEST_VERTEX:
+			return new String[] { "x", "y", "z" };
+		case FACE_PARTITIONING:
+			return new String[] { "detectfacesparam", "detectfacesplanar" };
+		case SIZE: case GLOBAL_SIZE:
+			return new String[] { "table", "custom", "hauto", "hmax", "hmin", "hgrad", "hcurve", "hnarrow" };
+		case MODIFY:
+			return new String[] { "method" };
+		default:
+			return new String[0];
+		}
 	}
 
 	public String getID() {
 		return id;
 	}
 
-	/** An empty property of that name, of the kind the plug-in reads it as: the edge size's start and end are selections. */
+	/**
+	 * An empty property of that name, of the kind the plug-in reads it as: the edge size's start and end are selections;
+	 * the size's preset hauto takes HAutoTable's values and the custom toggle on or off (the card names the plug-in shows).
+	 */
 	protected Property newProperty(String name) {
+		if (name.equals("hauto") || name.equals("custom")) {
+			String[] values = name.equals("custom") ? new String[] { "on", "off" } : Arrays.stream(HAutoTable.getSpecialValuesInt()).mapToObj(Integer::toString).toArray(String[]::new);
+			PropertyCheck check = new PropertyCheck(values, name.equals("custom") ? null : HAutoTable.getDescriptions(), null);
+			return new Property(name) {
+				@Override
+				public PropertyCheck getCheck() {
+					return check;
+				}
+			};
+		}
 		return MeshOperationID.ID.fromName(id) == MeshOperationID.ID.EDGE_SIZE_SELECTION && (name.equals("start") || name.equals("end"))
 				? new SelectionProperty(name) : new Property(name);
-	}
-
-	/** The property a sub-set of that key holds; none. */
-	protected String subSetProperty(String key) {
-		return null;
 	}
 
 	public String getDescription() {
