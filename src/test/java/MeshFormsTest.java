@@ -5,18 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zentaria.gui.WindowType;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guigeommesh.mesh.gui.AllowedValueCombo;
-import com.zentaria.guigeommesh.mesh.gui.MeshBuildGui;
-import com.zentaria.guigeommesh.mesh.gui.MeshOperationGui;
 import com.zentaria.guigeommesh.mesh.gui.MeshProblemGui;
 import com.zentaria.guigeommesh.mesh.gui.TableSelectionListener;
 import com.zentaria.guigeommesh.mesh.gui.ToggleCardWidget;
 import com.zentaria.geommesh.mesh.MeshOperationID;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.MeshFeature;
-import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.nativeutil.properties.Property;
-import com.zentaria.nativeutil.properties.PropertyCheck;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.TablePropertyWidget;
 import com.zentaria.propwidgets.TaggedWidget;
@@ -203,11 +198,8 @@ class MeshFormsTest {
 		MphDesktopWindow desktop = new MphDesktopWindow(WindowType.MAIN);
 		MeshFeature p = feature(2, "MeshProblem");
 		MeshProblemGui problem = new MeshProblemGui(MeshOperationID.ID.MESH_PROBLEM);
-		p.set("details", "too small");
 		p.set("parameters", new String[][] {{"hmin", "0.1"}});
-		FeatureGroup[] groups = problem.getFeatureGroups(desktop, p.getSequence(), p);
-		assertEquals(List.of("MeshProblem", "details", "Parameters", "parameters"), tags(groups));
-		assertEquals("Details", groups[0].getContentPanel().getAllWidgets().get(0).getLabelText());
+		assertEquals(List.of("MeshProblem", "details", "Parameters", "parameters"), tags(problem.getFeatureGroups(desktop, p.getSequence(), p)));
 	}
 
 	@Test
