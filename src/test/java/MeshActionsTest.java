@@ -84,7 +84,7 @@ class MeshActionsTest {
 	void sizePresetsAddASizeOrSetTheGlobalSize() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
 				"node mesh1/ftri1", "click size_3", "tree", "node mesh1", "click size_4", "click globalsize_2", "ribbon mesh_2d");
-		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built ",  " hauto=3 ", " sel selection: point [2]");
+		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built ", " hauto=3 ", " sel selection: point [2]");
 		// a size attribute needs a feature to go in
 		Gestures.assertHas(out, "> click size_4\nerror: java.lang.NullPointerException", "globalsize_menu = 2");
 	}
