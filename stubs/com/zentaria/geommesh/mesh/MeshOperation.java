@@ -73,8 +73,9 @@ public class MeshOperation implements IMeshOperation {
 	 */
 	protected Property newProperty(String name) {
 		if (name.equals("hauto") || name.equals("custom")) {
-			String[] values = name.equals("custom") ? new String[] { "on", "off" } : Arrays.stream(HAutoTable.getSpecialValuesInt()).mapToObj(Integer::toString).toArray(String[]::new);
-			PropertyCheck check = new PropertyCheck(values, name.equals("custom") ? null : HAutoTable.getDescriptions(), null);
+			PropertyCheck check = name.equals("custom") ? new PropertyCheck(new String[] { "on", "off" }, null, null)
+					: new PropertyCheck(Arrays.stream(HAutoTable.getSpecialValuesInt()).mapToObj(Integer::toString).toArray(String[]::new),
+							HAutoTable.getDescriptions(), null);
 			return new Property(name) {
 				@Override
 				public PropertyCheck getCheck() {
