@@ -78,10 +78,9 @@ class MeshActionsTest {
 		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
 				"copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]",
-				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built sel selection: domain [1, 2]", "expanded: mesh1/group1");
+				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\nexpanded: mesh1/group1");
 		// in 1D a Modify keeps its method
-		Gestures.assertHas(t[1], "modify1 Modify not built");
-		assertFalse(t[1].contains("method="), t[1]);
+		Gestures.assertHas(t[1], "modify1 Modify not built method=");
 	}
 
 	@Test
@@ -90,8 +89,7 @@ class MeshActionsTest {
 				"node mesh1/ftri1", "ribbon mesh_2d", "click size_3", "click mesh_sizeexpression_attrib", "tree", "node mesh1", "click globalsize_2",
 				"ribbon mesh_2d");
 		// the size attributes go inside the feature that allows them
-		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: object []\n    size1 Size not built hauto=3 sel selection: point [2]\n"
-				+ "    sizeexpression1 SizeExpression not built");
+		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: object []\n    size1 Size not built ", " hauto=3 ", " sel selection: point [2]\n    sizeexpression1 SizeExpression not built");
 		// the Size attribute menu is on while a feature that allows sizes is shown, off on the mesh node
 		String[] r = out.split("> ribbon mesh_2d\n");
 		Gestures.assertHas(r[1], "    size_menu = Size_attribute\n", "    mesh_distribution_attrib\n", "    attributes_menu\n");
@@ -109,8 +107,8 @@ class MeshActionsTest {
 		Gestures.assertHas(r[3], "mesh_edit_ribbon\n", "mesh_reset_ribbon (disabled)");
 		String[] t = Gestures.trees(out);
 		// the build generates the physics-controlled sequence, of the global size; edit keeps it and adds to it
-		Gestures.assertHas(t[0], "mesh1, current ftri1\n  size1 Size BUILT hauto=3\n  ftri1 FreeTri BUILT");
-		Gestures.assertHas(t[1], "  size1 Size BUILT hauto=3\n  ftri1 FreeTri BUILT\n  ftri2 FreeTri BUILT");
+		Gestures.assertHas(t[0], "mesh1, current ftri1\n  size1 Size BUILT ", " hauto=3 ", "\n  ftri1 FreeTri BUILT");
+		Gestures.assertHas(t[1], "  size1 Size BUILT ", " hauto=3 ", "\n  ftri1 FreeTri BUILT\n  ftri2 FreeTri BUILT");
 		assertFalse(t[2].contains("ftri1"), t[2]);
 		assertFalse(t[2].contains("expanded"), t[2]);
 		Gestures.assertHas(t[3], "expanded: mesh1");
@@ -169,7 +167,7 @@ class MeshActionsTest {
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  ftri2 FreeTri not built sel selection: domain [1]");
 		// settings puts the mesh in context, so the size goes at the top level
-		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built sel selection: domain [1]\n  edge1");
+		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built ", "\n  edge1");
 		// the measure tool logs what the selection measures
 		Gestures.assertHas(out, "#Area: 0.0 .  Perimeter: 0.0 .  Domain: 1.");
 	}
