@@ -145,9 +145,9 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
-	/** The geometry entities of a sketch entity; none without a geometry kernel. */
+	/** The geometry entities of a sketch entity: the stand-in draws the geometry itself, so the entity of the same index. */
 	public int[] sketchEntityToGeom(int level, int index) {
-		return new int[0];
+		return new int[] { index };
 	}
 
 	public boolean removeFeatureConstraint(int index) {

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type GeomMeasureFinal: the measure node of the finalized geometry: its
-// selection; the measured values are unknown to the stand-in: empty.
+// selection; the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension.
 package com.zentaria.model.dbimodel;
 
 public class GeomMeasureFinal extends ModelEntity {
@@ -16,7 +16,9 @@ public class GeomMeasureFinal extends ModelEntity {
 	public double getVolume() { return 0; }
 	public double getBoundaryVolume() { return 0; }
 	public double[] getBoundingBox() { return new double[0]; }
-	public int getNumSelectedVtx() { return 0; }
-	public double[] getVtxCoord() { return new double[0]; }
-	public double[] getVtxDistance() { return new double[0]; }
+	/** The number of vertices the selection picks. */
+	public int getNumSelectedVtx() { return selection.entities(0).length; }
+	public double[] getVtxCoord() { return new double[((GeomSequence) container).getSDim()]; }
+	/** The distance and its components. */
+	public double[] getVtxDistance() { return new double[((GeomSequence) container).getSDim() + 1]; }
 }

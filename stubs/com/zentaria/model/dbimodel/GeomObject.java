@@ -28,8 +28,10 @@ public class GeomObject extends ModelEntity {
 		return "";
 	}
 
+	/** Its information, knowing the entities that its sequence's measure selects on it. */
 	public GeomInfo info() {
-		return new GeomInfo(sdim);
+		GeomObjectSelection measured = feature != null && feature.getSequence() != null ? feature.getSequence().measure().selection() : null;
+		return measured == null ? new GeomInfo(sdim) : new GeomInfo(sdim, measured.getDim(), measured.getEntities(this));
 	}
 
 	public int[] getNEntities() {

@@ -90,9 +90,13 @@ public class GeomObjectSelection extends AbstractSelection {
 		return Arrays.stream(objs).map(this::getEntities).toArray(int[][]::new);
 	}
 
-	/** The selected objects; the stand-in has no geometry objects. */
+	/** The selected objects, found by name in the sequence that holds the selection. */
 	public List<GeomObject> getGeomObjects() {
-		return new ArrayList<>();
+		PrimitiveModelEntity e = container;
+		while (e != null && !(e instanceof GeomSequence)) e = e.container;
+		List<GeomObject> list = new ArrayList<>();
+		for (String name : objects.keySet()) if (e != null && ((GeomSequence) e).obj(name) != null) list.add(((GeomSequence) e).obj(name));
+		return list;
 	}
 
 	public boolean selectsInvalidObject() {

@@ -365,8 +365,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return container instanceof WorkPlaneFeature w ? w.getSequence().getMainGeometryOrSubsequence() : this;
 	}
 
+	/** Its information, knowing the entities that its final measure selects. */
 	public GeomInfo info() {
-		return new GeomInfo(sdim);
+		int[] dims = measureFinal().selection().dimension();
+		return dims.length == 1 ? new GeomInfo(sdim, dims[0], measureFinal().selection().entities(dims[0])) : new GeomInfo(sdim);
 	}
 
 	public int[] getNEntities() {
