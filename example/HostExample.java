@@ -38,6 +38,7 @@ import com.zentaria.propwidgets.TaggedWidget;
 import com.zentaria.guigraphics.selection.SelectionLevel;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.selection.SelectionMode;
+import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
 import com.zentaria.renderer.server.mouse.MouseActionDrawData;
@@ -499,9 +500,10 @@ public class HostExample {
 	}
 
 	/**
-	 * Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level. The
-	 * sketch view picks at the level it has. Points or lines picked while a sketch behavior runs also go to
-	 * it, to be measured or, with a trailing "delete", deleted.
+	 * Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level, each
+	 * as N (of the first object) or O:N (of object O). The sketch view picks at the level it has. Points
+	 * or lines picked while a sketch behavior runs also go to it, to be measured or, with a trailing
+	 * "delete", deleted.
 	 */
 	private void pick(String[] w) {
 		GeomSequence geom = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
@@ -510,8 +512,15 @@ public class HostExample {
 		int dim = w[1].equals("object") ? -1 : w[1].equals("domain") ? sdim : w[1].equals("boundary") ? sdim - 1 : w[1].equals("edge") ? 1 : 0;
 		boolean delete = w[w.length - 1].equals("delete");
 		int[] ids = new int[w.length - (delete ? 3 : 2)];
+		int[] objs = new int[ids.length];
+		List<Integer> named = new ArrayList<Integer>();
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = Integer.parseInt(w[i + 2]) - 1;
+			String[] at = w[i + 2].split(":");
+			objs[i] = at.length > 1 ? Integer.parseInt(at[0]) - 1 : 0;
+			ids[i] = Integer.parseInt(at[at.length - 1]) - 1;
+			if (at.length > 1 || dim < 0) {
+				named.add(dim < 0 ? ids[i] : objs[i]);
+			}
 		}
 		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
 			desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
@@ -525,19 +534,30 @@ public class HostExample {
 				objects.add(new ObjectIndexMap.Entry(geom.obj(tag), (GeomFeature) f, new DrawObject((GeomFeature) f, tag)));
 			}
 		}
+		for (int o : named) {
+			if (objects.getObjectEntry(o) == null) {
+				out.println("no object " + (o + 1));
+				return;
+			}
+		}
 		selection.getSelectionModeModel().setMode(SelectionMode.INDIVIDUAL);
 		if (dim < 0) {
 			selection.selectObjects(ids, false);
 		} else {
-			selection.select(0, dim, ids, false, true);
+			for (SelectionModel model : selection.getSelectionModels()) {
+				model.select(dim, new int[0], false, false);
+			}
+			for (int i = 0; i < ids.length; i++) {
+				selection.select(objs[i], dim, new int[] {ids[i]}, true, i == ids.length - 1);
+			}
 		}
 		out.println("picked " + w[1] + " " + String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)));
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		String type = active == null || active.isMouseBehaviorRemoved() ? "" : active.getMouseActionKey().getMouseBehaviorType().name();
 		if ((dim == 0 || dim == 1) && (type.startsWith("Sketch") || type.startsWith("DrawCG")) && handlerOf(active) != null) {
 			MouseBehaviorPickedObjectsData data = new MouseBehaviorPickedObjectsData(delete ? SelectionActionJNI.DeleteSelection : SelectionActionJNI.MeasureSelection);
-			for (int id : ids) {
-				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, 0, id);
+			for (int i = 0; i < ids.length; i++) {
+				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, objs[i], ids[i]);
 			}
 			active.getMouseHandler().handleMouseActionData(data);
 			out.println("picked for " + type);
