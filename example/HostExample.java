@@ -12,6 +12,7 @@ import com.zentaria.guigeommesh.MouseInteractiveDrawSketch;
 import com.zentaria.guigraphics.ObjectIndexMap;
 import com.zentaria.guimph.ToolbarGroup;
 import com.zentaria.guimph.actions.DropDownAction;
+import com.zentaria.guimph.prop.GeomSelectionWidget;
 import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
@@ -43,6 +44,7 @@ import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
 import com.zentaria.renderer.server.mouse.MouseActionDrawData;
 import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
+import com.zentaria.renderer.server.mouse.MouseActionKey;
 import com.zentaria.renderer.server.mouse.MouseBehaviorData;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
 import com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData;
@@ -325,14 +327,39 @@ public class HostExample {
 		if (view != null) {
 			view.hide();
 		}
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		if (active != null && active.getMouseActionKey().getMouseBehaviorType() == MouseBehaviorType.SketchSelWidgetInput) {
+			active.removeMouseBehavior();
+		}
 		ModelEntity on = feature != null ? feature : geom != null ? geom : mesh;
 		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
 		desktop.getFeatureViewManager().setCurrentView(view);
 		view.show(desktop, ModelPropertySource.of(desktop, on, on.createPropSet()));
+		selectionInput();
 		if (gui instanceof IGuiMeshOperation) {
 			((IGuiMeshOperation) gui).updateMainToolbar(mesh, (MeshFeature) feature, desktop);
 		}
 		out.println(what + ": " + view.getFeatures().length + " groups");
+	}
+
+	/**
+	 * In the sketch view the form's first geometry selection input is made active, and while it is, the
+	 * canvas's picks go to the sketch selection-input behavior.
+	 */
+	private void selectionInput() {
+		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			return;
+		}
+		for (Object f : view.getFeatures()) {
+			for (TaggedWidget widget : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
+				if (widget instanceof GeomSelectionWidget) {
+					((GeomSelectionWidget) widget).requestFocus();
+					new MouseActionGuiHandler(new MouseActionKey(MouseBehaviorType.SketchSelWidgetInput), null).installMouseBehavior();
+					out.println("selection input " + widget.getTag() + " active");
+					return;
+				}
+			}
+		}
 	}
 
 	private static IGuiOperation guiOf(OperationType type, ModelEntity feature) {
