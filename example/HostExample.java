@@ -9,6 +9,7 @@ import com.zentaria.gui.views.QuestionView;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MenuAction;
 import com.zentaria.guigeommesh.MouseInteractiveDrawSketch;
+import com.zentaria.guigraphics.GuiModelInfo;
 import com.zentaria.guigraphics.ObjectIndexMap;
 import com.zentaria.guimph.ToolbarGroup;
 import com.zentaria.guimph.actions.DropDownAction;
@@ -425,6 +426,10 @@ public class HostExample {
 	 * on press; a shape from press to release; a curve from its clicked points, ended by a double click.
 	 */
 	private void mouse(String gesture, double[] p) {
+		GuiModelInfo canvas = desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis());
+		if (canvas.getCurrentEntity() instanceof GeomSequence) {
+			canvas.getView((GeomSequence) canvas.getCurrentEntity()).include(p);
+		}
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		if (active == null || active.isMouseBehaviorRemoved()) {
 			out.println("no mouse behavior");

@@ -16,13 +16,22 @@ import java.util.Map;
 
 public class GuiModelInfo extends GuiModel {
 
-	/** The view of a sequence in the canvas: its axis limits (xmin, xmax, ymin, ymax ...), 0 until set. */
+	/** The view of a sequence in the canvas: its axis limits (xmin, xmax, ymin, ymax), those of what is drawn in it; 0 before. */
 	public static class ViewInfo {
 
 		private final Map<String, Double> axis = new HashMap<String, Double>();
 
 		public ViewInfo getAxis() {
 			return this;
+		}
+
+		/** Widens the limits to take in the drawn point. */
+		public void include(double[] p) {
+			for (int i = 0; i < Math.min(p.length, 2); i++) {
+				String c = i == 0 ? "x" : "y";
+				axis.merge(c + "min", p[i], Math::min);
+				axis.merge(c + "max", p[i], Math::max);
+			}
 		}
 
 		public double getDouble(String name) {

@@ -389,7 +389,17 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
+	/** Moves these objects: the position (pos, or a point's p) of the feature that makes each is shifted. */
 	public void move(String[] objectNames, double[] displacement) {
+		List<GeomFeature> moved = new ArrayList<>();
+		for (String name : objectNames) if (getFeatureOfObject(name) != null) moved.add(getFeatureOfObject(name));
+		for (GeomFeature f : moved) {
+			String prop = f.props().getProperty("pos") != null ? "pos" : "Point".equals(f.getOperationID()) ? "p" : null;
+			if (prop == null) continue;
+			double[] pos = f.getDoubleMatrix(prop)[0].clone();
+			for (int i = 0; i < pos.length && i < displacement.length; i++) pos[i] += displacement[i];
+			if (pos.length == 1) f.set(prop, pos[0]); else f.set(prop, pos);
+		}
 	}
 
 	/** The object of that name: the one its feature makes (GeomFeature.objectTags), or null. */
