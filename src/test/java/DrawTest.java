@@ -3,10 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.geommesh.geom.GeomOperationID;
 import com.zentaria.guigeommesh.PolygonCurveDrawBehavior;
 import com.zentaria.guigeommesh.draw.actions.ConstraintDrawAction;
-import com.zentaria.guigeommesh.draw.actions.DrawCurveSegmentAction.DrawCurveType;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
 
@@ -30,9 +28,8 @@ class DrawTest {
 		String out = Gestures.run("new 2", "click draw_line_segment", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "click solid_draw",
 				"click draw_quadratic_segment", "press 0 0", "press 1 0", "dblclick 1 1", "tree");
 		Gestures.assertHas(out, "bzcurve1 BezierPolygon BUILT type=solid p=[[0, 1, 1, 0], [0, 0, 1, 0]] w=[1, 1, 1, 1, 1, 1] degree=[1, 1, 1]");
-		// outside sketch mode a quadratic is a Bezier-polygon segment (the mode counts as it was when the type was first used)
-		Gestures.assertHas(out, DrawCurveType.QUADRATIC.getOperationId() == GeomOperationID.ID.CURVE_SEGMENT
-				? "bzcurve2 BezierPolygon BUILT type=open p=[[0, 1, 1], [0, 0, 1]] w=[1, 0.7071067811865475, 1] degree=[2]" : "QuadraticSegment BUILT p=[[0, 1, 1], [0, 0, 1]]");
+		// outside sketch mode a quadratic is a Bezier-polygon segment
+		Gestures.assertHas(out, "bzcurve2 BezierPolygon BUILT type=open p=[[0, 1, 1], [0, 0, 1]] w=[1, 0.7071067811865475, 1] degree=[2]");
 		String polygons = Gestures.sketch("new 2", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_polygon", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "tree");
 		// a drawn polygon is closed (solid) when it ends where it starts
 		Gestures.assertHas(polygons, "pol1 Polygon BUILT type=open source=table table=[[0, 0], [1, 0], [1, 1]]", "pol2 Polygon BUILT source=table table=[[0, 0], [1, 0], [1, 1], [0, 0]]");

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.gui.ViewManager;
+import com.zentaria.guigeommesh.draw.actions.DrawCurveSegmentAction.DrawCurveType;
 import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
 import com.zentaria.util.logger.FlLogger;
 
@@ -11,6 +12,12 @@ import java.util.concurrent.Callable;
 
 /** Runs gestures through the example host's wiring, as a user would, and returns what the host printed. */
 final class Gestures {
+
+	// The drawing's curve types take the sketch mode once, when first used: here, with the settings off, so that
+	// every test sees them outside sketch mode whatever order the tests run in.
+	static {
+		DrawCurveType.values();
+	}
 
 	private Gestures() {
 	}
