@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type GeomMeasure: the measure node of a geometry sequence: its selection;
-// the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension. The host's node holds its settings with defaults; the
+// the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension, but for the coordinates
+// of picked drawn points. The host's node holds its settings with defaults; the
 // stand-in's set starts empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
 package com.zentaria.model.dbimodel;
 
@@ -35,9 +36,34 @@ public class GeomMeasure extends ModelEntity {
 		for (String o : selection.objects()) n += selection.entities(o, 0).length;
 		return n;
 	}
-	public double[] getVtxCoord() { return new double[sdim()]; }
-	/** The distance and its components. */
-	public double[] getVtxDistance() { return new double[sdim() + 1]; }
+	/** The picked vertices' average coordinates: known where each is a drawn point's, 0 otherwise. */
+	public double[] getVtxCoord() {
+		double[] c = new double[sdim()];
+		double[][] known = knownVertices();
+		for (double[] v : known) for (int i = 0; i < c.length; i++) c[i] += v[i] / known.length;
+		return c;
+	}
+	/** The distance of two picked vertices and its components: known where both are drawn points, 0 otherwise. */
+	public double[] getVtxDistance() {
+		double[] d = new double[sdim() + 1];
+		double[][] known = knownVertices();
+		for (int i = 0; known.length == 2 && i < sdim(); i++) {
+			d[i + 1] = known[1][i] - known[0][i];
+			d[0] = Math.hypot(d[0], d[i + 1]);
+		}
+		return d;
+	}
+
+	/** The coordinates (p) of the picked vertices when each is the vertex of a drawn point; none otherwise. */
+	private double[][] knownVertices() {
+		java.util.List<double[]> known = new java.util.ArrayList<>();
+		for (String o : selection.objects()) {
+			GeomFeature f = ((GeomSequence) container).getFeatureOfObject(o);
+			if (f == null || !"Point".equals(f.getOperationID()) || !java.util.Arrays.equals(selection.entities(o, 0), new int[] { 1 })) return new double[0][];
+			known.add(f.getDoubleMatrix("p")[0]);
+		}
+		return known.toArray(new double[0][]);
+	}
 
 	private int sdim() {
 		return ((GeomSequence) container).getSDim();
