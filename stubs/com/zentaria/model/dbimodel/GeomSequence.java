@@ -199,8 +199,14 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return f != null ? f.geom() : null;
 	}
 
+	/** The objects that the features up to feature {@code tag} make (see obj), in build order. */
 	public GeomObject[] getObjectsUpToFeature(String tag) {
-		return new GeomObject[0];
+		List<GeomObject> objects = new ArrayList<>();
+		for (PropFeature f : PropFeatureList.linear(features)) {
+			if (((GeomFeature) f).object() != null) objects.add(((GeomFeature) f).object());
+			if (f.tag().equals(tag)) break;
+		}
+		return objects.toArray(new GeomObject[0]);
 	}
 
 	public int[][] getAdj(int fromDim, int toDim) {
