@@ -84,11 +84,14 @@ class DrawTest {
 	@Test
 	void sketchEditMeasuresAndDeletesPicks() throws Exception {
 		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2", "click draw_point2", "press 4 6",
-				"click sketch_edit", "pick point 2:1", "pick point 1 2", "pick point 2:1 3:1", "pick edge 1", "pick edge 1 delete", "tree", "log");
+				"click sketch_edit", "pick point 2:1", "pick point 1 2", "pick point 2:1 3:1", "pick edge 1", "pick edge 1 delete", "tree",
+				"click geom_measurements", "pick point 3:1", "log");
 		// each picked point or edge is measured and named by its number in its object; two points give their distance
 		Gestures.assertHas(out, "clicked sketch_edit (on)", "#Coordinates: (1.0, 2.0) .  Point: 1 (pnt1).", "Point_n1_to_n2#1 (r1)#2 (r1).", "Points: 1, 2 (r1).",
 				"Point_n1_to_n2#1 (pnt1)#1 (pnt2).", "Points: 1 (pnt1); 1 (pnt2).", "Edge: 1 (r1).");
 		assertFalse(out.contains("error"), out);
+		// while a shown form's selection input is active in the sketch view, the picks go to the sketch behavior for it
+		Gestures.assertHas(out, "selection input input_stat active", "picked for SketchSelWidgetInput", "#Coordinates: (4.0, 6.0) .  Point: 1 (pnt2).");
 		// the picked edge is not deleted in place here: a Delete feature takes it, and the rectangle stays
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\nmesh1");
 	}
