@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type GeomMeasure: the measure node of a geometry sequence: its selection;
-// the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension, but for the coordinates
-// of picked drawn points. The host's node holds its settings with defaults; the
-// stand-in's set starts empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
+// the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension, but for the
+// coordinates of picked drawn points. The host's node holds its settings with defaults; the stand-in's set starts
+// empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativeutil.properties.Property;
