@@ -9,9 +9,11 @@ import com.zentaria.gui.views.QuestionView;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MenuAction;
 import com.zentaria.guigeommesh.MouseInteractiveDrawSketch;
+import com.zentaria.guigraphics.GuiModelInfo;
 import com.zentaria.guigraphics.ObjectIndexMap;
 import com.zentaria.guimph.ToolbarGroup;
 import com.zentaria.guimph.actions.DropDownAction;
+import com.zentaria.guimph.prop.GeomSelectionWidget;
 import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
@@ -41,10 +43,12 @@ import com.zentaria.propwidgets.TaggedWidget;
 import com.zentaria.guigraphics.selection.SelectionLevel;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.selection.SelectionMode;
+import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.renderer.interfaces.IMouseHandler;
 import com.zentaria.renderer.interfaces.MouseActionHandlerContributor;
 import com.zentaria.renderer.server.mouse.MouseActionDrawData;
 import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
+import com.zentaria.renderer.server.mouse.MouseActionKey;
 import com.zentaria.renderer.server.mouse.MouseBehaviorData;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
 import com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData;
@@ -346,14 +350,39 @@ public class HostExample {
 			shownGui.cleanupMainToolbar(view, desktop);
 		}
 		shownGui = gui;
+		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
+		if (active != null && active.getMouseActionKey().getMouseBehaviorType() == MouseBehaviorType.SketchSelWidgetInput) {
+			active.removeMouseBehavior();
+		}
 		ModelEntity on = feature != null ? feature : geom != null ? geom : mesh;
 		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
 		desktop.getFeatureViewManager().setCurrentView(view);
 		view.show(desktop, ModelPropertySource.of(desktop, on, on.createPropSet()));
+		selectionInput();
 		if (gui instanceof IGuiMeshOperation) {
 			((IGuiMeshOperation) gui).updateMainToolbar(mesh, (MeshFeature) feature, desktop);
 		}
 		out.println(what + ": " + view.getFeatures().length + " groups");
+	}
+
+	/**
+	 * In the sketch view the form's first geometry selection input is made active, and while it is, the
+	 * canvas's picks go to the sketch selection-input behavior.
+	 */
+	private void selectionInput() {
+		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			return;
+		}
+		for (Object f : view.getFeatures()) {
+			for (TaggedWidget widget : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
+				if (widget instanceof GeomSelectionWidget) {
+					((GeomSelectionWidget) widget).requestFocus();
+					new MouseActionGuiHandler(new MouseActionKey(MouseBehaviorType.SketchSelWidgetInput), null).installMouseBehavior();
+					out.println("selection input " + widget.getTag() + " active");
+					return;
+				}
+			}
+		}
 	}
 
 	private static IGuiOperation guiOf(OperationType type, ModelEntity feature) {
@@ -436,6 +465,10 @@ public class HostExample {
 	 * on press; a shape from press to release; a curve from its clicked points, ended by a double click.
 	 */
 	private void mouse(String gesture, double[] p) {
+		GuiModelInfo canvas = desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis());
+		if (canvas.getCurrentEntity() instanceof GeomSequence) {
+			canvas.getView((GeomSequence) canvas.getCurrentEntity()).include(p);
+		}
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		if (active == null || active.isMouseBehaviorRemoved()) {
 			out.println("no mouse behavior");
@@ -538,9 +571,10 @@ public class HostExample {
 	}
 
 	/**
-	 * Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level. The
-	 * sketch view picks at the level it has. Points or lines picked while a sketch behavior runs also go to
-	 * it, to be measured or, with a trailing "delete", deleted.
+	 * Selects entities in the canvas: objects by number, or entities (numbered from 1) of the level, each
+	 * as N (of the first object) or O:N (of object O). The sketch view picks at the level it has. Points
+	 * or lines picked while a sketch behavior runs also go to it, to be measured or, with a trailing
+	 * "delete", deleted.
 	 */
 	private void pick(String[] w) {
 		GeomSequence geom = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
@@ -549,8 +583,15 @@ public class HostExample {
 		int dim = w[1].equals("object") ? -1 : w[1].equals("domain") ? sdim : w[1].equals("boundary") ? sdim - 1 : w[1].equals("edge") ? 1 : 0;
 		boolean delete = w[w.length - 1].equals("delete");
 		int[] ids = new int[w.length - (delete ? 3 : 2)];
+		int[] objs = new int[ids.length];
+		List<Integer> named = new ArrayList<Integer>();
 		for (int i = 0; i < ids.length; i++) {
-			ids[i] = Integer.parseInt(w[i + 2]) - 1;
+			String[] at = w[i + 2].split(":");
+			objs[i] = at.length > 1 ? Integer.parseInt(at[0]) - 1 : 0;
+			ids[i] = Integer.parseInt(at[at.length - 1]) - 1;
+			if (at.length > 1 || dim < 0) {
+				named.add(dim < 0 ? ids[i] : objs[i]);
+			}
 		}
 		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
 			desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
@@ -564,19 +605,30 @@ public class HostExample {
 				objects.add(new ObjectIndexMap.Entry(geom.obj(tag), (GeomFeature) f, new DrawObject((GeomFeature) f, tag)));
 			}
 		}
+		for (int o : named) {
+			if (objects.getObjectEntry(o) == null) {
+				out.println("no object " + (o + 1));
+				return;
+			}
+		}
 		selection.getSelectionModeModel().setMode(SelectionMode.INDIVIDUAL);
 		if (dim < 0) {
 			selection.selectObjects(ids, false);
 		} else {
-			selection.select(0, dim, ids, false, true);
+			for (SelectionModel model : selection.getSelectionModels()) {
+				model.select(dim, new int[0], false, false);
+			}
+			for (int i = 0; i < ids.length; i++) {
+				selection.select(objs[i], dim, new int[] {ids[i]}, true, i == ids.length - 1);
+			}
 		}
 		out.println("picked " + w[1] + " " + String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)));
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		String type = active == null || active.isMouseBehaviorRemoved() ? "" : active.getMouseActionKey().getMouseBehaviorType().name();
 		if ((dim == 0 || dim == 1) && (type.startsWith("Sketch") || type.startsWith("DrawCG")) && handlerOf(active) != null) {
 			MouseBehaviorPickedObjectsData data = new MouseBehaviorPickedObjectsData(delete ? SelectionActionJNI.DeleteSelection : SelectionActionJNI.MeasureSelection);
-			for (int id : ids) {
-				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, 0, id);
+			for (int i = 0; i < ids.length; i++) {
+				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, objs[i], ids[i]);
 			}
 			active.getMouseHandler().handleMouseActionData(data);
 			out.println("picked for " + type);

@@ -3,10 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.geommesh.geom.GeomOperationID;
 import com.zentaria.guigeommesh.PolygonCurveDrawBehavior;
 import com.zentaria.guigeommesh.draw.actions.ConstraintDrawAction;
-import com.zentaria.guigeommesh.draw.actions.DrawCurveSegmentAction.DrawCurveType;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
 
@@ -30,9 +28,8 @@ class DrawTest {
 		String out = Gestures.run("new 2", "click draw_line_segment", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "click solid_draw",
 				"click draw_quadratic_segment", "press 0 0", "press 1 0", "dblclick 1 1", "tree");
 		Gestures.assertHas(out, "bzcurve1 BezierPolygon BUILT type=solid p=[[0, 1, 1, 0], [0, 0, 1, 0]] w=[1, 1, 1, 1, 1, 1] degree=[1, 1, 1]");
-		// outside sketch mode a quadratic is a Bezier-polygon segment (the mode counts as it was when the type was first used)
-		Gestures.assertHas(out, DrawCurveType.QUADRATIC.getOperationId() == GeomOperationID.ID.CURVE_SEGMENT
-				? "bzcurve2 BezierPolygon BUILT type=open p=[[0, 1, 1], [0, 0, 1]] w=[1, 0.7071067811865475, 1] degree=[2]" : "QuadraticSegment BUILT p=[[0, 1, 1], [0, 0, 1]]");
+		// outside sketch mode a quadratic is a Bezier-polygon segment
+		Gestures.assertHas(out, "bzcurve2 BezierPolygon BUILT type=open p=[[0, 1, 1], [0, 0, 1]] w=[1, 0.7071067811865475, 1] degree=[2]");
 		String polygons = Gestures.sketch("new 2", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_polygon", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 0", "tree");
 		// a drawn polygon is closed (solid) when it ends where it starts
 		Gestures.assertHas(polygons, "pol1 Polygon BUILT type=open source=table table=[[0, 0], [1, 0], [1, 1]]", "pol2 Polygon BUILT source=table table=[[0, 0], [1, 0], [1, 1], [0, 0]]");
@@ -86,11 +83,17 @@ class DrawTest {
 
 	@Test
 	void sketchEditMeasuresAndDeletesPicks() throws Exception {
-		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_edit", "pick edge 1", "tree", "pick edge 1 delete", "tree");
-		Gestures.assertHas(out, "clicked sketch_edit (on)", "picked for SketchEdit", "r1 Rectangle BUILT");
+		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2", "click draw_point2", "press 4 6",
+				"click sketch_edit", "pick point 2:1", "pick point 1 2", "pick point 2:1 3:1", "pick edge 1", "pick edge 1 delete", "tree",
+				"click geom_measurements", "pick point 3:1", "log");
+		// each picked point or edge is measured and named by its number in its object; two points give their distance
+		Gestures.assertHas(out, "clicked sketch_edit (on)", "#Coordinates: (1.0, 2.0) .  Point: 1 (pnt1).", "Point_n1_to_n2#1 (r1)#2 (r1).", "Points: 1, 2 (r1).",
+				"Point_n1_to_n2#1 (pnt1)#1 (pnt2).", "Points: 1 (pnt1); 1 (pnt2).", "Edge: 1 (r1).");
 		assertFalse(out.contains("error"), out);
-		// the stand-in knows no edges of r1, so the picked line stands for all of them: the rectangle goes
-		assertTrue(out.endsWith("> tree\ngeom1 (2D)\nmesh1\n"), out);
+		// while a shown form's selection input is active in the sketch view, the picks go to the sketch behavior for it
+		Gestures.assertHas(out, "selection input input_stat active", "picked for SketchSelWidgetInput", "#Coordinates: (4.0, 6.0) .  Point: 1 (pnt2).");
+		// the picked edge is not deleted in place here: a Delete feature takes it, and the rectangle stays
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\nmesh1");
 	}
 
 	@Test
@@ -125,10 +128,12 @@ class DrawTest {
 
 	@Test
 	void sketchCopyAndPaste() throws Exception {
-		// copy and paste work in the sketch view, on the picked objects
-		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_paste", "pick edge 1",
-				"click sketch_copy", "click sketch_paste", "tree");
-		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r2 Rectangle BUILT size=[2, 1] pos=[0, 0]\nmesh1");
+		// copy and paste work in the sketch view, on the picked objects; each paste is shifted by 5% of the view's
+		// larger extent, rounded to one digit (the drawn 2 by 2: 0.1), once more than the one before
+		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2",
+				"click sketch_paste", "pick edge 1 2:1", "click sketch_copy", "click sketch_paste", "click sketch_paste", "tree");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r3 Rectangle BUILT size=[2, 1] pos=[0.2, 0.2]\n  r2 Rectangle BUILT size=[2, 1] pos=[0.1, 0.1]\n",
+				"pnt1 Point BUILT p=[1, 2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  pnt2 Point not built p=[1.1, 2.1]\nmesh1");
 	}
 
 	@Test

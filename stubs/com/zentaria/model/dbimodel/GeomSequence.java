@@ -211,8 +211,14 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return f != null ? f.geom() : null;
 	}
 
+	/** The objects that the features up to feature {@code tag} make (see obj), in build order. */
 	public GeomObject[] getObjectsUpToFeature(String tag) {
-		return new GeomObject[0];
+		List<GeomObject> objects = new ArrayList<>();
+		for (PropFeature f : PropFeatureList.linear(features)) {
+			if (((GeomFeature) f).object() != null) objects.add(((GeomFeature) f).object());
+			if (f.tag().equals(tag)) break;
+		}
+		return objects.toArray(new GeomObject[0]);
 	}
 
 	public int[][] getAdj(int fromDim, int toDim) {
@@ -377,8 +383,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return container instanceof WorkPlaneFeature w ? w.getSequence().getMainGeometryOrSubsequence() : this;
 	}
 
+	/** Its information, knowing the entities that its final measure selects. */
 	public GeomInfo info() {
-		return new GeomInfo(sdim);
+		int[] dims = measureFinal().selection().dimension();
+		return dims.length == 1 ? new GeomInfo(sdim, dims[0], measureFinal().selection().entities(dims[0])) : new GeomInfo(sdim);
 	}
 
 	public int[] getNEntities() {
@@ -399,7 +407,17 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
+	/** Moves these objects: the position (pos, or a point's p) of the feature that makes each is shifted. */
 	public void move(String[] objectNames, double[] displacement) {
+		List<GeomFeature> moved = new ArrayList<>();
+		for (String name : objectNames) if (getFeatureOfObject(name) != null) moved.add(getFeatureOfObject(name));
+		for (GeomFeature f : moved) {
+			String prop = f.props().getProperty("pos") != null ? "pos" : "Point".equals(f.getOperationID()) ? "p" : null;
+			if (prop == null) continue;
+			double[] pos = f.getDoubleMatrix(prop)[0].clone();
+			for (int i = 0; i < pos.length && i < displacement.length; i++) pos[i] += displacement[i];
+			if (pos.length == 1) f.set(prop, pos[0]); else f.set(prop, pos);
+		}
 	}
 
 	/** The object of that name: the one its feature makes (GeomFeature.objectTags), or null. */
