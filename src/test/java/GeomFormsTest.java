@@ -82,12 +82,26 @@ class GeomFormsTest {
 		// a segment after the first starts at the end of the one selected; close copies the first point to the last
 		Gestures.assertHas(out, "p=[[0, 0, 0, 7], [0, 0, 4, 4]] degree=[2, 1] w=[1, 1/sqrt(2), 1, 1, 1]", "p=[[0, 0, 0, 0], [0, 0, 4, 0]] degree=[2, 1]",
 				"p=[[0, 0], [4, 0]] degree=[1] w=[1, 1]");
-		GeomSequence geom = start(2, "geom_BezierPolygon", "geom_InterpolationCurve");
+		GeomSequence geom = start(2, "geom_BezierPolygon");
 		geom.feature("bzcurve1").set("degree", new int[] {3});
 		geom.feature("bzcurve1").set("p", new String[][] {{"1"}, {"2"}});
 		// the points are padded to the degrees when the form is shown
-		Gestures.assertHas(run("node geom1/bzcurve1", "tree", "node geom1/interpolationcurve1", "settings"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]",
-				"group0 \"InterpolationCurve\"");
+		Gestures.assertHas(run("node geom1/bzcurve1", "tree"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]");
+	}
+
+	@Test
+	void curveFormsDispatchOnTheOperationsGroups() throws Exception {
+		String out = Gestures.run("new 2", "click geom_Polygon", "click geom_bezier", "click geom_InterpolationCurve", "click geom_csys",
+				"node geom1/pol1", "settings", "node geom1/bezier1", "settings", "node geom1/interpolationcurve1", "settings", "set type open", "settings",
+				"node geom1/csys1", "settings", "set specify1 coord", "settings");
+		String[] shown = out.split("> settings\n");
+		// coordinates in a table, control points one field per matrix element; end conditions for an open curve, the system for coordinates
+		Gestures.assertHas(shown[1], "group0 \"Object_type\"\n  type [type] = \ngroup1 \"Coordinates\"\n  table [table] = []\n");
+		Gestures.assertHas(shown[2], "controlpointsgroup \"Control_points\"\n", "  p [p_1_1] = 0\n");
+		Gestures.assertHas(shown[3], "group1 \"Interpolation_points\"\n  table [table] = []\ngroup2 \"End_conditions\" (hidden)\n");
+		Gestures.assertHas(shown[4], "group2 \"End_conditions\"\n  startcond");
+		Gestures.assertHas(shown[5], "group1 \"Coordinate_system\" (hidden)\n");
+		Gestures.assertHas(shown[6], "group1 \"Coordinate_system\"\n  wpsrc");
 	}
 
 	@Test
@@ -96,22 +110,23 @@ class GeomFormsTest {
 		geom.feature("hexahedron1").set("p", new double[][] {{0, 1}, {2, 3}, {4, 5}});
 		geom.feature("unionasmlocal1").set("geomrep", "cad");
 		geom.feature("unionasmlocal1").set("imprint", "on");
-		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "node geom1/parametricsurface1", "settings",
+		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings",
 				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree");
-		// one field per matrix element; an empty matrix has no row 0 to count the columns of
+		// one field per matrix element: the set matrix, and a tetrahedron's four vertices
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
-				"error: java.lang.ArrayIndexOutOfBoundsException", "First_parameter [parname1]", "Second_parameter [parname2]",
+				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
 				"group \"unionasmlocal\"\n  imprint [imprint] = on\n", "group0 \"Union\"");
 		assertLacks(out, "[geomrep]");
 	}
 
 	@Test
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
-		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "click geom_Extrude",
+		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "click geom_Extrude",
 				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "click geom_Sweep", "node geom1/sweep1",
 				"settings", "tree");
-		// the local system group shows only for a plane that has one
-		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = \ngroup2 \"Local_coordinate_system\" (hidden)\n", "planetype = faceparallel",
+		// the local system group shows only for a plane that has one: not the quick plane
+		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
+				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
 				"distance \"Distances\"\n  specify", "axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
 				"wp1 WorkPlane BUILT planetype=faceparallel");
 	}

@@ -1,8 +1,10 @@
 // Plain stand-in for the host program's type GeometryOperation: the operation of a geometry feature, made by
 // OperationManager: its id (the operation name), tag prefix, GUI group and property set; one settings group
 // shows all its properties. What it cannot know (errors, result selections ...) it leaves empty. The host's operation
-// holds each of its properties with a default; the stand-in's starts empty, and a property the plug-in reads by name
-// (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept, as is one first set (newProperty).
+// holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
+// drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
+// that it lacks is made empty then and kept, as is one first set (newProperty). The settings groups are those whose
+// names the plug-in's forms dispatch on (GROUPS); another operation has one group of all its properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -14,10 +16,28 @@ import com.zentaria.model.operations.IGeomOperation;
 import com.zentaria.model.selections.ISelectionFilter;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertySet;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public class GeometryOperation implements IGeomOperation {
+	private static final String[][] CONTROL_POINTS = {{"Object_type", "type"}, {"Control_points", "p"}};
+	/** Per operation name, its settings groups: a group name and the properties it shows. */
+	private static final Map<String, String[][]> GROUPS = Map.of(
+			"Polygon", new String[][] {{"Object_type", "type"}, {"Coordinates", "table"}},
+			"CircularArc", new String[][] {{"Object_type", "type"}, {"CircularArc", "specify", "center", "r", "point1", "point2", "angle1", "angle2", "clockwise", "shortarc"}},
+			"bezier", CONTROL_POINTS, "beziercurve", CONTROL_POINTS,
+			"InterpolationCurve", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
+			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
+			"Tangent", new String[][] {{"Tangent", "type"}},
+			"Fillet", new String[][] {{"Fillet", "radius"}});
+	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type. */
+	private static final Map<String, Object[]> DEFAULTS = Map.of(
+			"Sphere", new Object[] {"r", "1"}, "Square", new Object[] {"size", "1"},
+			"Block", new Object[] {"size", new String[] {"1", "1", "1"}},
+			"Hexahedron", new Object[] {"p", zeros(3, 8)}, "Tetrahedron", new Object[] {"p", zeros(3, 4)},
+			"bezier", new Object[] {"p", zeros(2, 2)}, "beziercurve", new Object[] {"p", zeros(2, 2)}, "WorkPlane", new Object[] {"planetype", "quick"});
 	private final String id;
 	private final GeomOperationID.ID opId;
 	private final PropertySet props = new PropertySet() {
@@ -43,12 +63,26 @@ public class GeometryOperation implements IGeomOperation {
 	public GeometryOperation(String id) {
 		this.id = id;
 		this.opId = GeomOperationID.ID.fromTag(id);
+		Object[] defaults = DEFAULTS.getOrDefault(id, new Object[0]);
+		for (int i = 0; i < defaults.length; i += 2) {
+			Property p = props.add(new Property((String) defaults[i]));
+			if (defaults[i + 1] instanceof String[][] m) p.set(m);
+			else if (defaults[i + 1] instanceof String[] a) p.set(a);
+			else p.set((String) defaults[i + 1]);
+		}
 	}
 
-	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array. */
+	private static String[][] zeros(int rows, int columns) {
+		String[][] m = new String[rows][columns];
+		for (String[] row : m) java.util.Arrays.fill(row, "0");
+		return m;
+	}
+
+	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array, a coordinate table an empty matrix. */
 	protected Property newProperty(String name) {
 		Property p = new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
+		if (name.equals("table")) p.set(new String[0][]);
 		return p;
 	}
 
@@ -74,7 +108,10 @@ public class GeometryOperation implements IGeomOperation {
 	}
 
 	public List<FeatureGroupInfo> getGUIGroupInfoList() {
-		return Collections.singletonList(new FeatureGroupInfo(id, true, true, props.getNames()));
+		if (!GROUPS.containsKey(id)) return Collections.singletonList(new FeatureGroupInfo(id, true, true, props.getNames()));
+		List<FeatureGroupInfo> groups = new ArrayList<>();
+		for (String[] g : GROUPS.get(id)) groups.add(new FeatureGroupInfo(g[0], true, true, java.util.Arrays.copyOfRange(g, 1, g.length)));
+		return groups;
 	}
 
 	public String[] getSelectionsOfResultProps() {

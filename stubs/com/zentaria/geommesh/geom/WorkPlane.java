@@ -6,7 +6,8 @@ public class WorkPlane extends GeometryOperation {
 		super(id);
 	}
 
+	/** Whether the plane has a local coordinate system: a plane of any type but the quick (coordinate) plane. */
 	public boolean hasLocalCoordSystem() {
-		return false;
+		return !"quick".equals(getPropSet().getFromAllProperty("planetype").getString());
 	}
 }
