@@ -24,6 +24,7 @@ import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.operations.GuiOperationManager;
 import com.zentaria.model.edit.util.GuiInfo;
@@ -306,6 +307,11 @@ public class HostExample {
 		if (p.length > 1 && feature == null) {
 			out.println("no node " + path);
 			return;
+		}
+		// geom1/wp1/geom: the plane geometry (2D sequence) of work plane wp1
+		if (p.length > 2 && feature instanceof WorkPlaneFeature) {
+			geom = ((WorkPlaneFeature) feature).getSequence2D();
+			feature = null;
 		}
 		if (geom != null) {
 			desktop.getGuiModel().setCurrentGeomSequence(geom);

@@ -44,6 +44,10 @@ class GeomFormsTest {
 		assertLacks(menus[2], "geom_export_to_file");
 		Gestures.assertHas(menus[2], "  geom_clear\n");
 		Gestures.assertHas(menus[3], "  geom_export_to_file\n  geom_clear\n");
+		// the sequence's property groups; a work plane's plane geometry has its visualization group
+		Gestures.assertHas(out, "selected geom1: 1 groups\n> settings\ngeneral \"general\"\n  geomrep [geomrep] = \n");
+		Gestures.assertHas(Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "settings"),
+				"group1 \"Visualization\"\n  workplane3d [workplane3d] = \n  showcoincident", "  buildpreceding3dstate [buildpreceding3dstate] = \n");
 	}
 
 	@Test
@@ -121,14 +125,14 @@ class GeomFormsTest {
 
 	@Test
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
-		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "click geom_Extrude",
+		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "menu", "click view_ModelView2D", "click geom_Extrude",
 				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "click geom_Sweep", "node geom1/sweep1",
 				"settings", "tree");
 		// the local system group shows only for a plane that has one: not the quick plane
 		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
 				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
 				"distance \"Distances\"\n  specify", "axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
-				"wp1 WorkPlane BUILT planetype=faceparallel");
+				"  view_ModelView2D\nsettingstoolbar\n", "clicked view_ModelView2D\n", "wp1 WorkPlane BUILT planetype=faceparallel");
 	}
 
 	@Test

@@ -115,6 +115,10 @@ public class MphDesktopWindow extends DesktopWindow {
 		for (String tag : new String[] {"create_part", "open_part_library", "suppress_highlight"}) {
 			actionManager.addAction(new DesktopAction(tag, tag, null));
 		}
+		// The host's model view actions that the plug-in places (view_ModelView1D to 3D): plain, they do nothing here.
+		for (int sdim = 1; sdim <= 3; sdim++) {
+			actionManager.addAction(new DesktopAction("view_ModelView" + sdim + "D", "view_ModelView" + sdim + "D", null));
+		}
 	}
 
 	/** Takes a plug-in's action contributor and calls it in the host's order. */

@@ -344,7 +344,11 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 
 	@Override
 	protected ModelEntityPropSet createProps() {
-		return new ModelEntityPropSet(tag);
+		ModelEntityPropSet set = new ModelEntityPropSet(tag);
+		set.addGroup("general", "geomrep");
+		// a work plane's sequence: the in-plane visualization of the 3D geometry
+		if (isWorkPlane()) set.addGroup("visualization", "workplane3d", "showcoincident", "showintersection", "showprojection", "buildpreceding3dstate");
+		return set;
 	}
 
 	/** The settings of the sequence. */

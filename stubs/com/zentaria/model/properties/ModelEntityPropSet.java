@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type ModelEntityPropSet: the settings of a model entity as a property set
-// with named property groups; the stand-in knows no groups.
+// with named property groups, each with the properties it shows.
 package com.zentaria.model.properties;
 
 import java.util.LinkedHashMap;
@@ -15,6 +15,12 @@ public class ModelEntityPropSet extends com.zentaria.propwidgets.PropertySet {
 
 	public String getName() {
 		return name;
+	}
+
+	/** Adds a group of these properties, each made empty when the set lacks it. */
+	public void addGroup(String group, String... props) {
+		groups.put(group, props);
+		for (String p : props) property(p);
 	}
 
 	public String[] getPropertyGroups() {
