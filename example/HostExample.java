@@ -237,6 +237,10 @@ public class HostExample {
 					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.MESH, form), null, (MeshSequence) on, null);
 				} else if (form != null && on instanceof GeomSequence) {
 					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.GEOMETRY, form), (GeomSequence) on, null, null);
+				} else if (on instanceof GeomFeature) {
+					// a feature's settings, as the view shows them: that feature is the selected node
+					node = (GeomFeature) on;
+					show("shown " + node.tag(), guiOf(OperationType.GEOMETRY, node), ((GeomFeature) on).getSequence(), null, node);
 				}
 			}
 		}
@@ -382,14 +386,15 @@ public class HostExample {
 		MeshSequence mesh = node instanceof MeshSequence ? (MeshSequence) node : node instanceof MeshFeature ? ((MeshFeature) node).getSequence() : null;
 		ModelEntity feature = node instanceof PropFeature ? node : null;
 		IGuiOperation gui = guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature);
+		ContextInfo context = new ContextInfo(node, desktop, desktop.getDesktopDataModel());
 		CsMenuManager menu = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextMenu(geom, (GeomFeature) feature, null)
 				: gui instanceof IGuiMeshOperation ? ((IGuiMeshOperation) gui).createContextMenu(mesh, (MeshFeature) feature) : null;
 		if (menu == null) {
 			out.println("no context menu");
 			return;
 		}
-		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, null)
-				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, null);
+		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, context)
+				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, context);
 		for (CsMenuItem item : menu.getMenuItems()) {
 			printMenu(item, "");
 		}

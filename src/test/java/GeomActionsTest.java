@@ -110,7 +110,7 @@ class GeomActionsTest {
 				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
 				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree");
 		// the shared action runs the last operation chosen
-		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
+		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\nshown DeleteFaces: 1 groups\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
 		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
 		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);

@@ -1,5 +1,8 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.zentaria.guigraphics.selection.SelectionMode;
+import com.zentaria.guigraphics.selection.SelectionUtil;
 import com.zentaria.model.dbimodel.GeomSequence;
 
 import java.io.ByteArrayOutputStream;
@@ -143,15 +146,27 @@ class GeomFormsTest {
 		Gestures.assertHas(shown[1], "groupInput \"Entities_to_process\"\n", "group3 \"Parameters\"\n");
 		Gestures.assertHas(shown[2], "groupInput \"Entities_to_process\" (hidden)\n", "group3 \"Parameters\" (hidden)\n");
 		Gestures.assertHas(shown[3], "ginput \"deleteEntities\"");
+		// the defeaturing node's form, shown by its action: the details to remove, the entity size button, the operations' radio toolbar
+		out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "settings", "set entsize_action press", "menu");
+		Gestures.assertHas(out, "shown defeature: 1 groups\n", "  detail [detail] = \n> set", "entsize_action = press",
+				"settingstoolbar\n  defeature_defeature_radio\n  defeature_delfaces_radio\n");
+		assertLacks(out, "error");
 	}
 
 	@Test
 	void editObjectFormShowsTheEditsTheOperationHas() throws Exception {
 		start(2, "geom_EditObject").feature("obe1").set("xvertex", "1");
-		String out = run("node geom1/obe1", "settings", "set input r1", "set edge 2", "tree");
+		String out = run("node geom1/obe1", "settings", "set input r1", "set edge_focus press", "tree");
 		Gestures.assertHas(out, "selectobject \"Select_object\"\n  input [input] = \n", "editedges \"Edit_edges\"\n  edge [edge_label] = edge\n  edge [edge] = \n",
-				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=r1 edge=2");
+				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=r1");
 		assertLacks(out, "[yvertex]", "[degree]");
+		// an Activate button puts the canvas in edit-object selection; a second press releases it
+		SelectionUtil modes = host.getDesktop().getSelectionManager(host.getDesktop().getMainAxisTargetAxis()).getModeHandler();
+		assertEquals(SelectionMode.EDIT_OBJECT, modes.getMode());
+		run("set vertex_focus press");
+		assertEquals(SelectionMode.EDIT_OBJECT, modes.getMode());
+		run("set vertex_focus press");
+		assertEquals(SelectionMode.DEFAULT, modes.getMode());
 	}
 
 	@Test
@@ -161,6 +176,10 @@ class GeomFormsTest {
 		// the net selections show only for an import that has net selection tags
 		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
+		// in 3D the CAD selection groups: a card per name source
+		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");
+		Gestures.assertHas(out, "selected geom1/imp1: 8 groups", "selcadfeaturegroupedg \"Edge_selections\" (hidden)\n  selcadshownamesfromfileedg",
+				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n");
 	}
 
 	@Test

@@ -13,7 +13,9 @@ import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.operations.FeatureGroupInfo;
 import com.zentaria.model.operations.IGeomOperation;
+import com.zentaria.model.operations.SelectionProperty;
 import com.zentaria.model.selections.ISelectionFilter;
+import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertySet;
 import java.util.ArrayList;
@@ -80,9 +82,17 @@ public class GeometryOperation implements IGeomOperation {
 
 	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array, a coordinate table an empty matrix. */
 	protected Property newProperty(String name) {
-		Property p = new Property(name);
+		// the details to remove (defeaturing) are a selection
+		Property p = name.equals("detail") ? new SelectionProperty(name) : new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
 		if (name.equals("table")) p.set(new String[0][]);
+		// the entity size group's button; a CAD selection group's cards: the names, or the names in the file
+		if (name.equals("entsizegroup")) p.getAnnotations().setAssociatedButton(new PropAnnotationInfo.AssociatedButtonInfo("entsize_action", null, null, null, true));
+		if (name.startsWith("selcadgroup")) {
+			String type = name.substring("selcadgroup".length());
+			props.getPropSet(name, "name").add(newProperty("selcadname" + type));
+			props.getPropSet(name, "nameinfile").add(newProperty("selcadnameinfile" + type));
+		}
 		return p;
 	}
 

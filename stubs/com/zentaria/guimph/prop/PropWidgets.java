@@ -1,18 +1,25 @@
 // Plain stand-in for the host program's type PropWidgets: adds to a panel one widget per named property of a
 // property set, bound to that property (names the set lacks are skipped). The widget follows the property: a
 // selection gets a GeomSelectionWidget, allowed values a PropCombo, an array or matrix value a
-// TablePropertyWidget, anything else a PropEdit. The add forms the plug-in calls all do this.
+// TablePropertyWidget, anything else a PropEdit; a property with an associated button gets that push button beside
+// it (in the field's own widget), and one whose values have sub-sets a card panel (a card per value: a panel of the sub-set's widgets). The add
+// forms the plug-in calls all do this.
 package com.zentaria.guimph.prop;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.propwidgets.PropCardPanel;
 import com.zentaria.propwidgets.PropCombo;
 import com.zentaria.propwidgets.PropEdit;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropertyWidget;
 import com.zentaria.propwidgets.TablePropertyWidget;
+import com.zentaria.widgets.CsContentPanel;
+import com.zentaria.widgets.CsPushButton;
+import com.zentaria.widgets.CsWidget;
 
 public class PropWidgets {
 	/** The widget for a property, bound to it. */
@@ -29,8 +36,33 @@ public class PropWidgets {
 	public static void addWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names) {
 		for (String name : names) {
 			Property p = ps.getProperty(name) != null ? ps.getProperty(name) : ps.getFromAllProperty(name);
-			if (p != null) panel.add(createWidget(p), 0, panel.getChildWidgets().size());
+			if (p != null && ps.getSubSetValues(name).length > 0) {
+				PropCardPanel cards = new PropCardPanel(name);
+				for (String value : ps.getSubSetValues(name)) {
+					PropPanel card = new PropPanel(name + value + "panel");
+					addWidgets(dw, card, ps.getPropSet(name, value), ps.getPropSet(name, value).getNames());
+					cards.add(card, 0, cards.getChildWidgets().size());
+				}
+				panel.add(cards, 0, panel.getChildWidgets().size());
+			} else if (p != null) {
+				PropAnnotationInfo.AssociatedButtonInfo button = p.getAnnotations().getAssociatedButtonInfo();
+				panel.add(button != null && button.isEnabled() ? withButton(p, button) : createWidget(p), 0, panel.getChildWidgets().size());
+			}
 		}
+	}
+
+	/** A field for the property whose own widget holds its associated push button beside it. */
+	private static PropertyWidget withButton(Property p, PropAnnotationInfo.AssociatedButtonInfo button) {
+		CsContentPanel own = new CsContentPanel(p.getName() + "_panel");
+		own.add(new CsPushButton(button.propName, button.toolTip), 1, 0);
+		PropertyWidget w = new PropEdit(p.getName()) {
+			@Override
+			public CsWidget createWidget() {
+				return own;
+			}
+		};
+		w.setProperty(p);
+		return w;
 	}
 
 	public static void addWidgets(DesktopWindow dw, PropPanel panel, PropSet ps, String[] names, boolean oneColumn) {

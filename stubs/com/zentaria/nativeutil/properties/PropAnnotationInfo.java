@@ -2,7 +2,7 @@
 package com.zentaria.nativeutil.properties;
 
 public class PropAnnotationInfo implements IAnnotation {
-	/** A button tied to a property: its property, icons and tool tip, each under both names forms read; the stand-in creates none. */
+	/** A button tied to a property: its property, icons and tool tip, each under both names forms read. */
 	public static class AssociatedButtonInfo {
 		public final String propertyName, propName, iconName, icon, selectedIconName, selectedIcon, toolTip;
 		private final boolean enabled;
@@ -55,6 +55,10 @@ public class PropAnnotationInfo implements IAnnotation {
 
 	public AssociatedButtonInfo getAssociatedButton() {
 		return associatedButton;
+	}
+
+	public void setAssociatedButton(AssociatedButtonInfo associatedButton) {
+		this.associatedButton = associatedButton;
 	}
 
 	public AssociatedButtonInfo getAssociatedButtonInfo() {

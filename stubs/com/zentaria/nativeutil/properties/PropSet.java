@@ -69,6 +69,11 @@ public class PropSet {
 		return subSets.computeIfAbsent(name + "=" + value, k -> new PropertySet());
 	}
 
+	/** The values of property {@code name} that have a sub-set, in the order made. */
+	public String[] getSubSetValues(String name) {
+		return subSets.keySet().stream().filter(k -> k.startsWith(name + "=")).map(k -> k.substring(name.length() + 1)).toArray(String[]::new);
+	}
+
 	public PropAnnotationInfo getAnnotations() {
 		return annotations;
 	}

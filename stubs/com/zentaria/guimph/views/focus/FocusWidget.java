@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type FocusWidget: the button that activates a selection; keeps its text,
-// toggle state and action.
+// toggle state and action; userSet is the user's press of the button, which triggers the action.
 package com.zentaria.guimph.views.focus;
 
 import com.zentaria.widgets.CsPushButton;
@@ -31,5 +31,10 @@ public class FocusWidget extends CsWidget {
 
 	public void setAction(CsAction action) {
 		this.action = action;
+	}
+
+	@Override
+	public void userSet(String value) {
+		if (isEnabled() && action != null) action.triggerAction();
 	}
 }
