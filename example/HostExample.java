@@ -55,6 +55,7 @@ import com.zentaria.widgets.CsCardPanel;
 import com.zentaria.widgets.CsComboBox;
 import com.zentaria.widgets.CsContainer;
 import com.zentaria.widgets.CsLabel;
+import com.zentaria.widgets.CsTextArea;
 import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionInfo;
@@ -364,12 +365,12 @@ public class HostExample {
 		}
 	}
 
-	/** The tagged labels, drop-down lists and card panels below the container that no property backs, with the text, value or card they show. */
+	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text, value or card they show. */
 	private void printShown(CsContainer container) {
 		for (CsWidget w : container.getChildren()) {
-			if (w.getTag() != null && !(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsComboBox || w instanceof CsCardPanel)) {
-				out.println("  " + w.getTag() + ": " + (w instanceof CsLabel ? ((CsLabel) w).getText()
-						: w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
+			if (!(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsTextArea || w.getTag() != null && (w instanceof CsComboBox || w instanceof CsCardPanel))) {
+				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? ((CsLabel) w).getText() : w instanceof CsTextArea
+						? ((CsTextArea) w).getText() : w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
 			}
 			if (w instanceof CsContainer) {
 				printShown((CsContainer) w);

@@ -77,7 +77,7 @@ class GeomFormsTest {
 		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
 		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = 1\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
-				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
+				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
 				"SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot");
 		assertLacks(out, "[lx]", "[a]");
 	}
@@ -184,10 +184,14 @@ class GeomFormsTest {
 
 	@Test
 	void measureFormShowsTheSelectionForObjects() throws Exception {
-		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_measurements", "settings", "set input_stat box1");
-		// with no finalized geometry the type chooser is hidden and the objects are measured
-		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  geomstat_type_selection: geomobj\n",
-				"geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
+		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_measurements", "settings", "set input_stat box1",
+				"settings");
+		// with no finalized geometry the type chooser is hidden and the objects are measured: the selected objects' entity counts
+		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
+				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
+		String[] shown = out.split("> settings\n");
+		assertLacks(shown[1], "#Domains:");
+		Gestures.assertHas(shown[2], "  input_stat [input_stat] = box1\n", "  #Domains:\n  0\n  #Faces:\n  0\n  #Edges:\n  0\n  #Points:\n  0\n");
 	}
 
 	@Test

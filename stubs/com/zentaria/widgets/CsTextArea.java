@@ -13,6 +13,7 @@ public class CsTextArea extends CsWidget {
 	public CsTextArea(String tag, int width, int height, String text) { super(tag); this.text = text; }
 
 	public void setText(String text) { this.text = text; }
+	public String getText() { return text; }
 	public void setLineWrap(boolean wrap) {}
 	public void setScrollbars(boolean horizontal, boolean vertical) {}
 }

@@ -90,9 +90,13 @@ public class GeomObjectSelection extends AbstractSelection {
 		return Arrays.stream(objs).map(this::getEntities).toArray(int[][]::new);
 	}
 
-	/** The selected objects; the stand-in has no geometry objects. */
+	/** The selected objects: those of the selected names in the sequence the selection belongs to (GeomSequence.obj). */
 	public List<GeomObject> getGeomObjects() {
-		return new ArrayList<>();
+		PrimitiveModelEntity e = container;
+		while (e != null && !(e instanceof GeomSequence)) e = e instanceof GeomFeature f && f.getSequence() != null ? f.getSequence() : e.container;
+		List<GeomObject> objs = new ArrayList<>();
+		for (String name : objects()) if (e != null && ((GeomSequence) e).obj(name) != null) objs.add(((GeomSequence) e).obj(name));
+		return objs;
 	}
 
 	public boolean selectsInvalidObject() {
