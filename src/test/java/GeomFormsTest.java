@@ -69,7 +69,8 @@ class GeomFormsTest {
 	@Test
 	void primitiveFormGroupsFollowTheProperties() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "node geom1/c1", "settings", "set pos [1, 2]", "set rot 30", "tree");
-		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n",
+		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
+				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
 				"c1 Circle not built type= pos=[1, 2] rot=30");
 		GeomSequence geom = start(3, "geom_Block", "geom_Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
@@ -87,8 +88,8 @@ class GeomFormsTest {
 		String out = Gestures.run("new 2", "click geom_BezierPolygon", "node geom1/bzcurve1", "set addQuadratic press", "set p_2_1 4",
 				"set addLinear press", "set p_1_0 7", "tree", "set closecurve press", "tree", "set polygonTable 0", "set delete press", "tree");
 		// a segment after the first starts at the end of the one selected; close copies the first point to the last
-		Gestures.assertHas(out, "p=[[0, 0, 0, 7], [0, 0, 4, 4]] degree=[2, 1] w=[1, 1/sqrt(2), 1, 1, 1]", "p=[[0, 0, 0, 0], [0, 0, 4, 0]] degree=[2, 1]",
-				"p=[[0, 0], [4, 0]] degree=[1] w=[1, 1]");
+		Gestures.assertHas(out, "p=[[0, 0, 0, 7], [0, 0, 4, 4]] selresult= degree=[2, 1] w=[1, 1/sqrt(2), 1, 1, 1]", "p=[[0, 0, 0, 0], [0, 0, 4, 0]] selresult= degree=[2, 1]",
+				"p=[[0, 0], [4, 0]] selresult= degree=[1] w=[1, 1]");
 		GeomSequence geom = start(2, "geom_BezierPolygon");
 		geom.feature("bzcurve1").set("degree", new int[] {3});
 		geom.feature("bzcurve1").set("p", new String[][] {{"1"}, {"2"}});
@@ -216,6 +217,11 @@ class GeomFormsTest {
 		Gestures.assertHas(run("node geom1/sel1", "settings"), "showcontang [showcontang] = on");
 		geom.feature("sel1").selection("selection").init(2);
 		Gestures.assertHas(run("node geom1/sel1", "settings"), "showcontang [showcontang] = off");
+		// the other selections show a group per building block
+		start(3, "geom_Ballselection", "geom_Boxselection", "geom_Cylinderselection");
+		Gestures.assertHas(run("node geom1/selsphere1", "settings", "node geom1/selbox1", "node geom1/selcylinder1", "settings"),
+				"selected geom1/selsphere1: 3 groups\n", "block1 \"Ball_radius\"\n  r [r] = \nblock2 \"Condition\"\n", "selected geom1/selbox1: 2 groups\n",
+				"block2 \"Axis\"\n  axistype [axistype] = \nblock3 \"Condition\"\n");
 	}
 
 	@Test

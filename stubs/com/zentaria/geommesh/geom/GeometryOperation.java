@@ -124,8 +124,9 @@ public class GeometryOperation implements IGeomOperation {
 		return groups;
 	}
 
+	/** The selection of the resulting entities (selresult, which the plug-in turns on for every feature) for a primitive's objects. */
 	public String[] getSelectionsOfResultProps() {
-		return new String[0];
+		return isPrimitive() ? new String[] {"selresult"} : new String[0];
 	}
 
 	public String[] filteredPropNames() {
