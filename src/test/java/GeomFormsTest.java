@@ -93,8 +93,8 @@ class GeomFormsTest {
 		GeomSequence geom = start(2, "geom_BezierPolygon");
 		geom.feature("bzcurve1").set("degree", new int[] {3});
 		geom.feature("bzcurve1").set("p", new String[][] {{"1"}, {"2"}});
-		// the points are padded to the degrees when the form is shown
-		Gestures.assertHas(run("node geom1/bzcurve1", "tree"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]");
+		// the points are padded to the degrees when the form is shown, which shows the empty card while no segment is selected
+		Gestures.assertHas(run("node geom1/bzcurve1", "tree", "settings"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]", "  card: panel0\n");
 	}
 
 	@Test

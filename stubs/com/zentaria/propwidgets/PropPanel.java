@@ -161,8 +161,21 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 		bind(this, source, false);
 	}
 
+	/** Refreshes the property widgets below it; a panel below it updates itself, through its own updateFromModel. */
 	public void updateFromModel() {
-		for (TaggedWidget w : getAllWidgets()) w.refresh();
+		for (TaggedWidget w : widgets) if (!getChildren().contains(w)) w.refresh();
+		refreshBelow(this);
+	}
+
+	private static void refreshBelow(CsContainer container) {
+		for (CsWidget w : container.getChildren()) {
+			if (w instanceof PropPanel) {
+				((PropPanel) w).updateFromModel();
+				continue;
+			}
+			if (w instanceof TaggedWidget) ((TaggedWidget) w).refresh();
+			if (w instanceof CsContainer) refreshBelow((CsContainer) w);
+		}
 	}
 
 	public void commitEdits() {
