@@ -125,7 +125,7 @@ class GeomActionsTest {
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
 		// export needs built geometry; the measure tool counts the whole geometry when nothing is selected
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
-				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
+				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
 	@Test
