@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type GeometryOperation: the operation of a geometry feature, made by
-// OperationManager: its id (the operation name), tag prefix, GUI group and property set; one settings group
-// shows all its properties. What it cannot know (errors, result selections ...) it leaves empty. The host's operation
+// OperationManager: its id (the operation name), tag prefix, GUI group and property set. What it cannot know
+// (errors ...) it leaves empty. The host's operation
 // holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
 // drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
 // that it lacks is made empty then and kept, as is one first set (newProperty). The settings groups are those whose

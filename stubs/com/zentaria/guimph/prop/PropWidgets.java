@@ -2,8 +2,8 @@
 // property set, bound to that property (names the set lacks are skipped). The widget follows the property: a
 // selection gets a GeomSelectionWidget, allowed values a PropCombo, an array or matrix value a
 // TablePropertyWidget, anything else a PropEdit; a property with an associated button gets that push button beside
-// it (in the field's own widget), and one whose values have sub-sets a card panel (a card per value: a panel of the sub-set's widgets). The add
-// forms the plug-in calls all do this.
+// it (in the field's own widget), and one whose values have sub-sets a card panel (a card per value: a panel of the
+// sub-set's widgets). The add forms the plug-in calls all do this.
 package com.zentaria.guimph.prop;
 
 import com.zentaria.gui.DesktopWindow;
