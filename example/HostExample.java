@@ -27,6 +27,7 @@ import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.operations.GuiOperationManager;
 import com.zentaria.model.edit.util.GuiInfo;
@@ -61,6 +62,7 @@ import com.zentaria.widgets.CsCardPanel;
 import com.zentaria.widgets.CsComboBox;
 import com.zentaria.widgets.CsContainer;
 import com.zentaria.widgets.CsLabel;
+import com.zentaria.widgets.CsTextArea;
 import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionInfo;
@@ -254,6 +256,10 @@ public class HostExample {
 					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.MESH, form), null, (MeshSequence) on, null);
 				} else if (form != null && on instanceof GeomSequence) {
 					show("shown " + form, GuiOperationManager.createFeatureData(OperationType.GEOMETRY, form), (GeomSequence) on, null, null);
+				} else if (on instanceof GeomFeature) {
+					// a feature's settings, as the view shows them: that feature is the selected node
+					node = (GeomFeature) on;
+					show("shown " + node.tag(), guiOf(OperationType.GEOMETRY, node), ((GeomFeature) on).getSequence(), null, node);
 				}
 			}
 		}
@@ -328,6 +334,11 @@ public class HostExample {
 		if (p.length > 1 && feature == null) {
 			out.println("no node " + path);
 			return;
+		}
+		// geom1/wp1/geom: the plane geometry (2D sequence) of work plane wp1
+		if (p.length > 2 && feature instanceof WorkPlaneFeature) {
+			geom = ((WorkPlaneFeature) feature).getSequence2D();
+			feature = null;
 		}
 		if (geom != null) {
 			desktop.getGuiModel().setCurrentGeomSequence(geom);
@@ -405,12 +416,12 @@ public class HostExample {
 		}
 	}
 
-	/** The tagged labels, drop-down lists and card panels below the container that no property backs, with the text, value or card they show. */
+	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text, value or card they show. */
 	private void printShown(CsContainer container) {
 		for (CsWidget w : container.getChildren()) {
-			if (w.getTag() != null && !(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsComboBox || w instanceof CsCardPanel)) {
-				out.println("  " + w.getTag() + ": " + (w instanceof CsLabel ? ((CsLabel) w).getText()
-						: w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
+			if (!(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsTextArea || w.getTag() != null && (w instanceof CsComboBox || w instanceof CsCardPanel))) {
+				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? ((CsLabel) w).getText() : w instanceof CsTextArea
+						? ((CsTextArea) w).getText() : w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
 			}
 			if (w instanceof CsContainer) {
 				printShown((CsContainer) w);
@@ -444,14 +455,15 @@ public class HostExample {
 		MeshSequence mesh = node instanceof MeshSequence ? (MeshSequence) node : node instanceof MeshFeature ? ((MeshFeature) node).getSequence() : null;
 		ModelEntity feature = node instanceof PropFeature ? node : null;
 		IGuiOperation gui = guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature);
+		ContextInfo context = new ContextInfo(node, desktop, desktop.getDesktopDataModel());
 		CsMenuManager menu = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextMenu(geom, (GeomFeature) feature, null)
 				: gui instanceof IGuiMeshOperation ? ((IGuiMeshOperation) gui).createContextMenu(mesh, (MeshFeature) feature) : null;
 		if (menu == null) {
 			out.println("no context menu");
 			return;
 		}
-		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, null)
-				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, null);
+		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, context)
+				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, context);
 		for (CsMenuItem item : menu.getMenuItems()) {
 			printMenu(item, "");
 		}

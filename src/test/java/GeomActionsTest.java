@@ -125,7 +125,7 @@ class GeomActionsTest {
 				"pick boundary 1 2", "click defeature_delfaces", "node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
 		String out = buf.toString();
 		// the shared action runs the last operation chosen
-		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
+		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\nshown DeleteFaces: 1 groups\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
 		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
 		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
@@ -144,7 +144,7 @@ class GeomActionsTest {
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
 		// export needs built geometry and writes the picked object; the measure tool counts the picked object's entities
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "type = stl", "Wrote_1_object_to_X#", "#Domains: ",
-				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
+				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
 	@Test

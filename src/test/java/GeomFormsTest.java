@@ -1,5 +1,8 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.zentaria.guigraphics.selection.SelectionMode;
+import com.zentaria.guigraphics.selection.SelectionUtil;
 import com.zentaria.model.dbimodel.GeomSequence;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +47,10 @@ class GeomFormsTest {
 		assertLacks(menus[2], "geom_export_to_file");
 		Gestures.assertHas(menus[2], "  geom_clear\n");
 		Gestures.assertHas(menus[3], "  geom_export_to_file\n  geom_clear\n");
+		// the sequence's property groups; a work plane's plane geometry has its visualization group
+		Gestures.assertHas(out, "selected geom1: 1 groups\n> settings\ngeneral \"general\"\n  geomrep [geomrep] = \n");
+		Gestures.assertHas(Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "settings"),
+				"group1 \"Visualization\"\n  workplane3d [workplane3d] = \n  showcoincident", "  buildpreceding3dstate [buildpreceding3dstate] = \n");
 	}
 
 	@Test
@@ -62,7 +69,8 @@ class GeomFormsTest {
 	@Test
 	void primitiveFormGroupsFollowTheProperties() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "node geom1/c1", "settings", "set pos [1, 2]", "set rot 30", "tree");
-		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n",
+		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
+				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
 				"c1 Circle not built type= pos=[1, 2] rot=30");
 		GeomSequence geom = start(3, "geom_Block", "geom_Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
@@ -70,7 +78,7 @@ class GeomFormsTest {
 		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
 		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = 1\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
-				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
+				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
 				"SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot");
 		assertLacks(out, "[lx]", "[a]");
 	}
@@ -80,14 +88,28 @@ class GeomFormsTest {
 		String out = Gestures.run("new 2", "click geom_BezierPolygon", "node geom1/bzcurve1", "set addQuadratic press", "set p_2_1 4",
 				"set addLinear press", "set p_1_0 7", "tree", "set closecurve press", "tree", "set polygonTable 0", "set delete press", "tree");
 		// a segment after the first starts at the end of the one selected; close copies the first point to the last
-		Gestures.assertHas(out, "p=[[0, 0, 0, 7], [0, 0, 4, 4]] degree=[2, 1] w=[1, 1/sqrt(2), 1, 1, 1]", "p=[[0, 0, 0, 0], [0, 0, 4, 0]] degree=[2, 1]",
-				"p=[[0, 0], [4, 0]] degree=[1] w=[1, 1]");
-		GeomSequence geom = start(2, "geom_BezierPolygon", "geom_InterpolationCurve");
+		Gestures.assertHas(out, "p=[[0, 0, 0, 7], [0, 0, 4, 4]] selresult= degree=[2, 1] w=[1, 1/sqrt(2), 1, 1, 1]", "p=[[0, 0, 0, 0], [0, 0, 4, 0]] selresult= degree=[2, 1]",
+				"p=[[0, 0], [4, 0]] selresult= degree=[1] w=[1, 1]");
+		GeomSequence geom = start(2, "geom_BezierPolygon");
 		geom.feature("bzcurve1").set("degree", new int[] {3});
 		geom.feature("bzcurve1").set("p", new String[][] {{"1"}, {"2"}});
-		// the points are padded to the degrees when the form is shown
-		Gestures.assertHas(run("node geom1/bzcurve1", "tree", "node geom1/interpolationcurve1", "settings"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]",
-				"group0 \"InterpolationCurve\"");
+		// the points are padded to the degrees when the form is shown, which shows the empty card while no segment is selected
+		Gestures.assertHas(run("node geom1/bzcurve1", "tree", "settings"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]", "  card: panel0\n");
+	}
+
+	@Test
+	void curveFormsDispatchOnTheOperationsGroups() throws Exception {
+		String out = Gestures.run("new 2", "click geom_Polygon", "click geom_bezier", "click geom_InterpolationCurve", "click geom_csys",
+				"node geom1/pol1", "settings", "node geom1/bezier1", "settings", "node geom1/interpolationcurve1", "settings", "set type open", "settings",
+				"node geom1/csys1", "settings", "set specify1 coord", "settings");
+		String[] shown = out.split("> settings\n");
+		// coordinates in a table, control points one field per matrix element; end conditions for an open curve, the system for coordinates
+		Gestures.assertHas(shown[1], "group0 \"Object_type\"\n  type [type] = \ngroup1 \"Coordinates\"\n  table [table] = []\n");
+		Gestures.assertHas(shown[2], "controlpointsgroup \"Control_points\"\n", "  p [p_1_1] = 0\n");
+		Gestures.assertHas(shown[3], "group1 \"Interpolation_points\"\n  table [table] = []\ngroup2 \"End_conditions\" (hidden)\n");
+		Gestures.assertHas(shown[4], "group2 \"End_conditions\"\n  startcond");
+		Gestures.assertHas(shown[5], "group1 \"Coordinate_system\" (hidden)\n");
+		Gestures.assertHas(shown[6], "group1 \"Coordinate_system\"\n  wpsrc");
 	}
 
 	@Test
@@ -96,24 +118,25 @@ class GeomFormsTest {
 		geom.feature("hexahedron1").set("p", new double[][] {{0, 1}, {2, 3}, {4, 5}});
 		geom.feature("unionasmlocal1").set("geomrep", "cad");
 		geom.feature("unionasmlocal1").set("imprint", "on");
-		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "node geom1/parametricsurface1", "settings",
+		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings",
 				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree");
-		// one field per matrix element; an empty matrix has no row 0 to count the columns of
+		// one field per matrix element: the set matrix, and a tetrahedron's four vertices
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
-				"error: java.lang.ArrayIndexOutOfBoundsException", "First_parameter [parname1]", "Second_parameter [parname2]",
+				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
 				"group \"unionasmlocal\"\n  imprint [imprint] = on\n", "group0 \"Union\"");
 		assertLacks(out, "[geomrep]");
 	}
 
 	@Test
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
-		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "click geom_Extrude",
+		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "menu", "click view_ModelView2D", "click geom_Extrude",
 				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "click geom_Sweep", "node geom1/sweep1",
 				"settings", "tree");
-		// the local system group shows only for a plane that has one
-		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = \ngroup2 \"Local_coordinate_system\" (hidden)\n", "planetype = faceparallel",
+		// the local system group shows only for a plane that has one: not the quick plane
+		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
+				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
 				"distance \"Distances\"\n  specify", "axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
-				"wp1 WorkPlane BUILT planetype=faceparallel");
+				"  view_ModelView2D\nsettingstoolbar\n", "clicked view_ModelView2D\n", "wp1 WorkPlane BUILT planetype=faceparallel");
 	}
 
 	@Test
@@ -124,15 +147,27 @@ class GeomFormsTest {
 		Gestures.assertHas(shown[1], "groupInput \"Entities_to_process\"\n", "group3 \"Parameters\"\n");
 		Gestures.assertHas(shown[2], "groupInput \"Entities_to_process\" (hidden)\n", "group3 \"Parameters\" (hidden)\n");
 		Gestures.assertHas(shown[3], "ginput \"deleteEntities\"");
+		// the defeaturing node's form, shown by its action: the details to remove, the entity size button, the operations' radio toolbar
+		out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "settings", "set entsize_action press", "menu");
+		Gestures.assertHas(out, "shown defeature: 1 groups\n", "  detail [detail] = \n> set", "entsize_action = press",
+				"settingstoolbar\n  defeature_defeature_radio\n  defeature_delfaces_radio\n");
+		assertLacks(out, "error");
 	}
 
 	@Test
 	void editObjectFormShowsTheEditsTheOperationHas() throws Exception {
 		start(2, "geom_EditObject").feature("obe1").set("xvertex", "1");
-		String out = run("node geom1/obe1", "settings", "set input r1", "set edge 2", "tree");
+		String out = run("node geom1/obe1", "settings", "set input r1", "set edge_focus press", "tree");
 		Gestures.assertHas(out, "selectobject \"Select_object\"\n  input [input] = \n", "editedges \"Edit_edges\"\n  edge [edge_label] = edge\n  edge [edge] = \n",
-				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=r1 edge=2");
+				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=r1");
 		assertLacks(out, "[yvertex]", "[degree]");
+		// an Activate button puts the canvas in edit-object selection; a second press releases it
+		SelectionUtil modes = host.getDesktop().getSelectionManager(host.getDesktop().getMainAxisTargetAxis()).getModeHandler();
+		assertEquals(SelectionMode.EDIT_OBJECT, modes.getMode());
+		run("set vertex_focus press");
+		assertEquals(SelectionMode.EDIT_OBJECT, modes.getMode());
+		run("set vertex_focus press");
+		assertEquals(SelectionMode.DEFAULT, modes.getMode());
 	}
 
 	@Test
@@ -142,14 +177,22 @@ class GeomFormsTest {
 		// the net selections show only for an import that has net selection tags
 		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
+		// in 3D the CAD selection groups: a card per name source
+		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");
+		Gestures.assertHas(out, "selected geom1/imp1: 8 groups", "selcadfeaturegroupedg \"Edge_selections\" (hidden)\n  selcadshownamesfromfileedg",
+				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n");
 	}
 
 	@Test
 	void measureFormShowsTheSelectionForObjects() throws Exception {
-		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_measurements", "settings", "set input_stat box1");
-		// with no finalized geometry the type chooser is hidden and the objects are measured
-		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  geomstat_type_selection: geomobj\n",
-				"geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
+		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_measurements", "settings", "set input_stat box1",
+				"settings");
+		// with no finalized geometry the type chooser is hidden and the objects are measured: the selected objects' entity counts
+		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
+				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
+		String[] shown = out.split("> settings\n");
+		assertLacks(shown[1], "#Domains:");
+		Gestures.assertHas(shown[2], "  input_stat [input_stat] = box1\n", "  #Domains:\n  0\n  #Faces:\n  0\n  #Edges:\n  0\n  #Points:\n  0\n");
 	}
 
 	@Test
@@ -174,6 +217,11 @@ class GeomFormsTest {
 		Gestures.assertHas(run("node geom1/sel1", "settings"), "showcontang [showcontang] = on");
 		geom.feature("sel1").selection("selection").init(2);
 		Gestures.assertHas(run("node geom1/sel1", "settings"), "showcontang [showcontang] = off");
+		// the other selections show a group per building block
+		start(3, "geom_Ballselection", "geom_Boxselection", "geom_Cylinderselection");
+		Gestures.assertHas(run("node geom1/selsphere1", "settings", "node geom1/selbox1", "node geom1/selcylinder1", "settings"),
+				"selected geom1/selsphere1: 3 groups\n", "block1 \"Ball_radius\"\n  r [r] = \nblock2 \"Condition\"\n", "selected geom1/selbox1: 2 groups\n",
+				"block2 \"Axis\"\n  axistype [axistype] = \nblock3 \"Condition\"\n");
 	}
 
 	@Test

@@ -2,6 +2,7 @@
 // the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension, but for the
 // coordinates of picked drawn points. The host's node holds its settings with defaults; the stand-in's set starts
 // empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
+// Its selection widget's property, input_stat, is its selection: the objects named there are selected.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativeutil.properties.Property;
@@ -23,6 +24,12 @@ public class GeomMeasure extends ModelEntity {
 				return p != null ? p : add(new Property(name));
 			}
 		};
+	}
+
+	@Override
+	protected void fireProperty(String name, Object newValue) {
+		if (name.equals("input_stat")) selection.set(java.util.Arrays.stream(props().property(name).getStringArray()).filter(n -> !n.isEmpty()).toArray(String[]::new));
+		super.fireProperty(name, newValue);
 	}
 
 	public GeomObjectSelection selection() { return selection; }
