@@ -12,9 +12,11 @@ import com.zentaria.guigeommesh.MouseInteractiveDrawSketch;
 import com.zentaria.guigraphics.ObjectIndexMap;
 import com.zentaria.guimph.ToolbarGroup;
 import com.zentaria.guimph.actions.DropDownAction;
+import com.zentaria.guimph.actions.MphContextAction;
 import com.zentaria.guimph.prop.ModelPropertySource;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.SwitcherMenu;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.DrawObject;
 import com.zentaria.model.dbimodel.GeomFeature;
@@ -49,6 +51,7 @@ import com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsDataJNI.Sele
 import com.zentaria.renderer.server.mouse.MouseBehaviorType;
 import com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType;
 import com.zentaria.util.classes.CsAbstractPlugin;
+import com.zentaria.util.classes.LabeledNode;
 import com.zentaria.util.logger.FlLogger;
 import com.zentaria.widgets.CsCardPanel;
 import com.zentaria.widgets.CsComboBox;
@@ -103,11 +106,13 @@ public class HostExample {
 		}
 	}
 
+	/** Stops the plug-ins still running, each once. */
 	public void stop() throws Exception {
 		for (CsAbstractPlugin plugin : plugins) {
 			plugin.stop();
 			FlLogger.log("INFO", "plug-in stopped: " + plugin.getClass().getName());
 		}
+		plugins.clear();
 	}
 
 	/** The desktop window the host plays, for tests that look at what the plug-in registered. */
@@ -190,6 +195,9 @@ public class HostExample {
 			case "pick":
 				pick(w);
 				break;
+			case "stop":
+				stop();
+				break;
 			case "log":
 				FlLogger.lines().forEach(out::println);
 				desktop.getLog().forEach(out::println);
@@ -197,7 +205,7 @@ public class HostExample {
 			default:
 				out.println("unknown gesture " + w[0]);
 			}
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			out.println("error: " + e);
 			FlLogger.log("ERROR", String.valueOf(e));
 		}
@@ -216,15 +224,34 @@ public class HostExample {
 		out.println("comp1: geom1 (" + geom.getSDim() + "D), mesh1");
 	}
 
+	/**
+	 * Clicks the item of the tag: the placed ribbon or menu item's own action info (a LiveLink feature tag not
+	 * placed comes as a LIVELINK_FEATURE info, any other as a plain one); an item in a disabled menu is disabled.
+	 * A ribbon item's action gets the ribbon's context, its tab and section.
+	 */
 	private void click(String tag) {
-		CsAction action = desktop.getActionManager().getAction(tag);
+		List<CsMenuItem> path = placed(tag);
+		CsMenuItem item = path == null ? null : path.get(path.size() - 1);
+		CsActionInfo info = item instanceof CsMenuAction ? ((CsMenuAction) item).getActionInfo()
+				: item instanceof CsMenuWithAction ? ((CsMenuWithAction) item).getActionInfo()
+				: tag.startsWith("geom_") && tag.endsWith("LiveLinkCAD") ? new CsActionInfo(tag, CsActionInfo.Type.LIVELINK_FEATURE) : new CsActionInfo(tag);
+		CsAction action = desktop.getActionManager().getAction(info);
 		if (action == null) {
 			out.println("no action " + tag);
-		} else if (!action.isEnabled()) {
+		} else if (!action.isEnabled() || path != null && !enabled(path.subList(0, path.size() - 1))) {
 			out.println("disabled " + tag);
 		} else {
 			ContextInfo before = desktop.getFeatureViewManager().getContext();
-			action.triggerAction();
+			if (action instanceof MphContextAction) {
+				((MphContextAction) action).setMenuContext(path == null || path.size() < 3 ? null : path.get(0).getTag() + "@" + path.get(1).getTag());
+			}
+			try {
+				action.triggerAction();
+			} finally {
+				if (action instanceof MphContextAction) {
+					((MphContextAction) action).setMenuContext(null);
+				}
+			}
 			out.println("clicked " + tag + (action.isSelected() ? " (on)" : ""));
 			ContextInfo shown = desktop.getFeatureViewManager().getContext();
 			if (shown != null && shown != before) {
@@ -239,6 +266,43 @@ public class HostExample {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The ribbon item placed under the tag, after the menus that hold it from its tab down (a group menu opened
+	 * as the user would): the first placement whose menus are all enabled and shown, else the first; null for none.
+	 */
+	private List<CsMenuItem> placed(String tag) {
+		List<List<CsMenuItem>> found = new ArrayList<List<CsMenuItem>>();
+		for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
+			find(tag, tab, new ArrayList<CsMenuItem>(), found);
+		}
+		for (List<CsMenuItem> path : found) {
+			if (enabled(path.subList(0, path.size() - 1)) && path.stream().allMatch(CsMenuItem::isVisible)) {
+				return path;
+			}
+		}
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private void find(String tag, CsMenuItem item, List<CsMenuItem> above, List<List<CsMenuItem>> found) {
+		List<CsMenuItem> path = new ArrayList<CsMenuItem>(above);
+		path.add(item);
+		if (tag.equals(item.getTag()) && path.size() > 1) {
+			found.add(path);
+		}
+		if (item instanceof CsMenu) {
+			CsMenuManager opened = ((CsMenu) item).getHandler() instanceof MenuAction ? ((MenuAction) ((CsMenu) item).getHandler()).openMenu(desktop) : null;
+			List<CsMenuItem> subs = new ArrayList<CsMenuItem>(List.of(((CsMenu) item).getMenuItems()));
+			subs.addAll(List.of(opened == null ? new CsMenuItem[0] : opened.getMenuItems()));
+			for (CsMenuItem sub : subs) {
+				find(tag, sub, path, found);
+			}
+		}
+	}
+
+	private static boolean enabled(List<CsMenuItem> menus) {
+		return menus.stream().allMatch(CsMenuItem::isEnabled);
 	}
 
 	private void printMenu(CsMenuItem item, String indent) {
@@ -270,6 +334,12 @@ public class HostExample {
 			CsMenuManager opened = ((CsMenu) item).getHandler() instanceof MenuAction ? ((MenuAction) ((CsMenu) item).getHandler()).openMenu(desktop) : null;
 			for (CsMenuItem sub : opened == null ? new CsMenuItem[0] : opened.getMenuItems()) {
 				printMenu(sub, indent + "  ");
+			}
+			// A switcher lists its items when it opens: each one's text.
+			if (((CsMenu) item).getHandler() instanceof SwitcherMenu) {
+				for (LabeledNode<Object, String> n : ((SwitcherMenu) ((CsMenu) item).getHandler()).open(desktop.getModel())) {
+					out.println(indent + "  " + n.value);
+				}
 			}
 		}
 	}
@@ -311,6 +381,11 @@ public class HostExample {
 			desktop.getGuiModel().setCurrentGeomSequence(geom);
 		} else {
 			desktop.getGuiModel().setCurrentMeshSequence(mesh);
+		}
+		// a mesh node shows the mesh view; a geometry node brings the geometry view back from it
+		GuiInfo.GuiViewType shown = desktop.getGuiModel().getGuiView();
+		if (mesh != null ? shown != GuiInfo.GuiViewType.MESH : shown == GuiInfo.GuiViewType.MESH || shown == GuiInfo.GuiViewType.MESHGEOM) {
+			desktop.getGuiModel().setGuiView(mesh != null ? GuiInfo.GuiViewType.MESH : GuiInfo.GuiViewType.GEOM);
 		}
 		node = feature != null ? feature : geom != null ? geom : mesh;
 		desktop.selectNode(node);

@@ -90,7 +90,7 @@ class DrawTest {
 		Gestures.assertHas(out, "clicked sketch_edit (on)", "picked for SketchEdit", "r1 Rectangle BUILT");
 		assertFalse(out.contains("error"), out);
 		// the stand-in knows no edges of r1, so the picked line stands for all of them: the rectangle goes
-		assertTrue(out.endsWith("> tree\ngeom1 (2D)\nmesh1\n"), out);
+		assertTrue(out.endsWith("> tree\ngeom1 (2D)\n  fin Finalize not built\nmesh1\n"), out);
 	}
 
 	@Test
@@ -128,7 +128,7 @@ class DrawTest {
 		// copy and paste work in the sketch view, on the picked objects
 		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_paste", "pick edge 1",
 				"click sketch_copy", "click sketch_paste", "tree");
-		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r2 Rectangle BUILT size=[2, 1] pos=[0, 0]\nmesh1");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r2 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  fin Finalize not built\nmesh1");
 	}
 
 	@Test

@@ -20,10 +20,10 @@ class GeomActionsTest {
 	void eachBuildRunsToItsFeature() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
 				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree"));
-		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
+		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last, Finalize
 		Gestures.assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
 		Gestures.assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
-		Gestures.assertHas(t[2], "current r1", "r1 Rectangle BUILT");
+		Gestures.assertHas(t[2], "current fin", "r1 Rectangle BUILT", "fin Finalize BUILT");
 	}
 
 	@Test
@@ -39,7 +39,8 @@ class GeomActionsTest {
 			assertTrue(tags.size() > 20, tags.toString());
 			for (String t : tags) {
 				buf.reset();
-				for (String g : new String[] {"new " + sdim, "click " + t, "tree"}) host.gesture(g);
+				// a point first: the operation menus are off in an empty sequence
+				for (String g : new String[] {"new " + sdim, "click geom_Point", "click " + t, "tree"}) host.gesture(g);
 				assertTrue(buf.toString().matches("(?s).*clicked " + t + "\n> tree\ngeom1 \\(" + sdim + "D\\), current \\w+\n  \\w+ \\w+.*")
 						&& !buf.toString().contains("error"), buf.toString());
 			}
@@ -55,8 +56,8 @@ class GeomActionsTest {
 	@Test
 	void workPlaneHoldsItsFeaturesAndExtrudeTakesIt() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane",
-				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click close_wp", "ribbon work_plane",
-				"click geom_Extrude", "click geom_EditObject", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
+				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click geom_EditObject", "click close_wp", "ribbon work_plane",
+				"click geom_Extrude", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
 		// the work plane tab shows while the work plane's own geometry is current
 		String[] tabs = out.split("> ribbon work_plane\n");
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
@@ -90,7 +91,7 @@ class GeomActionsTest {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_reset", "click geom_create_selections",
 				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
-		assertTrue(t[1].startsWith("geom1 (2D)\nmesh1"), t[1]);
+		assertTrue(t[1].startsWith("geom1 (2D), current fin\n  fin Finalize") && !t[1].contains("c1"), t[1]);
 	}
 
 	@Test
@@ -124,7 +125,7 @@ class GeomActionsTest {
 				"click geom_export_to_file", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
 		// export needs built geometry; the measure tool counts the whole geometry when nothing is selected
-		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_X_objects_to_Y#0#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
+		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "Wrote_finalized_geometry_to_X#", "#Domains: 0.  Faces: 0.  Edges: 0.  Points: 0.",
 				"view GEOM_MEASURE of geom1", "clicked geomimport", "imp1 Import");
 	}
 
@@ -155,9 +156,9 @@ class GeomActionsTest {
 
 	@Test
 	void togglesAndSnap() throws Exception {
-		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d", "click snap_settings",
+		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d", "click snap_settings",
 				"click highlight_result", "click highlight_result");
 		// snapping starts on, highlighting off
-		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
+		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
 	}
 }

@@ -54,7 +54,7 @@ class GeomFormsTest {
 		Gestures.assertHas(out, "group0 \"Tangent\"\n  type [type] = none\n", "type = edge", "divc1 Tangent not built type=edge",
 				"  add_after\n    geom_add_after_If\n    geom_add_after_ElseIf\n");
 		String[] menus = out.split("> menu\n");
-		Gestures.assertHas(menus[1], "settingstoolbar\n  toolbar_build\n    geom_build_preceding\n  geom_build_all\n  highlight_result\n");
+		Gestures.assertHas(menus[1], "settingstoolbar\n  toolbar_build\n    geom_build_preceding\n  geom_build_all_objects\n  highlight_result\n");
 		Gestures.assertHas(menus[2], "highlight_result");
 		assertLacks(menus[3], "highlight_result");
 	}
@@ -163,13 +163,13 @@ class GeomFormsTest {
 
 	@Test
 	void selectionAndProblemForms() throws Exception {
-		String out = Gestures.run("new 2", "click geom_ExplicitSelection", "node geom1/sel1", "settings", "set showcontang on", "menu",
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_ExplicitSelection", "node geom1/sel1", "settings", "set showcontang on", "menu",
 				"click geom_coneid", "node geom1/coneid1", "settings", "menu", "tree");
 		// the explicit selection's first building block is its own entities group; problems have no menu or toolbar
 		Gestures.assertHas(out, "entities \"Entities_to_select\"\n  selection [selection] = \n  showcontang [showcontang] = off\n", "showcontang = on",
 				"  hide_settings\n  show_settings\n", "group0 \"coneid\"\n> menu\n> tree", "sel1 ExplicitSelection BUILT showcontang=on");
 		// the contact angle setting is shown on for edges in 2D, off for domains
-		GeomSequence geom = start(2, "geom_ExplicitSelection");
+		GeomSequence geom = start(2, "geom_Circle", "geom_ExplicitSelection");
 		geom.feature("sel1").selection("selection").init(1);
 		Gestures.assertHas(run("node geom1/sel1", "settings"), "showcontang [showcontang] = on");
 		geom.feature("sel1").selection("selection").init(2);

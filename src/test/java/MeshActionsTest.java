@@ -65,7 +65,7 @@ class MeshActionsTest {
 				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle", "mesh2");
 		assertFalse(t[0].contains("imp1"), t[0]);
-		Gestures.assertHas(t[1], "geom1 (2D)\nmesh1, current imp1\n  imp1 Import not built");
+		Gestures.assertHas(t[1], "geom1 (2D), current fin\n  fin Finalize BUILT\nmesh1, current imp1\n  imp1 Import not built");
 		assertFalse(t[1].contains("mesh2") || t[1].contains("c1"), t[1]);
 	}
 
@@ -119,9 +119,9 @@ class MeshActionsTest {
 	@Test
 	void geometryIsCreatedFromAnImportedMesh() throws Exception {
 		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
-				"click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
+				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
 	}
 
 	@Test

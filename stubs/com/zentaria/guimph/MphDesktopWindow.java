@@ -3,7 +3,7 @@
 // axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
 // geometry/mesh action updater. addActionContributor takes a plug-in's action contributor and
-// calls it as the host does; the desktop registers the host's own actions that plug-in code looks
+// calls it as the host does, then refreshes the updater, as a new model shown does; the desktop registers the host's own actions that plug-in code looks
 // up (edit, duplicate, delete, hide, color theme, file actions) or places by tag.
 package com.zentaria.guimph;
 
@@ -11,6 +11,7 @@ import com.zentaria.gui.CsActionManagerGui;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.ViewManager;
 import com.zentaria.gui.WindowType;
+import com.zentaria.guigraphics.events.GuiEvent;
 import com.zentaria.guigraphics.events.GuiEventManager;
 import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.guimph.actions.ColorThemeAction;
@@ -27,6 +28,8 @@ import com.zentaria.guimph.modlib.PartLibraryView;
 import com.zentaria.guimph.prop.CommandStack;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
 import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.util.RenderDataEventManager;
@@ -126,6 +129,20 @@ public class MphDesktopWindow extends DesktopWindow {
 		contributor.addMenuItems((MphMenuManager) menuManager, this);
 		contributor.addGraphicsToolBarItems(toolBarManager);
 		contributor.initialize(this);
+		if (geomMeshActionUpdater != null) {
+			geomMeshActionUpdater.refresh();
+		}
+	}
+
+	/** Shows the model: each build or clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event; the geometry and mesh updater is refreshed. */
+	@Override
+	public void setModel(Model model) {
+		super.setModel(model);
+		model.addRebuiltListener(s -> guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT
+				: GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s)));
+		if (geomMeshActionUpdater != null) {
+			geomMeshActionUpdater.refresh();
+		}
 	}
 
 	/** Selects a model-tree node: it becomes the tree's selected node and the model context. */

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type SwitcherMenu: a ribbon switcher for the action under
-// its tag; it keeps its model and display settings.
+// its tag; it keeps its model and display settings, and lists what getItems gives when it opens.
 package com.zentaria.guimph;
 
 import com.zentaria.model.dbimodel.Model;
@@ -30,6 +30,11 @@ public class SwitcherMenu {
 
 	public void setShowLabel(boolean showLabel) {
 		this.showLabel = showLabel;
+	}
+
+	/** The items the switcher lists when the user opens it: getItems of the model shown. */
+	public List<LabeledNode<Object, String>> open(Model model) {
+		return getItems(model);
 	}
 
 	protected List<LabeledNode<Object, String>> getItems(Model model) {

@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type GuiEvent: what changed in the user interface (its type),
-// read against the user interface model it came from, with the previous value where one was replaced.
+// read against the user interface model it came from, with the previous value where one was replaced; a
+// build's event names the sequence built.
 package com.zentaria.guigraphics.events;
 
 import com.zentaria.guigraphics.GuiModel;
@@ -21,12 +22,19 @@ public class GuiEvent {
 	private final Type type;
 	private final GuiModel model;
 	private final Object previous;
+	private final Object sequence;
 
 	/** An event of the model (null when the event belongs to no model); previous is the value replaced. */
 	public GuiEvent(Type type, GuiModel model, Object previous) {
+		this(type, model, previous, null);
+	}
+
+	/** An event about a sequence (a build of it), not the model's current one. */
+	public GuiEvent(Type type, GuiModel model, Object previous, Object sequence) {
 		this.type = type;
 		this.model = model;
 		this.previous = previous;
+		this.sequence = sequence;
 	}
 
 	public Type getType() {
@@ -46,6 +54,9 @@ public class GuiEvent {
 	}
 
 	public MeshSequence getMeshSequence() {
+		if (sequence != null) {
+			return sequence instanceof MeshSequence ? (MeshSequence) sequence : null;
+		}
 		return model == null ? null : model.getMeshSequence();
 	}
 

@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type MphContextAction: a desktop action that acts on a
 // context taken from the window: the current geometry or mesh sequence, or the node selected in
-// the model tree, as its context type says.
+// the model tree, as its context type says. Clicked on the ribbon, it has the ribbon's context: its
+// menu context (tab@section), the current component (RIBBON_TAB) and the tab's current sequence.
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guigraphics.selection.SelectionManager;
@@ -107,6 +108,11 @@ public class MphContextAction extends DesktopAction {
 		return menuContext;
 	}
 
+	/** Where the click came from: a ribbon item's tab and section ("home@mesh"), or null off the ribbon. */
+	public void setMenuContext(String menuContext) {
+		this.menuContext = menuContext;
+	}
+
 	public Object getContextObject() {
 		MphDesktopWindow window = getDesktop();
 		switch (contextType) {
@@ -118,7 +124,12 @@ public class MphContextAction extends DesktopAction {
 		case ACTIVE_SEQUENCE:
 			Object mesh = window.getGuiModel().getMeshSequence();
 			return mesh != null ? mesh : getCurrentGeomSequence(window);
+		case RIBBON_TAB:
+			return window.getGuiModel().getCurrentModelNode();
 		default:
+			if (menuContext != null) {
+				return menuContext.startsWith("mesh") || menuContext.equals("home@mesh") ? window.getGuiModel().getMeshSequence() : getCurrentGeomSequence(window);
+			}
 			return getContextNode();
 		}
 	}

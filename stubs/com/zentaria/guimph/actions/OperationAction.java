@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type OperationAction: a context action that inserts a
 // feature of one operation; its tag is the given prefix followed by the operation id as it is
-// (geom_<id>, geom2_<id>, mesh_<id>: what GeomOperationID.ID.getActionTag and the menus place).
+// (geom_<id>, geom2_<id>, mesh_<id>: what GeomOperationID.ID.getActionTag and the menus place),
+// or the given tag as it is when it does not end in '_' (geom_<name>).
 package com.zentaria.guimph.actions;
 
 import com.zentaria.model.dbimodel.AbstractSelection;
@@ -25,7 +26,7 @@ public class OperationAction extends MphContextAction {
 	}
 
 	private OperationAction(String tagPrefix, IOperation operation, IGuiOperation guiOperation, String description, String icon) {
-		super(tagPrefix + operation.getID(), description, icon == null ? null : new CsIcon(icon));
+		super(tagPrefix.endsWith("_") ? tagPrefix + operation.getID() : tagPrefix, description, icon == null ? null : new CsIcon(icon));
 		this.tagPrefix = tagPrefix;
 		this.operation = operation;
 		this.guiOperation = guiOperation;

@@ -6,10 +6,12 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 		super("geom", container);
 	}
 
-	/** A new geometry sequence of dimension {@code sdim} in the model's last component. */
+	/** A new geometry sequence of dimension {@code sdim} in the model's last component, with its Finalize feature fin (not current). */
 	public GeomSequence create(String tag, int sdim) {
 		Model m = getModel();
-		return add(new GeomSequence(tag, sdim, m != null ? m.lastModelNode() : null), size());
+		GeomSequence seq = add(new GeomSequence(tag, sdim, m != null ? m.lastModelNode() : null), size());
+		seq.feature().createAfter("fin", "Finalize", "");
+		return seq;
 	}
 
 	/** The part sequence of a loaded part model; the stand-in loads none. */

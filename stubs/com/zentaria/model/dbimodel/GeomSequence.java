@@ -216,8 +216,9 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
+	/** Whether the sequence has no feature but its Finalize feature. */
 	public boolean isEmptySequence() {
-		return features.size() == 0;
+		return features.size() == (isHasFinalize() ? 1 : 0);
 	}
 
 	public boolean isBuiltState(String tag) {

@@ -139,6 +139,7 @@ public class MeshSequence extends ModelEntity implements IMeshSequence, PropFeat
 	public void clearMesh() {
 		for (PropFeature f : PropFeatureList.linear(features)) f.setBuildStatus(null);
 		built();
+		PropFeatureList.rebuilt(this);
 	}
 
 	/** IMPORTED while the sequence starts with an Import feature. */

@@ -1,8 +1,11 @@
 // Plain stand-in for the host program's type Model: the model tree's root: components, geometry sequences, mesh
-// sequences, results and the history.
+// sequences, results and the history. The windows that show it are told of each build and clear of a sequence.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.util.ModelType;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
 
 public class Model extends ModelEntity {
 	/** The components of a model. */
@@ -34,6 +37,7 @@ public class Model extends ModelEntity {
 	private final Views views = new Views(this);
 	private final ResultFeature result = new ResultFeature("result", null);
 	private final History history = new History();
+	private final List<Consumer<PrimitiveModelEntity>> rebuiltListeners = new ArrayList<>();
 
 	public Model(String tag) {
 		super(tag, null);
@@ -51,6 +55,16 @@ public class Model extends ModelEntity {
 	public ResultFeature result() { return result; }
 	public History hist() { return history; }
 	public String modelPath() { return ""; }
+
+	/** Registers a window to be told of each sequence built or cleared. */
+	public void addRebuiltListener(Consumer<PrimitiveModelEntity> listener) {
+		rebuiltListeners.add(listener);
+	}
+
+	/** Tells the windows that the sequence was built or cleared. */
+	void rebuilt(PrimitiveModelEntity sequence) {
+		for (Consumer<PrimitiveModelEntity> l : new ArrayList<>(rebuiltListeners)) l.accept(sequence);
+	}
 
 	/** The kind of model; the stand-in's is none in particular. */
 	public ModelType getModelType() {

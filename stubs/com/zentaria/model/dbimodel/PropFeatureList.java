@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type PropFeatureList: the features of a sequence or the sub-features of a
-// feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list)
-// and becomes current (one created before or after a given feature leaves the current one); its tag is checked against every feature of the sequence.
+// feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list),
+// never after the Finalize feature, and becomes current (one created before or after a given feature leaves the current one); its tag is checked against every feature of the sequence.
 package com.zentaria.model.dbimodel;
 
 import java.util.ArrayList;
@@ -41,7 +41,8 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 	public PropFeature create(String tag, String operationId) {
 		Sequence s = sequence();
 		int cur = s != null && s.feature() == this ? index(s.current()) : -1;
-		return insert(tag, operationId, cur < 0 ? size() : cur + 1);
+		int at = cur < 0 ? size() : cur + 1;
+		return insert(tag, operationId, at == size() && at > 0 && "Finalize".equals(items.get(at - 1).getOperationID()) ? at - 1 : at);
 	}
 
 	/** A new feature after {@code afterTag} (first for "", last for an unknown tag); the current feature stays. */
@@ -113,7 +114,22 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		for (int k = 0; k < all.size(); k++) all.get(k).setBuildStatus(k <= last && all.get(k).isActive() ? FEATURE_STATUS.BUILT : null);
 		String cur = last >= 0 ? all.get(last).tag() : "";
 		s.setCurrent(cur);
+		rebuilt(s);
 		return cur;
+	}
+
+	/** Tells the model's windows that the sequence was built or cleared. */
+	static void rebuilt(Sequence s) {
+		Model m = s instanceof PrimitiveModelEntity e ? e.getModel() : null;
+		if (m != null) m.rebuilt((PrimitiveModelEntity) s);
+	}
+
+	/** Removes every feature; the sequence's list cleared is the sequence cleared. */
+	@Override
+	public void clear() {
+		super.clear();
+		Sequence s = sequence();
+		if (s != null && s.feature() == this) rebuilt(s);
 	}
 
 	/** The features of {@code list} and, after each, its sub-features, depth first. */
