@@ -270,16 +270,19 @@ public class HostExample {
 
 	/**
 	 * The ribbon item placed under the tag, after the menus that hold it from its tab down (a group menu opened
-	 * as the user would): the first placement whose menus are all enabled and shown, else the first; null for none.
+	 * as the user would): the first placement shown with its menus all enabled, else the first shown, else the
+	 * first; null for none.
 	 */
 	private List<CsMenuItem> placed(String tag) {
 		List<List<CsMenuItem>> found = new ArrayList<List<CsMenuItem>>();
 		for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
 			find(tag, tab, new ArrayList<CsMenuItem>(), found);
 		}
-		for (List<CsMenuItem> path : found) {
-			if (enabled(path.subList(0, path.size() - 1)) && path.stream().allMatch(CsMenuItem::isVisible)) {
-				return path;
+		for (boolean needEnabled : new boolean[] {true, false}) {
+			for (List<CsMenuItem> path : found) {
+				if ((!needEnabled || enabled(path.subList(0, path.size() - 1))) && path.stream().allMatch(CsMenuItem::isVisible)) {
+					return path;
+				}
 			}
 		}
 		return found.isEmpty() ? null : found.get(0);

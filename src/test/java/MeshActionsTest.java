@@ -54,9 +54,9 @@ class MeshActionsTest {
 		Gestures.assertHas(t[3], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String[] t3 = Gestures.trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
-				"click mesh_createfaces", "click mesh_reference", "tree"));
+				"click mesh_createfaces", "click mesh_createfaces", "tree"));
 		Gestures.assertHas(t3[0], "swept1 Swept BUILT sel selection: domain [1]");
-		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "reference1 Reference not built");
+		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "createfaces2 CreateFaces not built");
 	}
 
 	@Test
@@ -85,8 +85,8 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
 				"node mesh1/ftri1", "click size_3", "tree", "node mesh1", "click size_4", "click globalsize_2", "ribbon mesh_2d");
 		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built\n    size1 Size not built hauto=3 sel selection: point [2]");
-		// a size attribute needs a feature to go in
-		Gestures.assertHas(out, "> click size_4\nerror: java.lang.NullPointerException", "globalsize_menu = 2");
+		// a size attribute needs a feature to go in: with the sequence selected its menu is off
+		Gestures.assertHas(out, "> click size_4\ndisabled size_4", "globalsize_menu = 2");
 	}
 
 	@Test

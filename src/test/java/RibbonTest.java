@@ -55,6 +55,14 @@ class RibbonTest {
 		assertEquals("geom_part_instance_part1 #Part 1", instance.getTag() + " " + instance.getText());
 		assertNotSame(instance, desktop.getActionManager().getAction(part));
 		assertEquals("[]", desktop.getActionManager().getDuplicateTags().toString());
+		// a click on a LiveLink tag asks the contributor; an instance is a call of its part
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		host = Gestures.host(buf);
+		host.gesture("new 3");
+		host.gesture("click geom_BlockLiveLinkCAD");
+		host.getDesktop().getActionManager().getAction(part).triggerAction();
+		host.gesture("tree");
+		Gestures.assertHas(buf.toString(), "clicked geom_BlockLiveLinkCAD", "\n  box1 Block", "\n  struct1 PartInstance not built part=part1\n");
 		host.stop();
 	}
 
@@ -91,9 +99,13 @@ class RibbonTest {
 
 	@Test
 	void menuUpdaterFollowsTheModelAndTheView() throws Exception {
-		String out = run(new String[0], "new 2", "ribbon geometry_2d", "click geom_Circle", "ribbon geometry_2d", "new 3", "ribbon");
+		String out = run(new String[0], "ribbon geometry_1d", "new 2", "ribbon geometry_2d", "click geom_Circle", "ribbon geometry_2d", "new 3", "ribbon");
 		String[] r = out.split("> ribbon");
+		// refreshed from the start, and from each new model on; the Finalize feature enables Virtual operations
+		assertTrue(r[1].startsWith(" geometry_1d\ngeometry_1d (disabled) (hidden)\n"), out);
+		r = java.util.Arrays.copyOfRange(r, 1, r.length);
 		assertTrue(r[1].contains("\n    booleans (disabled)\n") && r[2].contains("\n    booleans\n"), out);
+		assertTrue(r[1].contains("\n    virtualoperations (disabled) =") && r[2].contains("\n    virtualoperations ="), out);
 		assertTrue(r[3].contains("\ngeometry_2d (disabled) (hidden)\n") && r[3].contains("\ngeometry_3d\n") && r[3].contains("\nmesh_3d\n")
 				&& r[3].contains("\nmesh_2d (hidden)\n") && r[3].contains("\nwork_plane (hidden)\n"), out);
 		// In a work plane on the desktop client, its tab alone shows and the Home mesh actions are off, until it closes.
@@ -104,6 +116,23 @@ class RibbonTest {
 				&& r[1].contains("\n    mesh_desktop_build_mesh (disabled)\n"), out);
 		assertTrue(r[2].contains("\nwork_plane (hidden)\n") && r[2].contains("\ngeometry_3d\n") && r[2].contains("\nmesh_3d\n")
 				&& r[2].contains("\n    mesh_desktop_build_mesh\n"), out);
+		// builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
+		out = run(new String[0], "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
+				"click geom_export_to_file", "click geom_Circle", "pick domain 1", "click mesh_freetri", "answer yes", "click mesh_clear_mesh", "click mesh_clear_mesh");
+		Gestures.assertHas(out, "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
+				"clicked mesh_clear_mesh\n> click mesh_clear_mesh\ndisabled mesh_clear_mesh\n");
+	}
+
+	@Test
+	void ribbonClicksHaveTheRibbonsContextAndTheirMenusState() throws Exception {
+		String out = run(new String[0], "new 2", "click globalsize_3", "click geom_Circle", "pick domain 1", "click mesh_freetri",
+				"node mesh1/ftri1", "answer yes", "click mesh_clear_mesh", "tree", "node geom1", "answer yes", "click mesh_delete_sequence",
+				"click mesh_addmesh", "tree");
+		// a preset in the disabled Global size menu does not run
+		Gestures.assertHas(out, "> click globalsize_3\ndisabled globalsize_3\n");
+		String[] t = Gestures.trees(out);
+		assertTrue(t[0].contains("mesh1, current ftri1\n  ftri1 FreeTri not built"), t[0]);
+		assertTrue(t[1].contains("\nmesh1\nmesh2") && !t[1].contains("ftri"), t[1]);
 	}
 
 	@Test
@@ -115,6 +144,17 @@ class RibbonTest {
 		assertTrue(r[1].contains("      parts\n        create_part\n        load_part\n        open_part_library\n"), out);
 		// The work plane tab's menus are for a work plane's sequence only.
 		assertTrue(r[2].contains("    transforms\n    conversions\n"), out);
+		// the operations of the sequence's dimension, each in its group; a switcher lists its items
+		System.setProperty("modelbuilder.buildertree.nodetoolbar", "true");
+		try {
+			out = run(new String[0], "new 3", "click geom_Block", "ribbon", "new 1", "click geom_Interval", "ribbon geometry_1d");
+		} finally {
+			System.clearProperty("modelbuilder.buildertree.nodetoolbar");
+		}
+		r = out.split("> ribbon");
+		assertTrue(r[1].contains("\n      conversions\n        geom_csol\n") && r[1].contains("        geom_rotate\n") && r[1].contains("        geom_RemoveDetails\n"), out);
+		assertTrue(r[1].contains("\n    meshswitcher = mesh_4_mesh_mesh1\n      #comp1\n"), out);
+		assertTrue(r[2].contains("        geom_Move\n") && !r[2].contains("geom_rotate") && !r[2].contains("geom_Mirror"), out);
 		HostExample host = Gestures.host(new ByteArrayOutputStream());
 		host.gesture("new 3");
 		CsMenuManager cad = new GeomMenuHandler(GUI_GROUP.CAD_REPAIR, false).openMenu(host.getDesktop());

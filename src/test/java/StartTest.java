@@ -23,10 +23,12 @@ class StartTest {
 		host.gesture("log");
 		Gestures.assertHas(buf.toString(), "INFO: plug-in started", "WARNING: drawn", "ERROR: broken");
 
-		host.stop();
+		host.gesture("stop");
 		CsPlugin.log(LogLevel.WARNING, "after stop");
 		assertThrows(IllegalStateException.class, () -> CsPlugin.throwError(new IllegalStateException("late")));
-		// nothing is logged after the stop but the host's own line
+		host.stop();
+		// nothing is logged after the stop but the host's own line, once
 		assertEquals(4, FlLogger.lines().size(), FlLogger.lines().toString());
+		assertEquals("INFO: plug-in stopped: " + CsPlugin.class.getName(), FlLogger.lines().get(3));
 	}
 }

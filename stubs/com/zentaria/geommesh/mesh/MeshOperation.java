@@ -73,8 +73,10 @@ public class MeshOperation implements IMeshOperation {
 		return "Warning".equals(id);
 	}
 
+	/** The sub-operations its feature takes: a generator takes a Size. */
 	public String[] getAllowedSubOperations() {
-		return new String[0];
+		MeshOperationID.ID opId = MeshOperationID.ID.fromName(id);
+		return opId != null && opId.getOperationType() == MeshOperationID.OperationType.MESHING ? new String[] {MeshOperationID.ID.SIZE.getId()} : new String[0];
 	}
 
 	public String[] getPropertiesDisplayedInSelectionFeatureGroup() {
