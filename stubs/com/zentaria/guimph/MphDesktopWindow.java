@@ -3,8 +3,9 @@
 // axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
 // geometry/mesh action updater. addActionContributor takes a plug-in's action contributor and
-// calls it as the host does, then refreshes the updater, as a new model shown does; the desktop registers the host's own actions that plug-in code looks
-// up (edit, duplicate, delete, hide, color theme, file actions) or places by tag.
+// calls it as the host does, then refreshes the updater, as a new model shown does; the desktop
+// registers the host's own actions that plug-in code looks up (edit, duplicate, delete, hide,
+// color theme, file actions) or places by tag.
 package com.zentaria.guimph;
 
 import com.zentaria.gui.CsActionManagerGui;
