@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type PropFeatureList: the features of a sequence or the sub-features of a
 // feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list),
-// never after the Finalize feature, and becomes current (one created before or after a given feature leaves the current one); its tag is checked against every feature of the sequence.
+// never after the Finalize feature, and becomes current (one created before or after a given feature leaves the current one); the
+// features after it are no longer built; its tag is checked against every feature of the sequence.
 package com.zentaria.model.dbimodel;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 
 	private PropFeature insert(String tag, String operationId, int index) {
 		PropFeature f = add(factory.apply(tag, operationId), index);
+		f.unbuildFrom();
 		Sequence s = sequence();
 		if (s != null) s.setCurrent(tag);
 		return f;
