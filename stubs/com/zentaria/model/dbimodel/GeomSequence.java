@@ -183,9 +183,9 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
-	/** Whether the geometry is empty: no feature is built. */
+	/** Whether the geometry is empty: no feature but the Finalize feature is built. */
 	public boolean isEmpty() {
-		return PropFeatureList.linear(features).stream().noneMatch(PropFeature::isBuilt);
+		return PropFeatureList.linear(features).stream().noneMatch(f -> f.isBuilt() && !"Finalize".equals(f.getOperationID()));
 	}
 
 	/** Resets the geometry: no feature stays built. */
