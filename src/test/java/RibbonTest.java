@@ -99,12 +99,10 @@ class RibbonTest {
 
 	@Test
 	void menuUpdaterFollowsTheModelAndTheView() throws Exception {
-		String out = run(new String[0], "ribbon geometry_1d", "new 2", "ribbon geometry_2d", "click geom_Circle", "ribbon geometry_2d", "new 3", "ribbon");
+		String out = run(new String[0], "new 2", "ribbon geometry_2d", "click geom_Circle", "ribbon geometry_2d", "new 3", "ribbon");
 		String[] r = out.split("> ribbon");
-		// refreshed from the start, and from each new model on; the Finalize feature enables Virtual operations
-		assertTrue(r[1].startsWith(" geometry_1d\ngeometry_1d (disabled) (hidden)\n"), out);
-		r = java.util.Arrays.copyOfRange(r, 1, r.length);
 		assertTrue(r[1].contains("\n    booleans (disabled)\n") && r[2].contains("\n    booleans\n"), out);
+		// the geometry's Finalize feature enables Virtual operations once it has a feature
 		assertTrue(r[1].contains("\n    virtualoperations (disabled) =") && r[2].contains("\n    virtualoperations ="), out);
 		assertTrue(r[3].contains("\ngeometry_2d (disabled) (hidden)\n") && r[3].contains("\ngeometry_3d\n") && r[3].contains("\nmesh_3d\n")
 				&& r[3].contains("\nmesh_2d (hidden)\n") && r[3].contains("\nwork_plane (hidden)\n"), out);
@@ -116,10 +114,10 @@ class RibbonTest {
 				&& r[1].contains("\n    mesh_desktop_build_mesh (disabled)\n"), out);
 		assertTrue(r[2].contains("\nwork_plane (hidden)\n") && r[2].contains("\ngeometry_3d\n") && r[2].contains("\nmesh_3d\n")
 				&& r[2].contains("\n    mesh_desktop_build_mesh\n"), out);
-		// builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
-		out = run(new String[0], "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
+		// refreshed from the start on; builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
+		out = run(new String[0], "ribbon geometry_1d", "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
 				"click geom_export_to_file", "click geom_Circle", "pick domain 1", "click mesh_freetri", "answer yes", "click mesh_clear_mesh", "click mesh_clear_mesh");
-		Gestures.assertHas(out, "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
+		Gestures.assertHas(out, "> ribbon geometry_1d\ngeometry_1d (disabled) (hidden)\n", "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
 				"clicked mesh_clear_mesh\n> click mesh_clear_mesh\ndisabled mesh_clear_mesh\n");
 	}
 
