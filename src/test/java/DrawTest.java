@@ -93,7 +93,7 @@ class DrawTest {
 		// while a shown form's selection input is active in the sketch view, the picks go to the sketch behavior for it
 		Gestures.assertHas(out, "selection input input_stat active", "picked for SketchSelWidgetInput", "#Coordinates: (4.0, 6.0) .  Point: 1 (pnt2).");
 		// the picked edge is not deleted in place here: a Delete feature takes it, and the rectangle stays
-		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\nmesh1");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\n  fin Finalize");
 	}
 
 	@Test
@@ -133,7 +133,7 @@ class DrawTest {
 		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2",
 				"click sketch_paste", "pick edge 1 2:1", "click sketch_copy", "click sketch_paste", "click sketch_paste", "tree");
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r3 Rectangle BUILT size=[2, 1] pos=[0.2, 0.2]\n  r2 Rectangle BUILT size=[2, 1] pos=[0.1, 0.1]\n",
-				"pnt1 Point BUILT p=[1, 2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  pnt2 Point not built p=[1.1, 2.1]\nmesh1");
+				"pnt1 Point BUILT p=[1, 2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  pnt2 Point not built p=[1.1, 2.1]\n  fin Finalize");
 	}
 
 	@Test

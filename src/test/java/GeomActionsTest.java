@@ -21,10 +21,10 @@ class GeomActionsTest {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_Rectangle", "node geom1/square1",
 				"click geom_build_preceding", "tree", "click geom_build_selected_menu", "tree", "click geom_build_all", "tree", "click geom_reset",
 				"node geom1/r1", "click geom_#build preceding selection end", "tree"));
-		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last
+		// preceding: up to the one before the selected feature; the drop-down: the selected one; all: the last, Finalize
 		Gestures.assertHas(t[0], "current c1", "c1 Circle BUILT", "square1 Square not built");
 		Gestures.assertHas(t[1], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
-		Gestures.assertHas(t[2], "current r1", "r1 Rectangle BUILT");
+		Gestures.assertHas(t[2], "current fin", "r1 Rectangle BUILT", "fin Finalize BUILT");
 		// preceding selection end: up to the one before the selected feature, its operation's selection end
 		Gestures.assertHas(t[3], "current square1", "square1 Square BUILT", "r1 Rectangle not built");
 	}
@@ -50,7 +50,8 @@ class GeomActionsTest {
 			assertTrue(tags.size() > 20, tags.toString());
 			for (String t : tags) {
 				buf.reset();
-				for (String g : new String[] {"new " + sdim, "click " + t, "tree"}) host.gesture(g);
+				// a point first: the operation menus are off in an empty sequence
+				for (String g : new String[] {"new " + sdim, "click geom_Point", "click " + t, "tree"}) host.gesture(g);
 				assertTrue(buf.toString().matches("(?s).*clicked " + t + "\n> tree\ngeom1 \\(" + sdim + "D\\), current \\w+\n  \\w+ \\w+.*")
 						&& !buf.toString().contains("error"), buf.toString());
 			}
@@ -66,8 +67,8 @@ class GeomActionsTest {
 	@Test
 	void workPlaneHoldsItsFeaturesAndExtrudeTakesIt() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane",
-				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click geom_build_all", "click close_wp", "ribbon work_plane",
-				"click geom_Extrude", "click geom_EditObject", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
+				"ribbon work_plane", "click geom_Circle", "click geom_build_preceding_3d_state", "click geom_EditObject", "click geom_build_all", "click close_wp",
+				"ribbon work_plane", "click geom_Extrude", "tree", "ribbon geometry_3d", "node geom1/wp1", "click geom_step_into", "ribbon work_plane");
 		// the work plane tab shows while the work plane's own geometry is current
 		String[] tabs = out.split("> ribbon work_plane\n");
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
@@ -101,7 +102,7 @@ class GeomActionsTest {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_reset", "click geom_create_selections",
 				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
-		assertTrue(t[1].startsWith("geom1 (2D)\nmesh1"), t[1]);
+		assertTrue(t[1].startsWith("geom1 (2D), current fin\n  fin Finalize") && !t[1].contains("c1"), t[1]);
 	}
 
 	@Test
@@ -142,8 +143,8 @@ class GeomActionsTest {
 		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
 				"click geom_export_to_file", "set type stl", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry and writes the picked object; the measure tool counts the picked object's entities
-		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "type = stl", "Wrote_1_object_to_X#", "#Domains: ",
+		// export needs built geometry and writes the finalized geometry; the measure tool counts the picked object's entities
+		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "type = stl", "Wrote_finalized_geometry_to_X#", "#Domains: ",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
@@ -174,9 +175,9 @@ class GeomActionsTest {
 
 	@Test
 	void togglesAndSnap() throws Exception {
-		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_1d",
+		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d",
 				"click highlight_result", "click highlight_result");
 		// snapping starts on, highlighting off
-		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_1d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
+		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
 	}
 }

@@ -55,9 +55,9 @@ class MeshActionsTest {
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String[] t3 = Gestures.trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
-				"click mesh_createfaces", "click mesh_reference", "tree"));
+				"click mesh_createfaces", "click mesh_createfaces", "tree"));
 		Gestures.assertHas(t3[0], "swept1 Swept BUILT sel selection: domain [1]");
-		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "reference1 Reference not built");
+		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "createfaces2 CreateFaces not built");
 	}
 
 	@Test
@@ -66,7 +66,7 @@ class MeshActionsTest {
 				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle", "mesh2");
 		assertFalse(t[0].contains("imp1"), t[0]);
-		Gestures.assertHas(t[1], "geom1 (2D)\nmesh1, current imp1\n  imp1 Import not built");
+		Gestures.assertHas(t[1], "geom1 (2D), current fin\n  fin Finalize BUILT\nmesh1, current imp1\n  imp1 Import not built");
 		assertFalse(t[1].contains("mesh2") || t[1].contains("c1"), t[1]);
 	}
 
@@ -130,9 +130,9 @@ class MeshActionsTest {
 	@Test
 	void geometryIsCreatedFromAnImportedMesh() throws Exception {
 		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
-				"click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
+				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
 	}
 
 	@Test
