@@ -54,8 +54,11 @@ class MeshActionsTest {
 		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
-		String[] t3 = Gestures.trees(Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import",
-				"click mesh_createfaces", "click mesh_createfaces", "tree"));
+		String out3 = Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
+				"click mesh_createfaces", "click mesh_createfaces", "tree");
+		String[] t3 = Gestures.trees(out3);
+		// an imported mesh is finalized: the import and create-entities menus and join/delete entities are on, the generators off
+		Gestures.assertHas(out3, "    impprt_menu\n", "    create_entities_menu\n", "    mesh_joinentities\n", "    mesh_deleteentities\n", "mesh_swept (disabled)");
 		Gestures.assertHas(t3[0], "swept1 Swept BUILT sel selection: domain [1]");
 		Gestures.assertHas(t3[1], "imp1 Import BUILT", "createfaces1 CreateFaces BUILT\n", "createfaces2 CreateFaces not built");
 	}
@@ -132,7 +135,7 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current imp1\n  imp1 Import BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT\n  fin Finalize BUILT\nmesh2");
 	}
 
 	@Test

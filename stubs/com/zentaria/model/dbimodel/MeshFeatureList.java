@@ -13,8 +13,13 @@ public class MeshFeatureList extends PropFeatureList {
 		super(tag, container, MeshFeature::new);
 	}
 
+	/** A new feature; a sequence that imports or references a mesh gets its Finalize feature after it. */
 	@Override
 	public MeshFeature create(String tag, String operationId) {
+		boolean imported = operationId.equals(MeshOperationID.ID.IMPORT.getTag()) || operationId.equals(MeshOperationID.ID.REFERENCE.getTag());
+		if (imported && getSequence() != null && getSequence().feature() == this && getSequence().getFinalizeFeature() == null) {
+			createAfter("fin", "Finalize", size() > 0 ? items.get(size() - 1).tag() : "");
+		}
 		return (MeshFeature) super.create(tag, operationId);
 	}
 
