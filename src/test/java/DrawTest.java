@@ -104,13 +104,14 @@ class DrawTest {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		HostExample host = Gestures.host(buf);
 		MphDesktopWindow desktop = host.getDesktop();
-		// the gated group, created as the contributor creates it once the licence is there
+		// the gated group, created as the contributor creates it once the licence is there, with the sketch constraints on
 		new ConstraintDrawAction().addActions(desktop.getActionManager());
-		host.gesture("new 2");
-		desktop.getGuiModel().getCurrentSubModel().getSettings().setConstraintsEnabled(true);
-		for (String g : new String[] {"click draw_rect_corner", "press 0 0", "release 1 1", "click drawconstr_parallel", "press 0 0", "release 1 1", "pick edge 1"}) {
-			host.gesture(g);
-		}
+		Gestures.with(new String[] {"sketchconstraints"}, () -> {
+			for (String g : new String[] {"new 2", "click draw_rect_corner", "press 0 0", "release 1 1", "click drawconstr_parallel", "press 0 0", "release 1 1", "pick edge 1"}) {
+				host.gesture(g);
+			}
+			return null;
+		});
 		host.stop();
 		Gestures.assertHas(buf.toString(), "clicked drawconstr_parallel (on)", "drawn with DrawCGParallel", "picked for DrawCGParallel");
 		assertFalse(buf.toString().contains("error"), buf.toString());

@@ -24,14 +24,15 @@ import org.junit.jupiter.api.Test;
 /** A2 and E1-E4: registration, the ribbon, the graphics toolbars, their state and the group drop-down menus. */
 class RibbonTest {
 
-	/** The gestures' output with the given settings (Gestures.with), and the tags registered twice. */
+	/** The gestures' output with the given settings (Gestures.with), then the log. */
 	private static String run(String[] settings, String... gestures) throws Exception {
 		return Gestures.with(settings, () -> {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			HostExample host = Gestures.host(buf);
 			for (String g : gestures) host.gesture(g);
+			host.gesture("log");
 			host.stop();
-			return buf + "registered twice: " + host.getDesktop().getActionManager().getDuplicateTags();
+			return buf.toString();
 		});
 	}
 
@@ -54,7 +55,6 @@ class RibbonTest {
 		assertTrue(instance instanceof PartInstanceAction);
 		assertEquals("geom_part_instance_part1 #Part 1", instance.getTag() + " " + instance.getText());
 		assertNotSame(instance, desktop.getActionManager().getAction(part));
-		assertEquals("[]", desktop.getActionManager().getDuplicateTags().toString());
 		// a click on a LiveLink tag asks the contributor; an instance is a call of its part
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		host = Gestures.host(buf);
@@ -75,7 +75,7 @@ class RibbonTest {
 				String out = run(settings, gestures);
 				String where = String.join(",", settings) + " " + gestures[0] + "\n" + out;
 				assertFalse(out.contains("(no action"), where);
-				assertTrue(out.endsWith("registered twice: []") && out.contains("geom_Array"), where);
+				assertTrue(!out.contains("registered twice") && out.contains("geom_Array"), where);
 			}
 		}
 	}

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type CsWidget: a widget with its tag, label, tooltip and
-// state (enabled, editable, dimmed); it keeps the recorder commands handed to it. userSet
+// state (enabled, editable); it keeps the recorder commands handed to it. userSet
 // is the user's edit of the widget's value: widgets with a value set it and tell their listeners.
 package com.zentaria.widgets;
 
@@ -14,7 +14,7 @@ public class CsWidget {
 
 	private final String tag;
 	private String label, toolTip;
-	private boolean enabled = true, editable = true, dimmed;
+	private boolean enabled = true, editable = true;
 	private final List<Object> recorded = new ArrayList<>();
 
 	public CsWidget(String tag) { this.tag = tag; }
@@ -27,8 +27,8 @@ public class CsWidget {
 	public void setEnabled(boolean enabled) { this.enabled = enabled; }
 	public boolean isEditable() { return editable; }
 	public void setEditable(boolean editable) { this.editable = editable; }
-	public boolean isDimmed() { return dimmed; }
-	public void setDimmed(boolean dimmed) { this.dimmed = dimmed; }
+	// Look only: nothing is drawn.
+	public void setDimmed(boolean dimmed) {}
 	// Look only: nothing is drawn.
 	public void setOpaque(boolean opaque) {}
 	// Scrolls the widget into view: nothing is shown.

@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type SubModel: what the user interface keeps per geometry
-// sequence, the draw or sketch view last shown for it and its settings (constraints off at first).
+// sequence, the draw or sketch view last shown for it and its settings (sketch constraints on with the
+// setting zentaria.sketchconstraints, off by default).
 package com.zentaria.guigraphics.model;
 
 import com.zentaria.model.edit.util.GuiInfo;
@@ -10,14 +11,8 @@ public class SubModel {
 	/** The sequence's sketch settings. */
 	public static class Settings {
 
-		private boolean constraintsEnabled;
-
 		public boolean isConstraintsEnabled() {
-			return constraintsEnabled;
-		}
-
-		public void setConstraintsEnabled(boolean constraintsEnabled) {
-			this.constraintsEnabled = constraintsEnabled;
+			return Boolean.getBoolean("zentaria.sketchconstraints");
 		}
 	}
 

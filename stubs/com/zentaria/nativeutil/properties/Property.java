@@ -12,7 +12,7 @@ public class Property implements PropWidgetProperty {
 	private PropertyType type;
 	private String[][] value;
 	private int shape;
-	private PropertyCheck check = new PropertyCheck();
+	private final PropertyCheck check = new PropertyCheck();
 	private final PropAnnotationInfo annotations = new PropAnnotationInfo();
 	PropSet owner;
 
@@ -35,10 +35,6 @@ public class Property implements PropWidgetProperty {
 
 	public PropertyCheck getCheck() {
 		return check;
-	}
-
-	public void setCheck(PropertyCheck check) {
-		this.check = check;
 	}
 
 	public PropAnnotationInfo getAnnotations() {

@@ -1,25 +1,23 @@
 // Plain stand-in for the host program's type CsActionManager: keeps actions by tag in the order
-// added. No tag is registered twice: a second action under a known tag is not kept, and its tag
-// is listed in getDuplicateTags and reported on standard error.
+// added. No tag is registered twice: a second action under a known tag is not kept, and the host's
+// log reports it.
 package com.zentaria.widgets.actions;
 
-import java.util.ArrayList;
+import com.zentaria.util.logger.FlLogger;
+
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CsActionManager {
 	private final CsActionContext context;
 	private final Map<String, CsAction> actions = new LinkedHashMap<>();
-	private final List<String> duplicateTags = new ArrayList<>();
 
 	public CsActionManager() { this(null); }
 	public CsActionManager(CsActionContext context) { this.context = context; }
 
 	public void addAction(CsAction action) {
 		if (actions.putIfAbsent(action.getTag(), action) != null) {
-			duplicateTags.add(action.getTag());
-			System.err.println("action registered twice: " + action.getTag());
+			FlLogger.log("ERROR", "action registered twice: " + action.getTag());
 		}
 	}
 
@@ -33,6 +31,4 @@ public class CsActionManager {
 		CsAction action = actions.get(tag);
 		if (action != null) action.setEnabled(enabled);
 	}
-
-	public List<String> getDuplicateTags() { return duplicateTags; }
 }
