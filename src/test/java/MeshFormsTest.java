@@ -159,8 +159,10 @@ class MeshFormsTest {
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\"\n  detectfacesparam",
 				"group3 \"Detect_edges\"\n  detectedgeparam", "seltable_edge \"Edges_selections\"\n  outsel_edge [outsel_edge] = []");
 		assertFalse(form(2, "Import", "imp1", "set source mesh.nas", "settings").contains("Detect_faces"));
-		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings");
-		Gestures.assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"\n  type [type] = ");
+		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings", "set filename mesh1.nas",
+				"click mesh_doexport", "log");
+		// the export writes the current mesh to the file named in its form
+		Gestures.assertHas(out, "shown Export: 1 groups", "mesh_export \"Export[noun]\"\n  type [type] = ", "Wrote_current_mesh_to_X#mesh1.nas");
 	}
 
 	@Test

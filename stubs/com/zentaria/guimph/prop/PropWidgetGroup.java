@@ -35,12 +35,14 @@ public class PropWidgetGroup {
 		addProperty(p);
 	}
 
+	/** An export's file type: its field, and the file name field of the same set that the host builds with it. */
 	public void addPropertyWidget(Property p, PropSet ps) {
 		addProperty(p);
+		addProperty(ps.getValidProperty("filename"));
 	}
 
 	public void populate(Property p, PropSet ps) {
-		addProperty(p);
+		addPropertyWidget(p, ps);
 	}
 
 	public GeomSelectionWidget addSelection(Property p, boolean b1, boolean b2) {
