@@ -71,7 +71,8 @@ class DrawTest {
 	void solidDrawOffGivesCurves() throws Exception {
 		String out = Gestures.run("new 2", "click solid_draw", "click draw_rect_corner", "press 0 0", "release 1 1",
 				"click draw_circle_center", "press 0 0", "release 1 1", "click draw_ellipse_corner", "press 0 0", "release 1 1", "tree");
-		Gestures.assertHas(out, "clicked solid_draw\n", "r1 Rectangle BUILT type=curve", "c1 Circle BUILT type=curve", "ellipse1 Ellipse BUILT type=curve");
+		Gestures.assertHas(out, "clicked solid_draw\n", "r1 Rectangle BUILT size=[1, 1] type=curve", "c1 Circle BUILT r=1 type=curve",
+				"ellipse1 Ellipse BUILT a=0.5 b=0.5 type=curve");
 	}
 
 	@Test

@@ -34,7 +34,7 @@ class GeomActionsTest {
 		String t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2",
 				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
 		// a primitive takes no input
-		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built\n");
+		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built size=[1, 1]\n");
 	}
 
 	@Test

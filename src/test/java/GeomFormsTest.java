@@ -69,9 +69,9 @@ class GeomFormsTest {
 	@Test
 	void primitiveFormGroupsFollowTheProperties() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "node geom1/c1", "settings", "set pos [1, 2]", "set rot 30", "tree");
-		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
+		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
 				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
-				"c1 Circle not built type= pos=[1, 2] rot=30");
+				"c1 Circle not built r=1 type= pos=[1, 2] rot=30");
 		GeomSequence geom = start(3, "geom_Block", "geom_Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
 		geom.feature("ball1").set("r", "1");

@@ -35,11 +35,13 @@ public class GeometryOperation implements IGeomOperation {
 			"Tangent", new String[][] {{"Tangent", "type"}},
 			"Fillet", new String[][] {{"Fillet", "radius"}});
 	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type. */
-	private static final Map<String, Object[]> DEFAULTS = Map.of(
-			"Sphere", new Object[] {"r", "1"}, "Square", new Object[] {"size", "1"},
-			"Block", new Object[] {"size", new String[] {"1", "1", "1"}},
-			"Hexahedron", new Object[] {"p", zeros(3, 8)}, "Tetrahedron", new Object[] {"p", zeros(3, 4)},
-			"bezier", new Object[] {"p", zeros(2, 2)}, "beziercurve", new Object[] {"p", zeros(2, 2)}, "WorkPlane", new Object[] {"planetype", "quick"});
+	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
+			Map.entry("Sphere", new Object[] {"r", "1"}), Map.entry("Square", new Object[] {"size", "1"}),
+			Map.entry("Block", new Object[] {"size", new String[] {"1", "1", "1"}}), Map.entry("Circle", new Object[] {"r", "1"}),
+			Map.entry("Rectangle", new Object[] {"size", new String[] {"1", "1"}}), Map.entry("Ellipse", new Object[] {"a", "1", "b", "1"}),
+			Map.entry("Hexahedron", new Object[] {"p", zeros(3, 8)}), Map.entry("Tetrahedron", new Object[] {"p", zeros(3, 4)}),
+			Map.entry("bezier", new Object[] {"p", zeros(2, 2)}), Map.entry("beziercurve", new Object[] {"p", zeros(2, 2)}),
+			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}));
 	private final String id;
 	private final GeomOperationID.ID opId;
 	private final PropertySet props = new PropertySet() {
