@@ -702,6 +702,11 @@ public class HostExample {
 			}
 		}
 		selection.getSelectionModeModel().setMode(SelectionMode.INDIVIDUAL);
+		// a pick in the canvas's own selection selects objects, or entities
+		SelectionMode state = selection.getSelectionState().getMode();
+		if (state == SelectionMode.DEFAULT || state == SelectionMode.OBJECT || state == SelectionMode.ENTITY) {
+			selection.getSelectionState().setMode(dim < 0 ? SelectionMode.OBJECT : SelectionMode.ENTITY);
+		}
 		if (dim < 0) {
 			selection.selectObjects(ids, false);
 		} else {
@@ -744,6 +749,10 @@ public class HostExample {
 			printFeatures(model.result().feature(), "  ");
 		}
 		printExpanded(model);
+		List<Object> lit = desktop.getSelectionManager(desktop.getMainAxisTargetAxis()).getHighlightedGeomObjects();
+		if (!lit.isEmpty()) {
+			out.println("highlighted: " + lit.stream().map(o -> ((ModelEntity) o).tag()).collect(java.util.stream.Collectors.joining(", ")));
+		}
 	}
 
 	/** The sequences and features the model tree shows expanded, by path, when there are any. */

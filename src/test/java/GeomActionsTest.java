@@ -175,9 +175,13 @@ class GeomActionsTest {
 
 	@Test
 	void togglesAndSnap() throws Exception {
-		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d",
-				"click highlight_result", "click highlight_result");
-		// snapping starts on, highlighting off
-		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> click highlight_result\nclicked highlight_result\n");
+		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d", "click geom_Circle", "click geom_Square",
+				"node geom1/c1", "click geom_build_selected", "pick object 1", "click highlight_result", "tree", "click highlight_result", "tree");
+		// snapping starts on, highlighting off; on, it highlights the objects of the selected feature in the draw view
+		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> tree",
+				"> click highlight_result\nclicked highlight_result\n");
+		String[] t = Gestures.trees(out);
+		Gestures.assertHas(t[0], "\nhighlighted: c1");
+		assertFalse(t[1].contains("highlighted"), t[1]);
 	}
 }

@@ -88,6 +88,7 @@ public class SelectionManager {
 
 	private final TreeSet<Integer> objects = new TreeSet<Integer>();
 	private final TreeSet<Integer> highlightedObjects = new TreeSet<Integer>();
+	private final List<Object> highlightedGeomObjects = new ArrayList<Object>();
 	private final Map<Integer, SelectionModel> models = new TreeMap<Integer, SelectionModel>();
 	private final SelectionModel pickModel = new SelectionModel(-1, null, 0);
 	private final SelectionUtil selectionUtil = new SelectionUtil(SelectionMode.IDLE);
@@ -220,6 +221,11 @@ public class SelectionManager {
 		return getSelectedObjects();
 	}
 
+	/** The geometry objects highlighted in the canvas (SelectionHighlighter), until the highlights are cleared. */
+	public List<Object> getHighlightedGeomObjects() {
+		return highlightedGeomObjects;
+	}
+
 	public int[] getHighlightedObjects() {
 		return highlightedObjects.stream().mapToInt(Integer::intValue).toArray();
 	}
@@ -298,6 +304,7 @@ public class SelectionManager {
 		for (SelectionModel.SelectionType t : types) {
 			if (t == SelectionModel.SelectionType.HIGHLIGHT) {
 				highlightedObjects.clear();
+				highlightedGeomObjects.clear();
 				models.values().forEach(m -> {
 					for (int d = 0; d < 4; d++) {
 						m.setHighlightedEntities(d, new int[0]);
