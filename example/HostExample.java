@@ -683,10 +683,17 @@ public class HostExample {
 				named.add(dim < 0 ? ids[i] : objs[i]);
 			}
 		}
+		SelectionManager selection = desktop.getSelectionManager(desktop.getMainAxisTargetAxis());
+		SelectionModel editObject = desktop.getGuiEventManager().getEditObjectSelectionModel();
+		if (selection.getSelectionState().getMode() == SelectionMode.EDIT_OBJECT && editObject != null && dim >= 0) {
+			// the canvas's edit object takes the picked entities of its own object
+			editObject.setSelection(dim, ids, true);
+			out.println("picked " + w[1] + " " + String.join(" ", java.util.Arrays.copyOfRange(w, 2, w.length)) + " in the edit object");
+			return;
+		}
 		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
 			desktop.getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(dim));
 		}
-		SelectionManager selection = desktop.getSelectionManager(desktop.getMainAxisTargetAxis());
 		// the canvas shows the built objects: its object index map lists them in build order
 		ObjectIndexMap objects = selection.getObjectIndexMap();
 		objects.clear();

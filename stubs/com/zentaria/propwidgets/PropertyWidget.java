@@ -1,12 +1,15 @@
 // Plain stand-in for the host program's type PropertyWidget: a widget bound to one property (or one element of
 // it), found by its tag. It shows the property's current value; the user's edit (userSet) is written to the
 // property, which tells the model's listeners, and then goes to the widget's own hooks (valueChanged,
-// updateWidget); a widget not enabled or not editable takes no edit.
+// updateWidget); a widget not enabled or not editable takes no edit. A widget that builds its own list box takes
+// the edit there instead, once its selection is in step with the property (syncSelectionFromProperty).
 package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.util.exceptions.FlException;
+import com.zentaria.widgets.CsContainer;
+import com.zentaria.widgets.CsListBox;
 import com.zentaria.widgets.CsWidget;
 
 import java.util.Arrays;
@@ -101,6 +104,9 @@ public class PropertyWidget extends CsWidget implements TaggedWidget {
 	protected void valueChanged(String newValue) {
 	}
 
+	protected void syncSelectionFromProperty() {
+	}
+
 	public String getLabelText() {
 		if (getLabel() != null) return getLabel();
 		PropAnnotationInfo a = property == null ? null : property.getAnnotations();
@@ -122,6 +128,12 @@ public class PropertyWidget extends CsWidget implements TaggedWidget {
 	@Override
 	public void userSet(String value) {
 		if (!isEnabled() || !isEditable()) return;
+		CsListBox list = getRootWidget() != this ? listBox(getRootWidget()) : null;
+		if (list != null) {
+			syncSelectionFromProperty();
+			list.userSet(value);
+			return;
+		}
 		if (property != null) {
 			if (!element) {
 				write(property, value);
@@ -141,6 +153,15 @@ public class PropertyWidget extends CsWidget implements TaggedWidget {
 		}
 		valueChanged(value);
 		refreshFromProperty();
+	}
+
+	/** The first list box of a widget tree, depth first; null when none. */
+	private static CsListBox listBox(CsWidget w) {
+		if (w instanceof CsListBox l) return l;
+		for (CsWidget child : w instanceof CsContainer c ? c.getChildren() : java.util.List.<CsWidget>of()) {
+			if (listBox(child) != null) return listBox(child);
+		}
+		return null;
 	}
 
 	/** Writes typed text: "[a, b]" is an array, "[[a, b], [c, d]]" a matrix; a scalar keeps a boolean or number type. */

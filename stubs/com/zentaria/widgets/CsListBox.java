@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type CsListBox: a list of values with labels and the
-// selected indices. userSet selects the items whose values are listed (comma separated) as the
-// user would and tells the selection listeners, unless events are blocked or an update is under
-// way.
+// selected indices. userSet selects the items whose values are listed (comma separated), or when
+// none is, those whose labels are, as the user would, and tells the selection listeners, unless
+// events are blocked or an update is under way.
 package com.zentaria.widgets;
 
 import com.zentaria.util.classes.MessageText;
@@ -56,6 +56,7 @@ public class CsListBox extends AbstractCsListBox {
 		List<String> picked = Arrays.asList(value.split(","));
 		selected.clear();
 		for (int i = 0; i < values.length; i++) if (picked.contains(values[i])) selected.add(i);
+		if (selected.isEmpty()) for (int i = 0; i < labels.length; i++) if (picked.contains(labels[i])) selected.add(i);
 		if (blocked == 0) for (ICsSelectionListener l : new ArrayList<>(listeners)) l.selectionChanged(new CsSelectionEvent(this));
 	}
 }

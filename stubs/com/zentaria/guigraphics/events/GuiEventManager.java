@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type GuiEventManager: the user interface's event listeners;
-// each event goes to every listener registered, in order, or waits while events are queued.
+// each event goes to every listener registered, in order, or waits while events are queued. It keeps the
+// selection model of the edit object the canvas shows, from its adding until it is cleared.
 package com.zentaria.guigraphics.events;
 
 import com.zentaria.guigraphics.selection.SelectionModel;
@@ -12,6 +13,7 @@ public class GuiEventManager {
 
 	private final List<IGuiEventListener> listeners = new ArrayList<IGuiEventListener>();
 	private List<GuiEvent> queue;
+	private SelectionModel editObjectModel;
 
 	public synchronized void addListener(IGuiEventListener listener) {
 		listeners.add(listener);
@@ -36,11 +38,18 @@ public class GuiEventManager {
 	}
 
 	public void fireAddEditObject(RenderDraw drawData, SelectionModel selectionModel) {
+		editObjectModel = selectionModel;
 		fireEvent(new GuiEvent(GuiEvent.Type.ADDEDITOBJECT, null, null));
 	}
 
 	public void fireClearEditObject() {
+		editObjectModel = null;
 		fireEvent(new GuiEvent(GuiEvent.Type.CLEAREDITOBJECT, null, null));
+	}
+
+	/** The selection model of the edit object the canvas shows; null when none. */
+	public SelectionModel getEditObjectSelectionModel() {
+		return editObjectModel;
 	}
 
 	/** Without a renderer there is nothing to render. */

@@ -104,8 +104,11 @@ public class GeomFeature extends PropFeature {
 		return objects;
 	}
 
+	/** The objects its input selection names (see GeomObjectSelection.getGeomObjects). */
 	public GeomObjectList getImportedGeom() {
-		return new GeomObjectList();
+		GeomObjectList objects = new GeomObjectList();
+		if (selections.get("input") instanceof GeomObjectSelection input) objects.addAll(input.getGeomObjects());
+		return objects;
 	}
 
 	public String[] objectNames() {

@@ -2,6 +2,9 @@
 // geometry kernel: its entity counts and adjacency are empty.
 package com.zentaria.model.dbimodel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GeomObject extends ModelEntity {
 	private final GeomFeature feature;
 	private final int sdim;
@@ -28,10 +31,23 @@ public class GeomObject extends ModelEntity {
 		return "";
 	}
 
-	/** Its information, knowing the entities that its sequence's measure selects on it. */
+	/**
+	 * Its information, knowing the entities that its sequence's measure selects on it, and as many entities of a
+	 * dimension as the highest entity number that the selections of the sequence's features and its measure name on it.
+	 */
 	public GeomInfo info() {
-		GeomObjectSelection measured = feature != null && feature.getSequence() != null ? feature.getSequence().measure().selection() : null;
-		return measured == null ? new GeomInfo(sdim) : new GeomInfo(sdim, measured.getDim(), measured.getEntities(this));
+		GeomSequence seq = feature != null ? feature.getSequence() : null;
+		GeomObjectSelection measured = seq != null ? seq.measure().selection() : null;
+		int[] counts = new int[sdim + 1];
+		List<AbstractSelection> named = new ArrayList<>();
+		if (seq != null) for (PropFeature f : PropFeatureList.linear(seq.feature())) named.addAll(f.getSelections().values());
+		if (measured != null) named.add(measured);
+		for (AbstractSelection s : named) {
+			if (s instanceof GeomObjectSelection g && g.getDim() >= 0 && g.getDim() <= sdim) {
+				for (int e : g.getEntities(this)) counts[g.getDim()] = Math.max(counts[g.getDim()], e);
+			}
+		}
+		return measured == null ? new GeomInfo(sdim, -1, new int[0], counts) : new GeomInfo(sdim, measured.getDim(), measured.getEntities(this), counts);
 	}
 
 	public int[] getNEntities() {
