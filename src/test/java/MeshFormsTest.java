@@ -45,11 +45,13 @@ class MeshFormsTest {
 				"  part\n    mesh_PartitionBox\n", "  -\n  mesh_edit\n", "  -\n  mesh_statistics\n  -\n  mesh_ImportClear\nsettingstoolbar\n  mesh_build_all\n");
 		assertFalse(before.contains("mesh_delete_sequence") || before.contains("mesh_FreeTet") || before.contains("  create\n"), before);
 		// 3D: its generators and a created-entities submenu; an imported mesh offers Import, and neither edit nor import with clearing
-		String three = Gestures.run("new 3", "node mesh1", "menu", "answer yes", "click mesh_import", "node mesh1", "menu");
+		String three = Gestures.run("new 3", "node mesh1", "menu", "answer yes", "click mesh_import", "node mesh1/fin", "menu", "node mesh1", "menu");
 		Gestures.assertHas(three.split("> answer")[0], "  mesh_FreeTet\n  mesh_Swept\n", "  create\n    mesh_CreateVertices\n", "mesh_ImportClear");
 		String imported = three.substring(three.lastIndexOf("> menu"));
 		Gestures.assertHas(imported, "tree\n  mesh_build_all\n  mesh_Import\n  -\n  mesh_FreeTet\n");
 		assertFalse(imported.contains("mesh_edit") || imported.contains("mesh_ImportClear"), imported);
+		// its Finalize feature shows the feature's menu
+		Gestures.assertHas(three, "> node mesh1/fin\nselected mesh1/fin: 0 groups\n> menu\ntree\n  mesh_current\n");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> menu")), "  -\n  mesh_edit\n  mesh_clear_mesh\n  mesh_delete_sequence\n  -\n  mesh_plot\n  mesh_statistics\n  -\n  mesh_export\n  mesh_ImportClear\n");
 	}
 

@@ -19,7 +19,7 @@ public class MeshOperationID {
 		ADAPT(OperationType.EDITING), CONVERT(OperationType.EDITING), REFINE(OperationType.EDITING),
 		// attributes and other operations
 		SIZE, GLOBAL_SIZE, LOCAL_SIZE, PREDEFINED_SIZE, SIZE_EXPRESSION, DISTRIBUTION, CORNER_REFINEMENT, SCALE,
-		BOUNDARY_LAYER_PROPERTIES, POINT_MAP, IDENTICAL_MESH, EDGE_MAP, PERIODIC, REFERENCE, IMPORT("imp", null), COPY, COPY_DOMAIN,
+		BOUNDARY_LAYER_PROPERTIES, POINT_MAP, IDENTICAL_MESH, EDGE_MAP, PERIODIC, REFERENCE, IMPORT("imp", null), FINALIZE("fin", new int[0]), COPY, COPY_DOMAIN,
 		COPY_FACE, COPY_EDGE, PARTITION, PARTITION_BOX, PARTITION_BALL, PARTITION_CYLINDER, PARTITION_PLANE,
 		PARTITION_COORDINATE, PARTITION_DOMAINS, PARTITION_BOUNDARIES, JOIN_ENTITIES, DELETE_ENTITIES, COLLAPSE_ENTITIES,
 		COLLAPSE_FACES, MERGE_ENTITIES, CREATE_VERTICES, CREATE_EDGES, CREATE_FACES, CREATE_DOMAINS, CREATE_SURFACE,
@@ -38,7 +38,7 @@ public class MeshOperationID {
 
 		private final String opName, tagPrefix;
 		private final OperationType type;
-		private final int[] sdims;
+		private int[] sdims;
 
 		ID() {
 			this(null);
@@ -47,6 +47,12 @@ public class MeshOperationID {
 		/** sdims: the space dimensions that get an action each; none: one dimension-independent action. */
 		ID(OperationType type, int... sdims) {
 			this(null, type, sdims);
+		}
+
+		/** sdims empty: no action (the operation a sequence makes itself). */
+		ID(String tagPrefix, int[] sdims) {
+			this(tagPrefix, (OperationType) null);
+			this.sdims = sdims;
 		}
 
 		/** tagPrefix null: the operation name in lower case. */
