@@ -169,9 +169,10 @@ class MeshFormsTest {
 
 	@Test
 	void statisticsShowTheStandInMesh() throws Exception {
-		String out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_statistics", "settings", "click mesh_build_all",
+		String out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "pick domain 1", "click mesh_statistics", "settings", "click mesh_build_all",
 				"click mesh_statistics", "set quality_measure growth", "settings");
-		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups");
+		// the domain group lists the statistics' selection, which the picked domains make
+		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups", "domaingroup \"domaingroup\"\n  domaingroup [domaingroup] = domain [1]\n");
 		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Partial_mesh");
 	}

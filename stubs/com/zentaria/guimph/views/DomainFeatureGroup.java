@@ -1,9 +1,11 @@
-// Plain stand-in for the host program's type DomainFeatureGroup: the group of a domain selection. When shown it
-// gives its selection handler (getSelectionDelegate, or getSelectionView) the desktop, attaches and updates it.
+// Plain stand-in for the host program's type DomainFeatureGroup: the group of a domain selection, with a list of what
+// its selection handler selects. When shown it gives its selection handler (getSelectionDelegate, or getSelectionView)
+// the desktop, attaches and updates it.
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.propwidgets.PropPanel;
+import com.zentaria.propwidgets.PropertyWidget;
 
 public class DomainFeatureGroup extends FeatureGroup {
 	/** The selection handler of a domain group. */
@@ -23,6 +25,21 @@ public class DomainFeatureGroup extends FeatureGroup {
 	public DomainFeatureGroup(ViewContext context) {
 		super(context.getTag(), context instanceof SelectionGroupInfo && ((SelectionGroupInfo) context).getDescription() != null
 				? ((SelectionGroupInfo) context).getDescription() : context.getTag(), new PropPanel(context.getTag() + "_panel"));
+		// a feature's selection group shows its property's selection widget instead
+		if (!(this instanceof SelectionEntityDomainFeatureGroup)) getContentPanel().add(new SelectionList(context.getTag()), 0, 1);
+	}
+
+	/** The selection list: what the group's selection handler selects. */
+	private class SelectionList extends PropertyWidget {
+		SelectionList(String tag) {
+			super(tag);
+		}
+
+		@Override
+		public String getValueText() {
+			SelectionHandler h = getSelectionView();
+			return h == null || h.getSelection() == null ? "" : h.getSelection().toString();
+		}
 	}
 
 	protected SelectionHandler getSelectionDelegate() {

@@ -7,6 +7,7 @@ import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.events.GuiEvent;
 import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.widgets.events.CsSelectionEvent;
@@ -48,6 +49,11 @@ public class SelectionHandler {
 	}
 
 	public SelectionModel getSelectionModel(GeomSequence sequence) {
+		return null;
+	}
+
+	/** The selection the handler's group shows; none here. */
+	public AbstractSelection getSelection() {
 		return null;
 	}
 
