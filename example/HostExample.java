@@ -250,6 +250,9 @@ public class HostExample {
 				: item instanceof CsMenuWithAction ? ((CsMenuWithAction) item).getActionInfo()
 				: tag.startsWith("geom_") && tag.endsWith("LiveLinkCAD") ? new CsActionInfo(tag, CsActionInfo.Type.LIVELINK_FEATURE) : new CsActionInfo(tag);
 		CsAction action = desktop.getActionManager().getAction(info);
+		if (action == null && chooseInSwitcher(tag)) {
+			return;
+		}
 		if (action == null) {
 			out.println("no action " + tag);
 		} else if (!action.isEnabled() || path != null && !enabled(path.subList(0, path.size() - 1))) {
@@ -288,6 +291,38 @@ public class HostExample {
 					node = (GeomFeature) on;
 					show("shown " + node.tag(), guiOf(OperationType.GEOMETRY, node), ((GeomFeature) on).getSequence(), null, node);
 				}
+			}
+		}
+	}
+
+	/** Chooses the item of the key in the ribbon switcher that lists it, as a click on it would; false when none lists it. */
+	private boolean chooseInSwitcher(String key) {
+		List<CsMenu> switchers = new ArrayList<CsMenu>();
+		for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
+			switchers(tab, switchers);
+		}
+		for (CsMenu item : switchers) {
+			SwitcherMenu switcher = (SwitcherMenu) item.getHandler();
+			if (switcher.open(desktop.getModel()).stream().anyMatch(n -> key.equals(n.value))) {
+				CsAction action = desktop.getActionManager().getAction(((CsMenuWithAction) item).getActionInfo());
+				if (action != null && !action.isEnabled()) {
+					out.println("disabled " + key);
+				} else {
+					out.println(switcher.choose(desktop, key) ? "chose " + key + " in " + item.getTag() : "no item " + key);
+				}
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static void switchers(CsMenuItem item, List<CsMenu> found) {
+		if (item instanceof CsMenu) {
+			if (((CsMenu) item).getHandler() instanceof SwitcherMenu) {
+				found.add((CsMenu) item);
+			}
+			for (CsMenuItem sub : ((CsMenu) item).getMenuItems()) {
+				switchers(sub, found);
 			}
 		}
 	}

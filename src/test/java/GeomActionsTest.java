@@ -183,5 +183,9 @@ class GeomActionsTest {
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "\nhighlighted: c1");
 		assertFalse(t[1].contains("highlighted"), t[1]);
+		// the work plane switcher lists the work planes; the one chosen there is the one it shows
+		out = Gestures.run("new 3", "click geom_WorkPlane", "ribbon geometry_3d", "click workplane_workplane_geom1/wp1", "ribbon geometry_3d");
+		Gestures.assertHas(out, "    workplaneswitcher\n      workplane_workplane_geom1/wp1\n",
+				"    workplaneswitcher = workplane_workplane_geom1/wp1\n      workplane_workplane_geom1/wp1\n");
 	}
 }

@@ -31,11 +31,13 @@ class MeshActionsTest {
 
 	@Test
 	void addedMeshIsChosenInTheSwitchers() throws Exception {
-		String out = Gestures.run("new 2", "node mesh1", "click mesh_addmesh", "click mesh_addmesh", "tree", "node mesh2", "ribbon home",
+		String out = Gestures.run("new 2", "node mesh1", "click mesh_addmesh", "click mesh_addmesh", "tree", "click mesh_4_mesh_mesh2", "ribbon home",
 				"ribbon mesh_2d");
 		// the second mesh takes the context, so the third is added from it
 		Gestures.assertHas(Gestures.trees(out)[0], "mesh1\nmesh2\nmesh3");
-		Gestures.assertHas(out, "meshswitcher = mesh_4_mesh_mesh2", "mesh_component_switcher_2_ = mesh_2_mesh_mesh2");
+		// the Home switcher lists the component by its label, then the meshes; the mesh chosen there is chosen in both
+		Gestures.assertHas(out, "meshswitcher = mesh_4_mesh_mesh2\n      #comp1\n      mesh_4_mesh_mesh1\n      mesh_4_mesh_mesh2\n      mesh_4_mesh_mesh3\n",
+				"mesh_component_switcher_2_ = mesh_2_mesh_mesh2\n");
 	}
 
 	@Test

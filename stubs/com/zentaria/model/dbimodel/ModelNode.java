@@ -14,6 +14,12 @@ public class ModelNode extends ModelEntity {
 		return null;
 	}
 
+	/** The component's label: its tag. */
+	@Override
+	public String label() {
+		return tag;
+	}
+
 	public MODEL_NODE_TYPES getModelType() {
 		return null;
 	}
