@@ -679,9 +679,7 @@ public class HostExample {
 			String[] at = w[i + 2].split(":");
 			objs[i] = at.length > 1 ? Integer.parseInt(at[0]) - 1 : 0;
 			ids[i] = Integer.parseInt(at[at.length - 1]) - 1;
-			if (at.length > 1 || dim < 0) {
-				named.add(dim < 0 ? ids[i] : objs[i]);
-			}
+			named.add(dim < 0 ? ids[i] : objs[i]);
 		}
 		SelectionManager selection = desktop.getSelectionManager(desktop.getMainAxisTargetAxis());
 		SelectionModel editObject = desktop.getGuiEventManager().getEditObjectSelectionModel();

@@ -40,7 +40,7 @@ class MeshActionsTest {
 
 	@Test
 	void ribbonOperationTakesTheSelectionAndBuildsWhenItApplies() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "pick domain 1 2", "click mesh_freequad", "tree", "click mesh_scale", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_freequad", "tree", "click mesh_scale", "tree",
 				"pick boundary 3", "click mesh_freetri", "click mesh_edge", "click mesh_distribution", "tree",
 				"pick domain 1 2", "click mesh_copydomain", "tree", "click mesh_boundarylayers", "tree"));
 		// without a selection nothing is built; a domain selection builds a domain mesher
@@ -54,7 +54,7 @@ class MeshActionsTest {
 		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
-		String out3 = Gestures.run("new 3", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
+		String out3 = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
 				"click mesh_createfaces", "click mesh_createfaces", "tree");
 		String[] t3 = Gestures.trees(out3);
 		// an imported mesh is finalized: the import and create-entities menus and join/delete entities are on, the generators off
@@ -75,7 +75,7 @@ class MeshActionsTest {
 
 	@Test
 	void insertFromTheTreeGoesUnderTheSelectedNode() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
 				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree",
 				"new 1", "node mesh1", "click mesh_Modify", "tree"));
 		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
@@ -119,7 +119,7 @@ class MeshActionsTest {
 
 	@Test
 	void statisticsExportDisconnectAndPlot() throws Exception {
-		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
+		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
 				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "click mesh_disconnect_study",
 				"click mesh_plot", "click mesh_plot", "tree", "log");
 		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#0#Minimum_quality_X_average_quality_Y#0.0#0.0",
@@ -132,7 +132,7 @@ class MeshActionsTest {
 
 	@Test
 	void geometryIsCreatedFromAnImportedMesh() throws Exception {
-		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
 				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT\n  fin Finalize BUILT\nmesh2");
@@ -140,7 +140,7 @@ class MeshActionsTest {
 
 	@Test
 	void clearsAskFirst() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "node mesh1", "answer no", "click mesh_clear_mesh",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "node mesh1", "answer no", "click mesh_clear_mesh",
 				"click mesh_clear_meshes", "click mesh_delete_sequence", "tree", "answer yes", "click mesh_clear_mesh", "tree",
 				"click mesh_build_all", "click mesh_clear_meshes", "tree", "click mesh_delete_sequence", "tree"));
 		Gestures.assertHas(t[0], "ftri1 FreeTri BUILT");
@@ -152,8 +152,8 @@ class MeshActionsTest {
 
 	@Test
 	void swapExchangesSourceAndDestination() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
-				"new 3", "pick boundary 1", "click mesh_swept", "node mesh1/swept1", "click swap_sourceface_targetface", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
+				"new 3", "click geom_Block", "click geom_build_all", "pick boundary 1", "click mesh_swept", "node mesh1/swept1", "click swap_sourceface_targetface", "tree",
 				"click swap_sourceface_targetface", "tree"));
 		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []");
 		// a Swept's target faces are faces from the start, so the source faces go there and come back
@@ -163,7 +163,7 @@ class MeshActionsTest {
 
 	@Test
 	void featureCopyDeleteDuplicateEnableDisableMeasureSettings() throws Exception {
-		String out = Gestures.run("new 2", "pick domain 1", "click mesh_freetri", "click mesh_edge", "node mesh1/ftri1",
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_edge", "node mesh1/ftri1",
 				"click mesh_duplicate", "node mesh1/ftri1", "click mesh_disable", "tree", "click mesh_enable", "node mesh1/ftri2",
 				"click mesh_delete", "node mesh1/edge1", "click meshcopygeneral", "click mesh_settings", "click mesh_Size", "tree",
 				"click mesh_measure", "log");

@@ -116,14 +116,14 @@ class RibbonTest {
 				&& r[2].contains("\n    mesh_desktop_build_mesh\n"), out);
 		// refreshed from the start on; builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
 		out = run(new String[0], "ribbon geometry_1d", "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
-				"click geom_export_to_file", "click geom_Circle", "pick domain 1", "click mesh_freetri", "answer yes", "click mesh_clear_mesh", "click mesh_clear_mesh");
+				"click geom_export_to_file", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "answer yes", "click mesh_clear_mesh", "click mesh_clear_mesh");
 		Gestures.assertHas(out, "> ribbon geometry_1d\ngeometry_1d (disabled) (hidden)\n", "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
 				"clicked mesh_clear_mesh\n> click mesh_clear_mesh\ndisabled mesh_clear_mesh\n");
 	}
 
 	@Test
 	void ribbonClicksHaveTheRibbonsContextAndTheirMenusState() throws Exception {
-		String out = run(new String[0], "new 2", "click globalsize_3", "click geom_Circle", "pick domain 1", "click mesh_freetri",
+		String out = run(new String[0], "new 2", "click globalsize_3", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri",
 				"node mesh1/ftri1", "answer yes", "click mesh_clear_mesh", "tree", "node geom1", "answer yes", "click mesh_delete_sequence",
 				"click mesh_addmesh", "tree");
 		// a preset in the disabled Global size menu does not run
