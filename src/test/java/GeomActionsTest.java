@@ -109,10 +109,11 @@ class GeomActionsTest {
 	void compositeCurvesFromTheCanvasAndFromFeatures() throws Exception {
 		String out = Gestures.sketch("new 2", "click geom_BezierPolygon", "click geom_BezierPolygon", "click geom_Circle", "node geom1/c1",
 				"click geom_build_selected", "pick object 1 3", "click geom_composite_curves", "pick object 1 2", "click geom_composite_curves",
-				"node geom1/bzcurve1 geom1/bzcurve2", "click geom_composite_curve_from_features", "tree");
+				"node geom1/bzcurve1 geom1/bzcurve2", "click geom_composite_curve_from_features", "click geom_Polygon", "click geom_CircularArc",
+				"click geom_InterpolationCurve", "node geom1/pol1 geom1/circ1 geom1/interpolationcurve1", "click geom_composite_curve_from_features", "tree");
 		// a circle is no curve component: the canvas action stays off until two curves are picked
 		Gestures.assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
-				"compositecurve2 ");
+				"compositecurve2 ", "compositecurve3 compositecurve not built sel input: object pol1 circ1 interpolationcurve1");
 	}
 
 	@Test

@@ -2,6 +2,7 @@
 // the geometry or mesh operation class that the plug-in expects for that operation, with an empty property set.
 package com.zentaria.model.operations;
 
+import com.zentaria.geommesh.geom.AbstractCompositeCurveComponent;
 import com.zentaria.geommesh.geom.Extrude;
 import com.zentaria.geommesh.geom.GeomConstraint;
 import com.zentaria.geommesh.geom.GeomEditObject;
@@ -43,6 +44,7 @@ public class OperationManager {
 		case CURVE_SEGMENT: return new PrimBezierPolygon(name);
 		case QUADRATIC_SEGMENT: return new PrimBezierCurve(name, 2);
 		case CUBIC_SEGMENT: return new PrimBezierCurve(name, 3);
+		case POLYGON: case CIRCULAR_ARC: case INTERPOLATION_CURVE: case SPLINE: return new AbstractCompositeCurveComponent(name) {};
 		default: return new GeomOpFeature(name);
 		}
 	}
