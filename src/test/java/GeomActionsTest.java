@@ -35,6 +35,10 @@ class GeomActionsTest {
 				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
 		// a primitive takes no input
 		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built size=[1, 1]\n");
+		// a built operation takes the place of its input objects on the canvas
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2", "click geom_Union",
+				"click geom_build_all", "pick object 2", "pick object 1", "click geom_Copy", "tree");
+		Gestures.assertHas(out, "> pick object 2\nno object 2\n", "copy1 Copy not built sel input: object union1\n");
 	}
 
 	@Test

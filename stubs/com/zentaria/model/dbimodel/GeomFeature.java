@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type GeomFeature: a feature of a geometry sequence (see PropFeature); its
-// selections are geometry-object selections. A built primitive makes one object, named by its tag; the
-// stand-in knows of no other objects.
+// selections are geometry-object selections. A built primitive makes one object, named by its tag, and so does a
+// built operation whose input selection names whole objects (a Delete none): those input objects are then gone.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.geommesh.geom.GeometryOperation;
@@ -115,7 +115,7 @@ public class GeomFeature extends PropFeature {
 		return objectTags();
 	}
 
-	/** The objects the feature makes: a built primitive makes one, named by its tag; other features none. */
+	/** The objects the feature makes: a built primitive or operation on whole objects makes one, named by its tag; other features none. */
 	public String[] objectTags() {
 		return object() != null ? new String[] { tag } : new String[0];
 	}
@@ -127,9 +127,18 @@ public class GeomFeature extends PropFeature {
 
 	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
 	GeomObject object() {
-		if (!isBuilt() || !(getOperation() != null && getOperation().isPrimitive())) return null;
+		if (!isBuilt() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
+		// an operation built on the object takes it, unless the operation keeps its inputs
+		if (getSequence() != null) for (PropFeature f : PropFeatureList.linear(getSequence().feature())) {
+			if (f != this && f.isBuilt() && java.util.Arrays.asList(((GeomFeature) f).inputObjects()).contains(tag) && !((GeomFeature) f).getOperation().keepsInputs()) return null;
+		}
 		if (object == null) object = new GeomObject(tag, this, getSequence() != null ? getSequence().getSDim() : 0);
 		return object;
+	}
+
+	/** The whole objects its input selection names; none when it selects entities. */
+	String[] inputObjects() {
+		return selections.get("input") instanceof GeomObjectSelection input && input.getDim() < 0 ? input.objects() : new String[0];
 	}
 
 	/** The selections the feature makes for its output objects. */

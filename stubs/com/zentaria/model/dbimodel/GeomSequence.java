@@ -1,7 +1,7 @@
 // Plain stand-in for the host program's type GeomSequence: a geometry sequence of a component: space dimension,
 // features in order, the current feature, units, its cumulative selections and its measure and export nodes.
 // A build marks features built up to the feature it runs to (PropFeatureList.build); there is no geometry kernel, so
-// the objects are those of built primitives (GeomFeature.objectTags), and entity counts and measures are empty.
+// the objects are those the built features make (GeomFeature.objectTags), and entity counts and measures are empty.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
@@ -402,7 +402,7 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return new int[sdim + 1];
 	}
 
-	/** Deletes these objects: each goes with the primitive feature that makes it (see obj). */
+	/** Deletes these objects: each goes with the feature that makes it (see obj). */
 	public void delete(String[] objectNames) {
 		for (String name : objectNames) if (getFeatureOfObject(name) != null) features.remove(getFeatureOfObject(name).tag());
 	}
