@@ -119,11 +119,15 @@ class GeomFormsTest {
 		geom.feature("unionasmlocal1").set("geomrep", "cad");
 		geom.feature("unionasmlocal1").set("imprint", "on");
 		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings",
-				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree");
+				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree", "click geom_build_all", "pick object 1 2", "click geom_Difference",
+				"node geom1/difference1", "set input2 parametricsurface1", "settings", "click geom_Array", "node geom1/array1", "settings");
 		// one field per matrix element: the set matrix, and a tetrahedron's four vertices
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
 				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
 				"group \"unionasmlocal\"\n  imprint [imprint] = on\n", "group0 \"Union\"");
+		// operations on input objects show their input selections, a Difference the objects to subtract too; a transform in 3D its coordinate system
+		Gestures.assertHas(out, "group0 \"Difference\"\n  input [input] = object hexahedron1 tetrahedron1\n  input2 [input2] = object parametricsurface1\n",
+				"group0 \"Array\"\n  input [input] = object hexahedron1 tetrahedron1\ncoordsys \"Coordinate_system\"\n  wpsrc [wpsrc] = \n");
 		assertLacks(out, "[geomrep]");
 	}
 
@@ -217,7 +221,7 @@ class GeomFormsTest {
 				"click geom_coneid", "node geom1/coneid1", "settings", "menu", "tree");
 		// the explicit selection's first building block is its own entities group; problems have no menu or toolbar
 		Gestures.assertHas(out, "entities \"Entities_to_select\"\n  selection [selection] = \n  showcontang [showcontang] = off\n", "showcontang = on",
-				"  hide_settings\n  show_settings\n", "group0 \"coneid\"\n> menu\n> tree", "sel1 ExplicitSelection BUILT showcontang=on");
+				"  hide_settings\n  show_settings\n", "group0 \"coneid\"\n  input [input] = object \n> menu\n> tree", "sel1 ExplicitSelection BUILT showcontang=on");
 		// the contact angle setting is shown on for edges in 2D, off for domains
 		GeomSequence geom = start(2, "geom_Circle", "geom_ExplicitSelection");
 		geom.feature("sel1").selection("selection").init(1);

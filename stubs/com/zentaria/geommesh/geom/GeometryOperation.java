@@ -4,7 +4,7 @@
 // holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
 // drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
 // that it lacks is made empty then and kept, as is one first set (newProperty). The settings groups are those whose
-// names the plug-in's forms dispatch on (GROUPS); another operation has one group of all its properties.
+// names the plug-in's forms dispatch on (GROUPS); another operation has one group of its input selections, if it takes input objects, and all its properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -63,6 +63,8 @@ public class GeometryOperation implements IGeomOperation {
 		}
 	};
 	private GeomFeature feature;
+	/** The input selections its settings group lists (see getGUIGroupInfoList). */
+	private final java.util.Set<String> inputs = new java.util.HashSet<>();
 
 	public GeometryOperation(String id) {
 		this.id = id;
@@ -85,7 +87,7 @@ public class GeometryOperation implements IGeomOperation {
 	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array, a coordinate table an empty matrix. */
 	protected Property newProperty(String name) {
 		// the details to remove (defeaturing) are a selection
-		Property p = name.equals("detail") ? new SelectionProperty(name) : new Property(name);
+		Property p = name.equals("detail") ? new SelectionProperty(name) : inputs.contains(name) ? inputProperty(name) : new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
 		if (name.equals("table")) p.set(new String[0][]);
 		// the entity size group's button; a CAD selection group's cards: the names, or the names in the file
@@ -96,6 +98,22 @@ public class GeometryOperation implements IGeomOperation {
 			props.getPropSet(name, "nameinfile").add(newProperty("selcadnameinfile" + type));
 		}
 		return p;
+	}
+
+	/** The input objects (input2: those to subtract) as a selection property: it shows its feature's selection of that name, and a value set selects the objects it names. */
+	private Property inputProperty(String name) {
+		GeomFeature f = feature;
+		return new SelectionProperty(name) {
+			@Override
+			public String valueString() {
+				return f.selection(name).toString();
+			}
+
+			@Override
+			public void set(String v) {
+				f.selection(name).init().set(v.isBlank() ? new String[0] : v.trim().split("[\\s,]+"));
+			}
+		};
 	}
 
 	public String getID() {
@@ -120,7 +138,16 @@ public class GeometryOperation implements IGeomOperation {
 	}
 
 	public List<FeatureGroupInfo> getGUIGroupInfoList() {
-		if (!GROUPS.containsKey(id)) return Collections.singletonList(new FeatureGroupInfo(id, true, true, props.getNames()));
+		if (!GROUPS.containsKey(id)) {
+			// an operation on input objects shows its input selections first (a Difference: the objects to add and to subtract)
+			java.util.Set<String> names = new java.util.LinkedHashSet<>();
+			for (String input : feature == null || !takesInput(feature) ? List.<String>of() : opId == GeomOperationID.ID.DIFFERENCE ? List.of("input", "input2") : List.of("input")) {
+				names.add(input);
+				inputs.add(input);
+			}
+			names.addAll(List.of(props.getNames()));
+			return Collections.singletonList(new FeatureGroupInfo(id, true, true, names.toArray(new String[0])));
+		}
 		List<FeatureGroupInfo> groups = new ArrayList<>();
 		for (String[] g : GROUPS.get(id)) groups.add(new FeatureGroupInfo(g[0], true, true, java.util.Arrays.copyOfRange(g, 1, g.length)));
 		return groups;
@@ -180,15 +207,20 @@ public class GeometryOperation implements IGeomOperation {
 		return false;
 	}
 
+	/** A primitive or a transform in 3D is placed in a coordinate system (wpsrc, workplane), as the plug-in's 3D curve forms are. */
 	public boolean hasCoordinateSystem() {
-		return false;
+		return (isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.TRANSFORMS) && feature != null
+				&& feature.getSequence() != null && feature.getSequence().getSDim() == 3;
 	}
 
 	/** The feature's input selection, which takes the canvas selection; none for a primitive, a programming feature, an import, a part instance or a work plane. */
 	public AbstractSelection getSelectionToApplyPreSelectionTo(GeomFeature feature, int maxLevel) {
-		boolean noInput = isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PROGRAMMING || opId == GeomOperationID.ID.IMPORT
-				|| opId == GeomOperationID.ID.PART_INSTANCE || feature.geom() != null;
-		return noInput ? null : feature.selection("input");
+		return takesInput(feature) ? feature.selection("input") : null;
+	}
+
+	private boolean takesInput(GeomFeature feature) {
+		return !(isPrimitive() || opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PROGRAMMING || opId == GeomOperationID.ID.IMPORT
+				|| opId == GeomOperationID.ID.PART_INSTANCE || feature.geom() != null);
 	}
 
 	public void doApplyPreSelection(GeomObjectSelection preSel, String[] inputs) {
@@ -245,8 +277,9 @@ public class GeometryOperation implements IGeomOperation {
 		return null;
 	}
 
+	/** The input selection, which the form follows, for an operation on input objects. */
 	public String getChangeableFeatureGroupPropName() {
-		return null;
+		return feature != null && takesInput(feature) ? "input" : null;
 	}
 
 	public boolean supportsColor(boolean b) {

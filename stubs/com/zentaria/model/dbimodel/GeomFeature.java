@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type GeomFeature: a feature of a geometry sequence (see PropFeature); its
 // selections are geometry-object selections. A built primitive makes one object, named by its tag, and so does a
-// built operation whose input selection names whole objects (a Delete none): those input objects are then gone.
+// built operation whose input selections name whole objects (a Delete none): those input objects are then gone.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.geommesh.geom.GeometryOperation;
@@ -136,9 +136,11 @@ public class GeomFeature extends PropFeature {
 		return object;
 	}
 
-	/** The whole objects its input selection names; none when it selects entities. */
+	/** The whole objects its input selections (input, and input2: the objects to subtract) name; none when they select entities. */
 	String[] inputObjects() {
-		return selections.get("input") instanceof GeomObjectSelection input && input.getDim() < 0 ? input.objects() : new String[0];
+		java.util.List<String> names = new java.util.ArrayList<>();
+		for (String s : new String[] {"input", "input2"}) if (selections.get(s) instanceof GeomObjectSelection input && input.getDim() < 0) names.addAll(java.util.List.of(input.objects()));
+		return names.toArray(new String[0]);
 	}
 
 	/** The selections the feature makes for its output objects. */
