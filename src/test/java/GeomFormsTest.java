@@ -118,12 +118,13 @@ class GeomFormsTest {
 		geom.feature("hexahedron1").set("p", new double[][] {{0, 1}, {2, 3}, {4, 5}});
 		geom.feature("unionasmlocal1").set("geomrep", "cad");
 		geom.feature("unionasmlocal1").set("imprint", "on");
-		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings",
+		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings", "set maxknots 20",
 				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree", "click geom_build_all", "pick object 1 2", "click geom_Difference",
 				"node geom1/difference1", "set input2 parametricsurface1", "settings", "click geom_Array", "node geom1/array1", "settings");
 		// one field per matrix element: the set matrix, and a tetrahedron's four vertices
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
 				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
+				"advanced \"Advanced_settings\"\n  rtol [rtol] = \n  maxknots [maxknots] = \nselresult_group", "maxknots = 20",
 				"group \"unionasmlocal\"\n  imprint [imprint] = on\n", "group0 \"Union\"");
 		// operations on input objects show their input selections, a Difference the objects to subtract too; a transform in 3D its coordinate system
 		Gestures.assertHas(out, "group0 \"Difference\"\n  input [input] = object hexahedron1 tetrahedron1\n  input2 [input2] = object parametricsurface1\n",
@@ -183,10 +184,11 @@ class GeomFormsTest {
 
 	@Test
 	void importAndExportForms() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Import", "node geom1/imp1", "settings", "click geom_Circle", "click geom_build_all", "node geom1",
-				"click geom_export_to_file", "settings");
-		// the net selections show only for an import that has net selection tags
-		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n", "view GEOM_EXPORT of geom1",
+		String out = Gestures.run("new 2", "click geom_Import", "node geom1/imp1", "settings", "set type ecad", "set ecadtype odb++", "settings", "click geom_Circle",
+				"click geom_build_all", "node geom1", "click geom_export_to_file", "settings");
+		// the net selections show only for an ECAD import of type ipc2581 or odb++
+		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n",
+				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = odb++\nselnetnamedom \"Domain_net_selections\"\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
 		// in 3D the CAD selection groups: a card per name source
 		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");

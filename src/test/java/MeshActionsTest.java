@@ -135,7 +135,7 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT\n  fin Finalize BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT type= filename= ecadtype= mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT\n  fin Finalize BUILT\nmesh2");
 	}
 
 	@Test

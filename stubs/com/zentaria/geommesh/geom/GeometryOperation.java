@@ -34,14 +34,17 @@ public class GeometryOperation implements IGeomOperation {
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
 			"Tangent", new String[][] {{"Tangent", "type"}},
 			"Fillet", new String[][] {{"Fillet", "radius"}});
-	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type. */
+	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type. */
 	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
 			Map.entry("Sphere", new Object[] {"r", "1"}), Map.entry("Square", new Object[] {"size", "1"}),
 			Map.entry("Block", new Object[] {"size", new String[] {"1", "1", "1"}}), Map.entry("Circle", new Object[] {"r", "1"}),
 			Map.entry("Rectangle", new Object[] {"size", new String[] {"1", "1"}}), Map.entry("Ellipse", new Object[] {"a", "1", "b", "1"}),
 			Map.entry("Hexahedron", new Object[] {"p", zeros(3, 8)}), Map.entry("Tetrahedron", new Object[] {"p", zeros(3, 4)}),
 			Map.entry("bezier", new Object[] {"p", zeros(2, 2)}), Map.entry("beziercurve", new Object[] {"p", zeros(2, 2)}),
-			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}));
+			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}),
+			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off"}),
+			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", ""}),
+			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}));
 	private final String id;
 	private final GeomOperationID.ID opId;
 	private final PropertySet props = new PropertySet() {
