@@ -158,8 +158,9 @@ class MeshActionsTest {
 				"new 3", "click geom_Block", "click geom_build_all", "pick boundary 1", "click mesh_swept", "node mesh1/swept1", "click swap_sourceface_targetface", "tree",
 				"click swap_sourceface_targetface", "tree"));
 		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []");
-		// a Swept's target faces are faces from the start, so the source faces go there and come back
-		Gestures.assertHas(t[1], "sel sourceface: boundary [] ", "sel targetface: boundary [1]");
+		// a Swept from picked faces finds no adjacent domain to sweep, so it is not built; its target faces are faces
+		// from the start, so the source faces go there and come back
+		Gestures.assertHas(t[1], "swept1 Swept not built ", "sel sourceface: boundary [] ", "sel targetface: boundary [1]");
 		Gestures.assertHas(t[2], "sel sourceface: boundary [1] ", "sel targetface: boundary []");
 	}
 

@@ -221,8 +221,22 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return objects.toArray(new GeomObject[0]);
 	}
 
+	/**
+	 * The entities of dimension toDim next to each entity of dimension fromDim: without a kernel none are known, so
+	 * an empty row for each entity number up to the highest that a selection of a mesh feature on this geometry names.
+	 */
 	public int[][] getAdj(int fromDim, int toDim) {
-		return new int[0][];
+		int n = 0;
+		Model m = getModel();
+		for (MeshSequence mesh : m != null ? m.mesh() : List.<MeshSequence>of()) {
+			if (mesh.getGeom() != this) continue;
+			for (PropFeature f : PropFeatureList.linear(mesh.feature())) {
+				for (AbstractSelection s : f.getSelections().values()) {
+					if (s instanceof Selection sel) for (int e : sel.entities(fromDim)) n = Math.max(n, e);
+				}
+			}
+		}
+		return new int[n + 1][0];
 	}
 
 	public double[] getBoundingBox() {
