@@ -135,12 +135,14 @@ class GeomFormsTest {
 	@Test
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
 		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "menu", "click view_ModelView2D", "click geom_Extrude",
-				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "click geom_Sweep", "node geom1/sweep1",
+				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "set workplane wp1", "settings", "click geom_Sweep", "node geom1/sweep1",
 				"settings", "tree");
 		// the local system group shows only for a plane that has one: not the quick plane
 		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
 				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
 				"distance \"Distances\"\n  specify", "axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
+				// from a work plane, the work plane the general group's card shows, which a set writes and the group reselects
+				"gen \"General\"\n  workplane [workplane] = \n", "workplane = wp1\n> settings\ngen \"General\"\n  workplane [workplane] = wp1\n",
 				"  view_ModelView2D\nsettingstoolbar\n", "clicked view_ModelView2D\n", "wp1 WorkPlane BUILT planetype=faceparallel");
 	}
 

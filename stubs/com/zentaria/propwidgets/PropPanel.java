@@ -121,7 +121,7 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 		}
 	}
 
-	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons). */
+	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons); a card panel in it also by its property's name. */
 	@Override
 	public CsWidget getWidget(String tag) {
 		CsWidget found = super.getWidget(tag);
@@ -129,6 +129,7 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 			CsWidget root = found == null && w instanceof PropertyWidget ? ((PropertyWidget) w).getRootWidget() : null;
 			if (root instanceof CsContainer && root != w) found = tag.equals(root.getTag()) ? root : ((CsContainer) root).getWidget(tag);
 		}
+		for (CsWidget w : getChildren()) if (found == null && w instanceof PropCardPanel && tag.equals(((PropCardPanel) w).property)) found = w;
 		return found;
 	}
 

@@ -34,7 +34,7 @@ public class GeometryOperation implements IGeomOperation {
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
 			"Tangent", new String[][] {{"Tangent", "type"}},
 			"Fillet", new String[][] {{"Fillet", "radius"}});
-	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type. */
+	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type, where an extrusion or a revolution starts from. */
 	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
 			Map.entry("Sphere", new Object[] {"r", "1"}), Map.entry("Square", new Object[] {"size", "1"}),
 			Map.entry("Block", new Object[] {"size", new String[] {"1", "1", "1"}}), Map.entry("Circle", new Object[] {"r", "1"}),
@@ -44,7 +44,8 @@ public class GeometryOperation implements IGeomOperation {
 			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}),
 			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off"}),
 			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", ""}),
-			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}));
+			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}),
+			Map.entry("Extrude", new Object[] {"extrudefrom", "workplane"}), Map.entry("Revolve", new Object[] {"revolvefrom", "workplane"}));
 	private final String id;
 	private final GeomOperationID.ID opId;
 	private final PropertySet props = new PropertySet() {
@@ -78,6 +79,12 @@ public class GeometryOperation implements IGeomOperation {
 			if (defaults[i + 1] instanceof String[][] m) p.set(m);
 			else if (defaults[i + 1] instanceof String[] a) p.set(a);
 			else p.set((String) defaults[i + 1]);
+		}
+		// from a work plane, an extrusion or a revolution shows in that value's card its work plane, a selection of a feature's objects
+		if (opId == GeomOperationID.ID.EXTRUDE || opId == GeomOperationID.ID.REVOLVE) {
+			Property workplane = new Property("workplane", Property.PropertyType.SELECTION);
+			props.getPropSet((String) defaults[0], "workplane").add(workplane);
+			props.add(workplane);
 		}
 	}
 

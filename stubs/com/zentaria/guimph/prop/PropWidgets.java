@@ -1,13 +1,15 @@
 // Plain stand-in for the host program's type PropWidgets: adds to a panel one widget per named property of a
 // property set, bound to that property (names the set lacks are skipped). The widget follows the property: a
-// selection gets a GeomSelectionWidget, allowed values a PropCombo, an array or matrix value a
-// TablePropertyWidget, anything else a PropEdit; a property with an associated button gets that push button beside
-// it (in the field's own widget), and one whose values have sub-sets a card panel (a card per value: a panel of the
-// sub-set's widgets). The add forms the plug-in calls all do this.
+// selection property gets a GeomSelectionWidget, another of selection type (a feature's objects) a
+// GeomObjectSelFeatureWidget, allowed values a PropCombo, an array or matrix value a TablePropertyWidget, anything
+// else a PropEdit; a property with an associated button gets that push button beside it (in the field's own widget),
+// and one whose values have sub-sets, in its panel NAMEgroup, a card panel NAMEcards (a card per value: a panel
+// NAME+VALUE+panel of the sub-set's widgets). The add forms the plug-in calls all do this.
 package com.zentaria.guimph.prop;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.model.operations.SelectionProperty;
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.nativeutil.properties.Property;
@@ -25,7 +27,7 @@ public class PropWidgets {
 	/** The widget for a property, bound to it. */
 	public static PropertyWidget createWidget(Property p) {
 		PropertyWidget w;
-		if (p.getType() == Property.PropertyType.SELECTION) w = new GeomSelectionWidget(p.getName());
+		if (p.getType() == Property.PropertyType.SELECTION) w = p instanceof SelectionProperty ? new GeomSelectionWidget(p.getName()) : new GeomObjectSelFeatureWidget(p.getName());
 		else if (p.getCheck().getAllowedValues().length > 0) w = new PropCombo(p.getName());
 		else if (p.valueString().startsWith("[")) w = new TablePropertyWidget(p.getName());
 		else w = new PropEdit(p.getName());
@@ -37,13 +39,15 @@ public class PropWidgets {
 		for (String name : names) {
 			Property p = ps.getProperty(name) != null ? ps.getProperty(name) : ps.getFromAllProperty(name);
 			if (p != null && ps.getSubSetValues(name).length > 0) {
-				PropCardPanel cards = new PropCardPanel(name);
+				PropPanel group = new PropPanel(name + "group");
+				PropCardPanel cards = new PropCardPanel(name + "cards", name);
 				for (String value : ps.getSubSetValues(name)) {
 					PropPanel card = new PropPanel(name + value + "panel");
 					addWidgets(dw, card, ps.getPropSet(name, value), ps.getPropSet(name, value).getNames());
 					cards.add(card, 0, cards.getChildWidgets().size());
 				}
-				panel.add(cards, 0, panel.getChildWidgets().size());
+				group.add(cards, 0, 0);
+				panel.add(group, 0, panel.getChildWidgets().size());
 			} else if (p != null) {
 				PropAnnotationInfo.AssociatedButtonInfo button = p.getAnnotations().getAssociatedButtonInfo();
 				panel.add(button != null && button.isEnabled() ? withButton(p, button) : createWidget(p), 0, panel.getChildWidgets().size());
