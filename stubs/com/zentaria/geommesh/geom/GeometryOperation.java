@@ -80,7 +80,7 @@ public class GeometryOperation implements IGeomOperation {
 			else if (defaults[i + 1] instanceof String[] a) p.set(a);
 			else p.set((String) defaults[i + 1]);
 		}
-		// from a work plane, an extrusion or a revolution shows in that value's card its work plane, a selection of a feature's objects
+		// from a work plane, an extrusion or a revolution shows in that value's card its work plane, a selection of a feature's objects, held in the operation's own set too, which reports its changes
 		if (opId == GeomOperationID.ID.EXTRUDE || opId == GeomOperationID.ID.REVOLVE) {
 			Property workplane = new Property("workplane", Property.PropertyType.SELECTION);
 			props.getPropSet((String) defaults[0], "workplane").add(workplane);
