@@ -259,6 +259,7 @@ public class HostExample {
 			out.println("disabled " + tag);
 		} else {
 			ContextInfo before = desktop.getFeatureViewManager().getContext();
+			Object focus = desktop.getModelContext().getFocus();
 			if (action instanceof MphContextAction) {
 				((MphContextAction) action).setMenuContext(path == null || path.size() < 3 ? null : path.get(0).getTag() + "@" + path.get(1).getTag());
 			}
@@ -292,6 +293,7 @@ public class HostExample {
 					show("shown " + node.tag(), guiOf(OperationType.GEOMETRY, node), ((GeomFeature) on).getSequence(), null, node);
 				}
 			}
+			focused(focus);
 		}
 	}
 
@@ -461,6 +463,31 @@ public class HostExample {
 		node = feature != null ? feature : geom != null ? geom : mesh;
 		desktop.selectNode(node);
 		show("selected " + path, guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
+	}
+
+	/**
+	 * A node the plug-in put in context with focus (another than before) is selected in the model tree as with
+	 * `node`: its sequence current, its view and its settings form shown.
+	 */
+	private void focused(Object before) {
+		Object on = desktop.getModelContext().getFocus();
+		if (on == before || on == node || !(on instanceof ModelEntity)) {
+			return;
+		}
+		GeomSequence geom = on instanceof GeomSequence ? (GeomSequence) on : on instanceof GeomFeature ? ((GeomFeature) on).getSequence() : null;
+		MeshSequence mesh = on instanceof MeshSequence ? (MeshSequence) on : on instanceof MeshFeature ? ((MeshFeature) on).getSequence() : null;
+		if (geom != null) {
+			desktop.getGuiModel().setCurrentGeomSequence(geom);
+		} else {
+			desktop.getGuiModel().setCurrentMeshSequence(mesh);
+		}
+		GuiInfo.GuiViewType shown = desktop.getGuiModel().getGuiView();
+		if (mesh != null ? shown != GuiInfo.GuiViewType.MESH : shown == GuiInfo.GuiViewType.MESH || shown == GuiInfo.GuiViewType.MESHGEOM) {
+			desktop.getGuiModel().setGuiView(mesh != null ? GuiInfo.GuiViewType.MESH : GuiInfo.GuiViewType.GEOM);
+		}
+		node = (ModelEntity) on;
+		ModelEntity feature = on instanceof PropFeature ? node : null;
+		show("selected " + node.tag(), guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
 	}
 
 	/** Shows the settings form that gui makes for the feature (null: the sequence) as the current view. */

@@ -117,7 +117,7 @@ class GeomActionsTest {
 				"click geom_InterpolationCurve", "node geom1/pol1 geom1/circ1 geom1/interpolationcurve1", "click geom_composite_curve_from_features", "tree");
 		// a circle is no curve component: the canvas action stays off until two curves are picked
 		Gestures.assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
-				"compositecurve2 ", "compositecurve3 compositecurve not built sel input: object pol1 circ1 interpolationcurve1");
+				"compositecurve2 ", "compositecurve3 compositecurve not built input=object pol1 circ1 interpolationcurve1 sel input: object pol1 circ1 interpolationcurve1");
 	}
 
 	@Test

@@ -53,7 +53,7 @@ class MeshActionsTest {
 		Gestures.assertHas(t[2], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
 				"distribution1 Distribution not built sel selection: boundary [3]");
 		// a copy sends the unmeshed entities to its destination; boundary layers on domains get their properties inside
-		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]");
+		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built source= destination= copymethod= smoothcontrol= sel source: domain [] sel destination: domain [1, 2]");
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String out3 = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
@@ -71,8 +71,8 @@ class MeshActionsTest {
 				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle", "mesh2");
 		assertFalse(t[0].contains("imp1"), t[0]);
-		Gestures.assertHas(t[1], "geom1 (2D), current fin\n  fin Finalize BUILT\nmesh1, current imp1\n  imp1 Import not built");
-		assertFalse(t[1].contains("mesh2") || t[1].contains("c1"), t[1]);
+		Gestures.assertHas(t[1], "geom1 (2D), current fin\n  fin Finalize BUILT\nmesh2, current imp1\n  imp1 Import not built");
+		assertFalse(t[1].contains("mesh1") || t[1].contains("c1"), t[1]);
 	}
 
 	@Test
@@ -82,7 +82,7 @@ class MeshActionsTest {
 				"new 1", "node mesh1", "click mesh_Modify", "tree"));
 		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
-				"copydomain1 CopyDomain not built sel source: domain [] sel destination: domain [1, 2]",
+				"copydomain1 CopyDomain not built source= destination= copymethod= smoothcontrol= sel source: domain [] sel destination: domain [1, 2]",
 				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\nexpanded: mesh1/group1");
 		// in 1D a Modify keeps its method
 		Gestures.assertHas(t[1], "modify1 Modify not built method=");
@@ -91,8 +91,10 @@ class MeshActionsTest {
 	@Test
 	void sizePresetsAddASizeOrSetTheGlobalSize() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
-				"node mesh1/ftri1", "ribbon mesh_2d", "click size_3", "click mesh_sizeexpression_attrib", "tree", "node mesh1", "click globalsize_2",
+				"node mesh1/ftri1", "ribbon mesh_2d", "click size_3", "settings", "menu", "click mesh_sizeexpression_attrib", "tree", "node mesh1", "click globalsize_2",
 				"ribbon mesh_2d");
+		// the new Size, put in context with focus, is the selected node: its form and its own menu show
+		Gestures.assertHas(out, "> click size_3\nclicked size_3\nselected size1: 2 groups\n", "  hauto [hauto] = 3\n", "> menu\ntree\n  mesh_current\nsettingstoolbar\n");
 		// the size attributes go inside the feature that allows them
 		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: object []\n    size1 Size not built ", " hauto=3 ", " sel selection: point [2]\n    sizeexpression1 SizeExpression not built");
 		// the Size attribute menu is on while a feature that allows sizes is shown, off on the mesh node
@@ -137,7 +139,7 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT type= filename= ecadtype= mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT\n  fin Finalize BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT type= filename= ecadtype= mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT source= outsel_domain=[] outsel_boundary=[] outsel_point=[]\n  fin Finalize BUILT\nmesh2");
 	}
 
 	@Test

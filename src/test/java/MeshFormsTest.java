@@ -38,7 +38,7 @@ class MeshFormsTest {
 
 	@Test
 	void sequenceNodeMenuAndToolbarFollowTheMesh() throws Exception {
-		String out = Gestures.run("new 2", "node mesh1", "menu", "click mesh_FreeTri", "click mesh_build_all", "menu");
+		String out = Gestures.run("new 2", "node mesh1", "menu", "click mesh_FreeTri", "click mesh_build_all", "node mesh1", "menu");
 		String before = out.split("> click")[0];
 		// the 2D operations, more operations and partitions in their submenus; edit and import into a physics-controlled mesh
 		Gestures.assertHas(before, "tree\n  mesh_build_all\n  mesh_FreeTri\n", "  mesh_Copy\n  oper\n    mesh_Adapt\n", "    mesh2_Dimensional\n",
