@@ -633,8 +633,9 @@ public class HostExample {
 			data = box;
 			drawn.clear();
 		} else if (gesture.equals("release") && !drawn.isEmpty() && type != MouseBehaviorType.DrawPoint) {
-			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), p);
-			shape.setDrawConstrained(type.name().contains("Square") || type.name().contains("Circle"));
+			boolean constrained = type.name().contains("Square") || type.name().contains("Circle");
+			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), constrained ? square(drawn.get(0), p) : p);
+			shape.setDrawConstrained(constrained);
 			data = shape;
 			drawn.clear();
 		}
@@ -642,6 +643,11 @@ public class HostExample {
 			handler.handleMouseActionData(data);
 			out.println("drawn with " + type);
 		}
+	}
+
+	/** The second point of a constrained drag, as the canvas constrains it: as far up or down from the first as across, |dy| = |dx|. */
+	private static double[] square(double[] from, double[] to) {
+		return new double[] { to[0], from[1] + (to[1] < from[1] ? -1 : 1) * Math.abs(to[0] - from[0]) };
 	}
 
 	/** The handler of the behavior, made by the registered contributors when first asked for. */

@@ -52,9 +52,9 @@ class DrawTest {
 
 	@Test
 	void rectanglesFromCornerOrCentre() throws Exception {
-		String out = Gestures.run("new 2", "click draw_rect_corner", "press 2 1", "release 0 0", "click draw_square_corner", "press 0 0", "release 2 1",
+		String out = Gestures.run("new 2", "click draw_rect_corner", "press 2 1", "release 0 0", "click draw_square_corner", "press 2 2", "release 0 1",
 				"click draw_rect_center", "press 1 1", "release 0 1.5", "click draw_square_center", "press 1 1", "release 2 3", "tree");
-		// a drag up or left still gives the lower-left corner and positive sizes; a square takes the x extent
+		// a drag down or left still gives the lower-left corner and positive sizes; a square takes the x extent, the canvas keeping |dy| = |dx|
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]", "square1 Square BUILT size=2 pos=[0, 0]",
 				"r2 Rectangle BUILT size=[2, 1] base=center pos=[1, 1]", "square2 Square BUILT size=2 base=center pos=[1, 1]");
 	}

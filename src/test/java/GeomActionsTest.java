@@ -176,6 +176,10 @@ class GeomActionsTest {
 		Gestures.assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
 				"sel3 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
 		assertFalse(t[1].contains("csel"), t[1]);
+		// a selection feature makes no object and leaves the objects it selects on the canvas
+		out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2", "click geom_Ballselection",
+				"click geom_build_all", "pick object 2", "tree");
+		Gestures.assertHas(out, "> pick object 2\npicked object 2\n", "selsphere1 Ballselection BUILT sel input: object c1 square1\n");
 	}
 
 	@Test

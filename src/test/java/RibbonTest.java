@@ -138,7 +138,7 @@ class RibbonTest {
 		String out = run(new String[0], "new 3", "click geom_Block", "node geom1/box1", "ribbon geometry_3d", "ribbon work_plane");
 		String[] r = out.split("> ribbon");
 		assertTrue(r[1].contains("    transforms\n      transforms\n        geom_Array\n"), out);
-		assertTrue(r[1].contains("        geom_IfStatement\n        geom_Assignment\n        add_before\n          geom_add_before_If\n"), out);
+		assertTrue(r[1].contains("        geom_If\n        geom_Assignment\n        add_before\n          geom_add_before_If\n"), out);
 		assertTrue(r[1].contains("      parts\n        create_part\n        load_part\n        open_part_library\n"), out);
 		// The work plane tab's menus are for a work plane's sequence only.
 		assertTrue(r[2].contains("    transforms\n    conversions\n"), out);

@@ -107,7 +107,7 @@ public class GeomOperationID {
 		// programming
 		IF(null, "ifObj", GUI_GROUP.PROGRAMMING), ELSE_IF(null, "elseifObj", GUI_GROUP.PROGRAMMING),
 		ELSE(null, "elseObj", GUI_GROUP.PROGRAMMING), END_IF(null, "endifObj", GUI_GROUP.PROGRAMMING),
-		condObj(GUI_GROUP.PROGRAMMING), IF_STATEMENT(GUI_GROUP.PROGRAMMING), ASSIGNMENT(GUI_GROUP.PROGRAMMING),
+		condObj(GUI_GROUP.PROGRAMMING), ASSIGNMENT(GUI_GROUP.PROGRAMMING),
 		// selections
 		EXPLICITSELECTION("ExplicitSelection", "sel", GUI_GROUP.SELECTIONS), BOXSELECTION(null, "selbox", GUI_GROUP.SELECTIONS),
 		CYLINDERSELECTION(null, "selcylinder", GUI_GROUP.SELECTIONS), BALLSELECTION(null, "selsphere", GUI_GROUP.SELECTIONS),
@@ -132,7 +132,7 @@ public class GeomOperationID {
 		public static final ID POINT = pnt, INTERVAL = interval, IMPORT = importgeom, BEZIER_POLYGON = CURVE_SEGMENT, SWEEP = sweep,
 				LOFT = loft, UNION = union, INTERSECTION = intersection, DIFFERENCE = difference, FILLET = fillet, CHAMFER = chamfer,
 				TANGENT = divc, THICKEN = thicken, KNIT = convertknit, CAP_FACES = laterals, DELETE_FACES = delfaces,
-				REMOVE_DETAILS = removedetails, PART_INSTANCE = struct;
+				REMOVE_DETAILS = removedetails, PART_INSTANCE = struct, IF_STATEMENT = IF;
 		/** The four operations a feature's Add before / Add after menus offer, in order: the conditional ones. */
 		public static final ID FIRST_ADD_OPERATION = IF, SECOND_ADD_OPERATION = ELSE_IF, THIRD_ADD_OPERATION = ELSE, FOURTH_ADD_OPERATION = END_IF;
 

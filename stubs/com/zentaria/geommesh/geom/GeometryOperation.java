@@ -197,8 +197,10 @@ public class GeometryOperation implements IGeomOperation {
 		return opId != null && opId.getGuiGroup() == GeomOperationID.GUI_GROUP.PRIMITIVES;
 	}
 
+	/** A selection, selection operation or programming feature keeps the objects it names; other operations take them. */
 	public boolean keepsInputs() {
-		return false;
+		return opId != null && java.util.List.of(GeomOperationID.GUI_GROUP.SELECTIONS, GeomOperationID.GUI_GROUP.SELECTION_OPERATIONS,
+				GeomOperationID.GUI_GROUP.PROGRAMMING).contains(opId.getGuiGroup());
 	}
 
 	public boolean allowSubFeatures() {

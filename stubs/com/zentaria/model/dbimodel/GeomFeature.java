@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type GeomFeature: a feature of a geometry sequence (see PropFeature); its
 // selections are geometry-object selections. A built primitive makes one object, named by its tag, and so does a
-// built operation whose input selections name whole objects (a Delete none): those input objects are then gone.
+// built operation whose input selections name whole objects (a Delete, selection or programming feature none): those
+// input objects are then gone.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.geommesh.geom.GeometryOperation;
@@ -128,6 +129,9 @@ public class GeomFeature extends PropFeature {
 	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
 	GeomObject object() {
 		if (!isBuilt() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
+		// a selection, selection operation or programming feature makes none
+		com.zentaria.geommesh.geom.GeomOperationID.ID id = com.zentaria.geommesh.geom.GeomOperationID.ID.fromTag(getOperationID());
+		if (id != null && java.util.List.of("SELECTIONS", "SELECTION_OPERATIONS", "PROGRAMMING").contains(id.getGuiGroup().name())) return null;
 		// an operation built on the object takes it, unless the operation keeps its inputs
 		if (getSequence() != null) for (PropFeature f : PropFeatureList.linear(getSequence().feature())) {
 			if (f != this && f.isBuilt() && java.util.Arrays.asList(((GeomFeature) f).inputObjects()).contains(tag) && !((GeomFeature) f).getOperation().keepsInputs()) return null;
