@@ -529,11 +529,11 @@ public class HostExample {
 		}
 	}
 
-	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text, value or card they show. */
+	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text (an icon label: its icon), value or card they show. */
 	private void printShown(CsContainer container) {
 		for (CsWidget w : container.getChildren()) {
 			if (!(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsTextArea || w.getTag() != null && (w instanceof CsComboBox || w instanceof CsCardPanel))) {
-				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? ((CsLabel) w).getText() : w instanceof CsTextArea
+				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? (((CsLabel) w).getText() != null ? ((CsLabel) w).getText() : ((CsLabel) w).getIcon()) : w instanceof CsTextArea
 						? ((CsTextArea) w).getText() : w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
 			}
 			if (w instanceof CsContainer) {

@@ -237,6 +237,9 @@ class GeomFormsTest {
 		Gestures.assertHas(run("node geom1/selsphere1", "settings", "node geom1/selbox1", "node geom1/selcylinder1", "settings"),
 				"selected geom1/selsphere1: 3 groups\n", "block1 \"Ball_radius\"\n  r [r] = \nblock2 \"Condition\"\n", "selected geom1/selbox1: 2 groups\n",
 				"block2 \"Axis\"\n  axistype [axistype] = \nblock3 \"Condition\"\n");
+		// in 2D a box has the 2D bounds only
+		start(2, "geom_Circle", "geom_Boxselection");
+		Gestures.assertHas(run("node geom1/selbox1", "settings"), "\n  ymax [ymax] = \nblock1 \"Condition\"\n");
 	}
 
 	@Test

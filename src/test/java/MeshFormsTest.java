@@ -148,7 +148,7 @@ class MeshFormsTest {
 	@Test
 	void mappingForms() throws Exception {
 		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = \n  dstedge", "group \"Illustration\"");
-		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = \n  dstpoint1", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = \n  dstpoint1", "group \"Illustration\"\n  onepointmap.png\n");
 		Gestures.assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
 	}
 

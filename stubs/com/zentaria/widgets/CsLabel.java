@@ -11,6 +11,7 @@ public class CsLabel extends CsWidget {
 	public CsLabel(String tag, String text) { super(tag); this.text = text; }
 
 	public String getText() { return text; }
+	public CsIcon getIcon() { return icon; }
 	public void setText(String text) { this.text = text; }
 	// Layout only: the text is not wrapped.
 	public void setLineCount(int count) {}

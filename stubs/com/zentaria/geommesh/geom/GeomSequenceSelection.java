@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type GeomSequenceSelection: a selection operation of a geometry sequence. Its
 // building blocks are its settings groups (getGUIGroupInfoList): for a ball, box or cylinder selection those of the
-// same shapes' region forms; for another, one group of all its properties.
+// same shapes' region forms, with the coordinates of the sequence's dimensions; for another, one group of all its
+// properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.model.operations.FeatureGroupInfo;
@@ -24,7 +25,10 @@ public class GeomSequenceSelection extends GeometryOperation {
 	public List<FeatureGroupInfo> getGUIGroupInfoList() {
 		if (!GROUPS.containsKey(getID())) return super.getGUIGroupInfoList();
 		List<FeatureGroupInfo> groups = new ArrayList<>();
-		for (String[] g : GROUPS.get(getID())) groups.add(new FeatureGroupInfo(g[0], true, true, java.util.Arrays.copyOfRange(g, 1, g.length)));
+		// the coordinates of the sequence's dimensions only (in 2D no zmin, zmax or posz)
+		int sdim = getFeature() != null && getFeature().getSequence() != null ? getFeature().getSequence().getSDim() : 3;
+		for (String[] g : GROUPS.get(getID())) groups.add(new FeatureGroupInfo(g[0], true, true, java.util.Arrays.stream(g, 1, g.length)
+				.filter(n -> !n.matches("[xyz]m(in|ax)|pos[xyz]") || "xyz".indexOf(n.startsWith("pos") ? n.charAt(3) : n.charAt(0)) < sdim).toArray(String[]::new)));
 		return groups;
 	}
 
