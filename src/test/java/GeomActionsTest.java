@@ -107,6 +107,9 @@ class GeomActionsTest {
 				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
 		assertTrue(t[1].startsWith("geom1 (2D), current fin\n  fin Finalize") && !t[1].contains("c1"), t[1]);
+		// on a built geometry the features are to be built again, and the canvas still shows what the last build made
+		Gestures.assertHas(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_create_selections", "pick object 1", "tree"),
+				"> pick object 1\npicked object 1\n", "c1 Circle not built r=1 selresult=on");
 	}
 
 	@Test

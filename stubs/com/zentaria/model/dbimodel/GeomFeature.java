@@ -128,13 +128,13 @@ public class GeomFeature extends PropFeature {
 
 	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
 	GeomObject object() {
-		if (!isBuilt() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
+		if (!shown() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
 		// a selection, selection operation or programming feature makes none
 		com.zentaria.geommesh.geom.GeomOperationID.ID id = com.zentaria.geommesh.geom.GeomOperationID.ID.fromTag(getOperationID());
 		if (id != null && java.util.List.of("SELECTIONS", "SELECTION_OPERATIONS", "PROGRAMMING").contains(id.getGuiGroup().name())) return null;
 		// an operation built on the object takes it, unless the operation keeps its inputs
 		if (getSequence() != null) for (PropFeature f : PropFeatureList.linear(getSequence().feature())) {
-			if (f != this && f.isBuilt() && java.util.Arrays.asList(((GeomFeature) f).inputObjects()).contains(tag) && !((GeomFeature) f).getOperation().keepsInputs()) return null;
+			if (f != this && f.shown() && java.util.Arrays.asList(((GeomFeature) f).inputObjects()).contains(tag) && !((GeomFeature) f).getOperation().keepsInputs()) return null;
 		}
 		if (object == null) object = new GeomObject(tag, this, getSequence() != null ? getSequence().getSDim() : 0);
 		return object;

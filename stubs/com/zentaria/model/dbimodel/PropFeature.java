@@ -1,6 +1,7 @@
 // Plain stand-in for the host program's type PropFeature: a feature of a sequence: operation id and operation,
 // properties (the operation's property set), selections by name, sub-features, build status and enabled state.
-// A change of its properties or selections, or of its enabled state, makes it and what follows it unbuilt.
+// A change of its properties or selections, or of its enabled state, makes it and what follows it unbuilt (what
+// the last build made stays shown until the next build or reset).
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.operations.IOperation;
@@ -20,6 +21,7 @@ public class PropFeature extends ModelEntity {
 	private boolean operationMade;
 	private FEATURE_STATUS status;
 	private boolean active = true;
+	private boolean shown;
 	private PropFeatureList features;
 	private PropFeatureList problems;
 	protected final Map<String, AbstractSelection> selections = new LinkedHashMap<>();
@@ -85,6 +87,12 @@ public class PropFeature extends ModelEntity {
 
 	public void setBuildStatus(FEATURE_STATUS status) {
 		this.status = status;
+		shown = isBuilt();
+	}
+
+	/** Whether the last build or reset left it built: a change since makes it unbuilt, but what it made is still shown. */
+	boolean shown() {
+		return shown;
 	}
 
 	public boolean isBuilt() {
