@@ -556,11 +556,11 @@ public class HostExample {
 		}
 	}
 
-	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text, value or card they show. */
+	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text (an icon label: its icon), value or card they show. */
 	private void printShown(CsContainer container) {
 		for (CsWidget w : container.getChildren()) {
 			if (!(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsTextArea || w.getTag() != null && (w instanceof CsComboBox || w instanceof CsCardPanel))) {
-				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? ((CsLabel) w).getText() : w instanceof CsTextArea
+				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? (((CsLabel) w).getText() != null ? ((CsLabel) w).getText() : ((CsLabel) w).getIcon()) : w instanceof CsTextArea
 						? ((CsTextArea) w).getText() : w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
 			}
 			if (w instanceof CsContainer) {
@@ -660,8 +660,9 @@ public class HostExample {
 			data = box;
 			drawn.clear();
 		} else if (gesture.equals("release") && !drawn.isEmpty() && type != MouseBehaviorType.DrawPoint) {
-			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), p);
-			shape.setDrawConstrained(type.name().contains("Square") || type.name().contains("Circle"));
+			boolean constrained = type.name().contains("Square") || type.name().contains("Circle");
+			MouseActionDrawData shape = new MouseActionDrawData(drawn.get(0), constrained ? square(drawn.get(0), p) : p);
+			shape.setDrawConstrained(constrained);
 			data = shape;
 			drawn.clear();
 		}
@@ -669,6 +670,11 @@ public class HostExample {
 			handler.handleMouseActionData(data);
 			out.println("drawn with " + type);
 		}
+	}
+
+	/** The second point of a constrained drag, as the canvas constrains it: as far up or down from the first as across, |dy| = |dx|. */
+	private static double[] square(double[] from, double[] to) {
+		return new double[] { to[0], from[1] + (to[1] < from[1] ? -1 : 1) * Math.abs(to[0] - from[0]) };
 	}
 
 	/** The handler of the behavior, made by the registered contributors when first asked for. */
