@@ -156,7 +156,7 @@ class GeomFormsTest {
 		Gestures.assertHas(shown[3], "ginput \"deleteEntities\"");
 		// the defeaturing node's form, shown by its action: the details to remove, the entity size button, the operations' radio toolbar
 		out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_defeaturing", "settings", "set entsize_action press", "menu");
-		Gestures.assertHas(out, "shown defeature: 1 groups\n", "  detail [detail] = \n> set", "entsize_action = press",
+		Gestures.assertHas(out, "shown defeature: 1 groups\n", "  detail [detail] = object \n> set", "entsize_action = press",
 				"settingstoolbar\n  defeature_defeature_radio\n  defeature_delfaces_radio\n");
 		assertLacks(out, "error");
 	}
@@ -165,8 +165,8 @@ class GeomFormsTest {
 	void editObjectFormShowsTheEditsTheOperationHas() throws Exception {
 		start(2, "geom_EditObject").feature("obe1").set("xvertex", "1");
 		String out = run("node geom1/obe1", "settings", "set input r1", "set edge_focus press", "tree");
-		Gestures.assertHas(out, "selectobject \"Select_object\"\n  input [input] = \n", "editedges \"Edit_edges\"\n  edge [edge_label] = edge\n  edge [edge] = \n",
-				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=r1");
+		Gestures.assertHas(out, "selectobject \"Select_object\"\n  input [input] = object \n", "editedges \"Edit_edges\"\n  edge [edge_label] = edge\n  edge [edge] = \n",
+				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=object r1 edge= start= end= vertex= sel input: object r1\n");
 		assertLacks(out, "[yvertex]", "[degree]");
 		// an Activate button puts the canvas in edit-object selection; a second press releases it
 		SelectionUtil modes = host.getDesktop().getSelectionManager(host.getDesktop().getMainAxisTargetAxis()).getModeHandler();
@@ -181,7 +181,7 @@ class GeomFormsTest {
 		out = run("pick boundary 1 3", "click geom_EditObject", "node geom1/obe1", "set edge_focus press", "pick edge 2", "set edge 2", "set edge 5",
 				"set vertex_focus press", "pick point 1", "set vertex_focus press", "pick point 2", "tree");
 		Gestures.assertHas(out, "picked edge 2 in the edit object\n> set edge 2\nedge = 2\n> set edge 5\nedge = 2\n",
-				"obe1 EditObject not built input= edge=2 start= end= vertex=1 sel input: boundary c1[1, 3]\n");
+				"obe1 EditObject not built input=boundary c1[1, 3] edge=2 start= end= vertex=1 sel input: boundary c1[1, 3]\n");
 	}
 
 	@Test

@@ -109,11 +109,16 @@ class MeshFormsTest {
 		// the general copy's selections wait for a dimension
 		Gestures.assertHas(after(out, "settings"), "source_group \"source\" (hidden)", "destination_group \"destination\" (hidden)");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "source_group \"source\"\n", "group \"Type_of_copy\"\n");
-		Gestures.assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source= destination=");
+		Gestures.assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source=object [] destination=object []");
 		Gestures.assertHas(form(1, "Copy", "copy1"), "copy1: 1 groups");
 		Gestures.assertHas(form(3, "CopyEdge", "copyedge1", "settings"), "destination [destination]", "Orientation\"\n  direction");
 		assertFalse(form(3, "CopyFace", "copyface1", "settings").contains("Orientation"));
 		Gestures.assertHas(form(2, "SourceDestination", "sourcedestination1", "settings"), "source [source]", "destination [destination]");
+		// a domain copy's form shows the selections the picked domains went to; a set writes the source selection
+		out = Gestures.run("new 2", "click geom_Rectangle", "click geom_Circle", "click geom_build_all", "node mesh1", "pick domain 1 2", "click mesh_copydomain",
+				"node mesh1/copydomain1", "settings", "set source 1", "tree");
+		Gestures.assertHas(out, "source [source] = domain []\ndestination_group", "destination [destination] = domain [1, 2]\n", "source = domain [1]\n",
+				"sel source: domain [1] sel destination: domain [1, 2]\n");
 	}
 
 	@Test
@@ -147,8 +152,8 @@ class MeshFormsTest {
 
 	@Test
 	void mappingForms() throws Exception {
-		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = \n  dstedge", "group \"Illustration\"");
-		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = \n  dstpoint1", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = object []\n  dstedge", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = object []\n  dstpoint1", "group \"Illustration\"");
 		Gestures.assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
 	}
 

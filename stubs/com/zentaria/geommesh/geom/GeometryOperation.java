@@ -96,8 +96,9 @@ public class GeometryOperation implements IGeomOperation {
 
 	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array, a coordinate table an empty matrix. */
 	protected Property newProperty(String name) {
-		// the details to remove (defeaturing) are a selection
-		Property p = name.equals("detail") ? new SelectionProperty(name) : inputs.contains(name) ? inputProperty(name) : new Property(name);
+		// the details to remove (defeaturing) and the input objects of an operation on them are its feature's selections
+		Property p = feature != null && (inputs.contains(name) || name.equals("detail") || name.equals("input") && takesInput(feature)) ? inputProperty(name)
+				: name.equals("detail") ? new SelectionProperty(name) : new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
 		if (name.equals("table")) p.set(new String[0][]);
 		// the entity size group's button; a CAD selection group's cards: the names, or the names in the file
@@ -110,7 +111,7 @@ public class GeometryOperation implements IGeomOperation {
 		return p;
 	}
 
-	/** The input objects (input2: those to subtract) as a selection property: it shows its feature's selection of that name, and a value set selects the objects it names. */
+	/** The input objects (input2: those to subtract) or the details to remove as a selection property: it shows its feature's selection of that name, and a value set selects the objects it names. */
 	private Property inputProperty(String name) {
 		GeomFeature f = feature;
 		return new SelectionProperty(name) {

@@ -1,18 +1,10 @@
 // Plain stand-in for the host program's type MeshCopyGeneral: the general mesh copy operation.
 package com.zentaria.geommesh.mesh;
 
-import com.zentaria.model.operations.SelectionProperty;
-import com.zentaria.nativeutil.properties.Property;
 
 public class MeshCopyGeneral extends MeshOperation {
 	public MeshCopyGeneral(String id) {
 		super(id);
-	}
-
-	/** Its source and destination are selections. */
-	@Override
-	protected Property newProperty(String name) {
-		return name.equals("source") || name.equals("destination") ? new SelectionProperty(name) : super.newProperty(name);
 	}
 
 	/** The tag of the host's mesh copy action. */

@@ -2,9 +2,11 @@
 // OperationManager: its id (the operation name), tag prefix and property set. There is no mesher, so it
 // knows no error location. The host's operation holds each of its properties with a default; the stand-in's starts
 // with those the plug-in's form of the operation lists (seeded), empty but for the size preset 5 and custom off,
-// and a property the plug-in reads by name that it lacks is made empty then (newProperty) and kept.
+// and a property the plug-in reads by name that it lacks is made empty then (newProperty) and kept; one its forms
+// show as a selection (selections) is its feature's selection of that name.
 package com.zentaria.geommesh.mesh;
 
+import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.operations.HAutoTable;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.SelectionProperty;
@@ -12,9 +14,11 @@ import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertyCheck;
 import com.zentaria.nativeutil.properties.PropertySet;
 import java.util.Arrays;
+import java.util.List;
 
 public class MeshOperation implements IMeshOperation {
 	private final String id;
+	private MeshFeature feature;
 	private final PropertySet props = new PropertySet() {
 		@Override
 		public Property getFromAllProperty(String name) {
@@ -63,12 +67,42 @@ public class MeshOperation implements IMeshOperation {
 		}
 	}
 
+	/** The selections the plug-in's form of the operation shows by name: copies, swept, corner refinement, edge size, mapped edge groups, maps. */
+	private static List<String> selections(MeshOperationID.ID id) {
+		if (id == null) return List.of();
+		switch (id) {
+		case COPY: case COPY_DOMAIN: case COPY_FACE: case COPY_EDGE: case SOURCE_DESTINATION:
+			return List.of("source", "destination");
+		case SWEPT:
+			return List.of("sourceface", "targetface");
+		case CORNER_REFINEMENT:
+			return List.of("boundary");
+		case EDGE_SIZE_SELECTION:
+			return List.of("start", "end");
+		case MAPPED_EDGE_GROUPS:
+			return List.of("edge1", "edge2", "edge3", "edge4");
+		case EDGE_MAP:
+			return List.of("srcedge", "dstedge");
+		case POINT_MAP:
+			return List.of("srcpoint1", "dstpoint1");
+		case MAP_DOMAIN:
+			return List.of("srcpoint1", "srcpoint2", "dstpoint1", "dstpoint2");
+		default:
+			return List.of();
+		}
+	}
+
 	public String getID() {
 		return id;
 	}
 
+	/** The feature the operation belongs to, as the model sets it. */
+	public void setFeature(MeshFeature feature) {
+		this.feature = feature;
+	}
+
 	/**
-	 * An empty property of that name, of the kind the plug-in reads it as: the edge size's start and end are selections;
+	 * An empty property of that name, of the kind the plug-in reads it as: a selection its form shows is one;
 	 * the size's preset hauto takes HAutoTable's values and the custom toggle on or off (the card names the plug-in shows).
 	 */
 	protected Property newProperty(String name) {
@@ -83,8 +117,24 @@ public class MeshOperation implements IMeshOperation {
 				}
 			};
 		}
-		return MeshOperationID.ID.fromName(id) == MeshOperationID.ID.EDGE_SIZE_SELECTION && (name.equals("start") || name.equals("end"))
-				? new SelectionProperty(name) : new Property(name);
+		return selections(MeshOperationID.ID.fromName(id)).contains(name) ? selectionProperty(name) : new Property(name);
+	}
+
+	/** A selection property that shows its feature's selection of that name; a value set selects the entity numbers it names. */
+	private Property selectionProperty(String name) {
+		MeshFeature f = feature;
+		if (f == null) return new SelectionProperty(name);
+		return new SelectionProperty(name) {
+			@Override
+			public String valueString() {
+				return f.selection(name).toString();
+			}
+
+			@Override
+			public void set(String v) {
+				f.selection(name).set(Arrays.stream(v.trim().split("[\\s,]+")).filter(e -> e.matches("\\d+")).mapToInt(Integer::parseInt).toArray());
+			}
+		};
 	}
 
 	public String getDescription() {

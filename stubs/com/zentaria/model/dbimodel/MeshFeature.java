@@ -2,6 +2,7 @@
 // selections are mesh selections, the default one named "selection", made at the level the operation gives them.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.geommesh.mesh.MeshOperation;
 import com.zentaria.geommesh.mesh.MeshOperationID;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.OperationType;
@@ -18,9 +19,12 @@ public class MeshFeature extends PropFeature {
 		return OperationType.MESH;
 	}
 
+	/** The operation, which knows this feature as its own. */
 	@Override
 	public IMeshOperation getOperation() {
-		return (IMeshOperation) super.getOperation();
+		IMeshOperation op = (IMeshOperation) super.getOperation();
+		if (op instanceof MeshOperation m) m.setFeature(this);
+		return op;
 	}
 
 	@Override
