@@ -128,7 +128,7 @@ class GeomActionsTest {
 				"click geom_defeaturing", "click geom_featuring", "click geom_RemoveDetails", "node geom1/removedetails1", "answer no",
 				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
 				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree",
-				"pick boundary 1 2", "click defeature_delfaces", "node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
+				"pick boundary 1 2", "click defeature_delfaces", "set delete press", "tree", "node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
 		String out = buf.toString();
 		// the shared action runs the last operation chosen
 		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\nshown DeleteFaces: 1 groups\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
@@ -139,6 +139,8 @@ class GeomActionsTest {
 		// the defeaturing delete leaves any other feature; a defeaturing node takes the picked faces and gives way to its sequence
 		Gestures.assertHas(t[2], "box1 Block");
 		Gestures.assertHas(out, "view DEFAULT of DeleteFaces\n  sel input: boundary box1[1, 2]\n");
+		// its delete button applies it: a defeaturing feature with the faces it took, built and current
+		Gestures.assertHas(t[3], "current delfaces1\n", "delfaces1 DeleteFaces BUILT sel input: boundary box1[1, 2]\n");
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
 	}

@@ -9,6 +9,7 @@ package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
 import com.zentaria.model.dbimodel.AbstractSelection;
+import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.operations.FeatureGroupInfo;
@@ -101,6 +102,13 @@ public class GeometryOperation implements IGeomOperation {
 				: name.equals("detail") ? new SelectionProperty(name) : new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
 		if (name.equals("table")) p.set(new String[0][]);
+		// a defeaturing node's delete (its detail selection's sync action) applies the defeaturing
+		if (name.equals("delete") && feature instanceof GeomDefeature d) p = new Property(name) {
+			@Override
+			public void set(String v) {
+				d.apply();
+			}
+		};
 		// the entity size group's button; a CAD selection group's cards: the names, or the names in the file
 		if (name.equals("entsizegroup")) p.getAnnotations().setAssociatedButton(new PropAnnotationInfo.AssociatedButtonInfo("entsize_action", null, null, null, true));
 		if (name.startsWith("selcadgroup")) {

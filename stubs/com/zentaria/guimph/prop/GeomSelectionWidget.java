@@ -30,5 +30,6 @@ public class GeomSelectionWidget extends PropertyWidget {
 
 	public void setSyncActions(SyncAction[] actions) {
 		syncActions = actions;
+		for (SyncAction a : actions) a.selection = this;
 	}
 }

@@ -29,6 +29,11 @@ public class Property implements PropWidgetProperty {
 		return name;
 	}
 
+	/** The set that holds the property (null: none). */
+	public PropSet getOwner() {
+		return owner;
+	}
+
 	public PropertyType getType() {
 		return type;
 	}
