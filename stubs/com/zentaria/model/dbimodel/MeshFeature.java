@@ -48,8 +48,9 @@ public class MeshFeature extends PropFeature {
 	}
 
 	/**
-	 * A new selection, at the level its operation gives it: a Swept's source and target faces, and a domain, face or
-	 * edge copy's source and destination, select at the copy's entity level; others start at the object level.
+	 * A new selection, at the level its operation gives it: a Swept's source and target faces, a domain, face or
+	 * edge copy's source and destination, select at the copy's entity level, a corner refinement's boundaries at the
+	 * boundary level; others start at the object level.
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
@@ -59,7 +60,8 @@ public class MeshFeature extends PropFeature {
 		boolean pair = name.equals("source") || name.equals("destination");
 		int dim = op == MeshOperationID.ID.SWEPT && (name.equals("sourceface") || name.equals("targetface")) ? 2
 				: op == MeshOperationID.ID.COPY_DOMAIN && pair && seq != null ? seq.getSDim()
-				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1 : -1;
+				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1
+				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1 : -1;
 		if (dim >= 0) s.geom(dim);
 		return s;
 	}
