@@ -31,6 +31,12 @@ public class MeshOperation implements IMeshOperation {
 			return getFromAllProperty(name);
 		}
 
+		@Override
+		public Property property(String name) {
+			Property p = getProperty(name);
+			return p != null ? p : add(newProperty(name));
+		}
+
 		/** The operation keeps all its properties in this one set: the sub-set of a group is the set itself. */
 		@Override
 		public PropertySet getPropSet(String name, String value) {
