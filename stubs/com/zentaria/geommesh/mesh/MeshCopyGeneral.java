@@ -1,7 +1,6 @@
 // Plain stand-in for the host program's type MeshCopyGeneral: the general mesh copy operation.
 package com.zentaria.geommesh.mesh;
 
-
 public class MeshCopyGeneral extends MeshOperation {
 	public MeshCopyGeneral(String id) {
 		super(id);
