@@ -2,6 +2,7 @@
 // selections are mesh selections, the default one named "selection", made at the level the operation gives them.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.geommesh.mesh.MeshOperation;
 import com.zentaria.geommesh.mesh.MeshOperationID;
 import com.zentaria.model.operations.IMeshOperation;
 import com.zentaria.model.operations.OperationType;
@@ -18,9 +19,12 @@ public class MeshFeature extends PropFeature {
 		return OperationType.MESH;
 	}
 
+	/** The operation, which knows this feature as its own. */
 	@Override
 	public IMeshOperation getOperation() {
-		return (IMeshOperation) super.getOperation();
+		IMeshOperation op = (IMeshOperation) super.getOperation();
+		if (op instanceof MeshOperation m) m.setFeature(this);
+		return op;
 	}
 
 	@Override
@@ -44,8 +48,9 @@ public class MeshFeature extends PropFeature {
 	}
 
 	/**
-	 * A new selection, at the level its operation gives it: a Swept's source and target faces, and a domain, face or
-	 * edge copy's source and destination, select at the copy's entity level; others start at the object level.
+	 * A new selection, at the level its operation gives it: a Swept's source and target faces, a domain, face or
+	 * edge copy's source and destination, select at the copy's entity level, a corner refinement's boundaries at the
+	 * boundary level; others start at the object level.
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
@@ -55,7 +60,8 @@ public class MeshFeature extends PropFeature {
 		boolean pair = name.equals("source") || name.equals("destination");
 		int dim = op == MeshOperationID.ID.SWEPT && (name.equals("sourceface") || name.equals("targetface")) ? 2
 				: op == MeshOperationID.ID.COPY_DOMAIN && pair && seq != null ? seq.getSDim()
-				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1 : -1;
+				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1
+				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1 : -1;
 		if (dim >= 0) s.geom(dim);
 		return s;
 	}
