@@ -141,8 +141,10 @@ public class MphDesktopWindow extends DesktopWindow {
 
 	/** Shows the model: each build or clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event; the geometry and mesh updater is refreshed. */
 	@Override
+	/** Shows a new model: the canvas's selection of the model before is cleared. */
 	public void setModel(Model model) {
 		super.setModel(model);
+		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);
 		model.addRebuiltListener(s -> guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT
 				: GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s)));
 		if (geomMeshActionUpdater != null) {
