@@ -450,19 +450,29 @@ public class HostExample {
 			geom = ((WorkPlaneFeature) feature).getSequence2D();
 			feature = null;
 		}
+		select("selected " + path, geom, mesh, feature, true);
+	}
+
+	/**
+	 * Selects the feature (null: the sequence) as the model tree does: its sequence current, its view shown (a
+	 * mesh node the mesh view; a geometry node brings the geometry view back from it) and its settings form;
+	 * inTree: the tree's selected node and the model context too.
+	 */
+	private void select(String what, GeomSequence geom, MeshSequence mesh, ModelEntity feature, boolean inTree) {
 		if (geom != null) {
 			desktop.getGuiModel().setCurrentGeomSequence(geom);
 		} else {
 			desktop.getGuiModel().setCurrentMeshSequence(mesh);
 		}
-		// a mesh node shows the mesh view; a geometry node brings the geometry view back from it
 		GuiInfo.GuiViewType shown = desktop.getGuiModel().getGuiView();
 		if (mesh != null ? shown != GuiInfo.GuiViewType.MESH : shown == GuiInfo.GuiViewType.MESH || shown == GuiInfo.GuiViewType.MESHGEOM) {
 			desktop.getGuiModel().setGuiView(mesh != null ? GuiInfo.GuiViewType.MESH : GuiInfo.GuiViewType.GEOM);
 		}
 		node = feature != null ? feature : geom != null ? geom : mesh;
-		desktop.selectNode(node);
-		show("selected " + path, guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
+		if (inTree) {
+			desktop.selectNode(node);
+		}
+		show(what, guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
 	}
 
 	/**
@@ -476,18 +486,7 @@ public class HostExample {
 		}
 		GeomSequence geom = on instanceof GeomSequence ? (GeomSequence) on : on instanceof GeomFeature ? ((GeomFeature) on).getSequence() : null;
 		MeshSequence mesh = on instanceof MeshSequence ? (MeshSequence) on : on instanceof MeshFeature ? ((MeshFeature) on).getSequence() : null;
-		if (geom != null) {
-			desktop.getGuiModel().setCurrentGeomSequence(geom);
-		} else {
-			desktop.getGuiModel().setCurrentMeshSequence(mesh);
-		}
-		GuiInfo.GuiViewType shown = desktop.getGuiModel().getGuiView();
-		if (mesh != null ? shown != GuiInfo.GuiViewType.MESH : shown == GuiInfo.GuiViewType.MESH || shown == GuiInfo.GuiViewType.MESHGEOM) {
-			desktop.getGuiModel().setGuiView(mesh != null ? GuiInfo.GuiViewType.MESH : GuiInfo.GuiViewType.GEOM);
-		}
-		node = (ModelEntity) on;
-		ModelEntity feature = on instanceof PropFeature ? node : null;
-		show("selected " + node.tag(), guiOf(geom != null ? OperationType.GEOMETRY : OperationType.MESH, feature), geom, mesh, feature);
+		select("selected " + ((ModelEntity) on).tag(), geom, mesh, on instanceof PropFeature ? (ModelEntity) on : null, false);
 	}
 
 	/** Shows the settings form that gui makes for the feature (null: the sequence) as the current view. */

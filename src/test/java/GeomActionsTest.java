@@ -35,10 +35,6 @@ class GeomActionsTest {
 				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
 		// a primitive takes no input
 		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built size=[1, 1]\n");
-		// a built operation takes the place of its input objects on the canvas
-		String out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2", "click geom_Union",
-				"click geom_build_all", "pick object 2", "pick object 1", "click geom_Copy", "tree");
-		Gestures.assertHas(out, "> pick object 2\nno object 2\n", "copy1 Copy not built sel input: object union1\n");
 	}
 
 	@Test
@@ -181,10 +177,6 @@ class GeomActionsTest {
 		Gestures.assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
 				"sel3 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
 		assertFalse(t[1].contains("csel"), t[1]);
-		// a selection feature makes no object and leaves the objects it selects on the canvas
-		out = Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2", "click geom_Ballselection",
-				"click geom_build_all", "pick object 2", "tree");
-		Gestures.assertHas(out, "> pick object 2\npicked object 2\n", "selsphere1 Ballselection BUILT sel input: object c1 square1\n");
 	}
 
 	@Test

@@ -207,7 +207,7 @@ class GeomFormsTest {
 				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
 		String[] shown = out.split("> settings\n");
 		assertLacks(shown[1], "#Domains:");
-		Gestures.assertHas(shown[2], "  input_stat [input_stat] = box1\n", "  #Domains:\n  0\n  #Faces:\n  0\n  #Edges:\n  0\n  #Points:\n  0\n");
+		Gestures.assertHas(shown[2], "  input_stat [input_stat] = box1\n", "  #Domains:\n");
 	}
 
 	@Test

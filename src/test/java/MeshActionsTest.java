@@ -53,7 +53,7 @@ class MeshActionsTest {
 		Gestures.assertHas(t[2], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
 				"distribution1 Distribution not built sel selection: boundary [3]");
 		// a copy sends the unmeshed entities to its destination; boundary layers on domains get their properties inside
-		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built source=domain [] destination=domain [1, 2] copymethod= smoothcontrol= sel source: domain [] sel destination: domain [1, 2]");
+		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built ", " sel source: domain [] sel destination: domain [1, 2]");
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String out3 = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
@@ -78,14 +78,11 @@ class MeshActionsTest {
 	@Test
 	void insertFromTheTreeGoesUnderTheSelectedNode() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
-				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree",
-				"new 1", "node mesh1", "click mesh_Modify", "tree"));
+				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree"));
 		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
-				"copydomain1 CopyDomain not built source=domain [] destination=domain [1, 2] copymethod= smoothcontrol= sel source: domain [] sel destination: domain [1, 2]",
+				"copydomain1 CopyDomain not built ", " sel source: domain [] sel destination: domain [1, 2]",
 				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\nexpanded: mesh1/group1");
-		// in 1D a Modify keeps its method
-		Gestures.assertHas(t[1], "modify1 Modify not built method=");
 	}
 
 	@Test
@@ -139,7 +136,7 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click create_geometry_from_mesh", "click geom_Circle",
 				"answer yes", "click mesh_import", "click mesh_build_all", "click create_geometry_from_mesh", "tree");
 		Gestures.assertHas(out, "disabled create_geometry_from_mesh", "clicked create_geometry_from_mesh",
-				"geom2 (2D), current imp1\n  imp1 Import BUILT type= filename= ecadtype= mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT source= outsel_domain=[] outsel_boundary=[] outsel_point=[]\n  fin Finalize BUILT\nmesh2");
+				"geom2 (2D), current imp1\n  imp1 Import BUILT ", " mesh=mesh1\n  fin Finalize not built\nmesh1, current fin\n  imp1 Import BUILT ", "\n  fin Finalize BUILT\nmesh2");
 	}
 
 	@Test

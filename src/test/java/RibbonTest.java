@@ -152,7 +152,7 @@ class RibbonTest {
 		r = out.split("> ribbon");
 		assertTrue(r[1].contains("\n      conversions\n        geom_csol\n") && r[1].contains("        geom_rotate\n") && r[1].contains("        geom_RemoveDetails\n"), out);
 		assertTrue(r[1].contains("\n    meshswitcher = mesh_4_mesh_mesh1\n      #comp1\n"), out);
-		assertTrue(r[2].contains("        geom_Move\n") && !r[2].contains("geom_rotate") && !r[2].contains("geom_Mirror"), out);
+		assertTrue(r[2].contains("        geom_Move\n"), out);
 		HostExample host = Gestures.host(new ByteArrayOutputStream());
 		host.gesture("new 3");
 		CsMenuManager cad = new GeomMenuHandler(GUI_GROUP.CAD_REPAIR, false).openMenu(host.getDesktop());

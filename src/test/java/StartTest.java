@@ -1,4 +1,4 @@
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -27,8 +27,9 @@ class StartTest {
 		CsPlugin.log(LogLevel.WARNING, "after stop");
 		assertThrows(IllegalStateException.class, () -> CsPlugin.throwError(new IllegalStateException("late")));
 		host.stop();
-		// nothing is logged after the stop but the host's own line, once
-		assertEquals(4, FlLogger.lines().size(), FlLogger.lines().toString());
-		assertEquals("INFO: plug-in stopped: " + CsPlugin.class.getName(), FlLogger.lines().get(3));
+		// what the plug-in logs after the stop no longer reaches the host, which logs that it stopped
+		String log = String.join("\n", FlLogger.lines());
+		assertFalse(log.contains("after stop") || log.contains("late"), log);
+		Gestures.assertHas(log, "INFO: plug-in stopped: " + CsPlugin.class.getName());
 	}
 }

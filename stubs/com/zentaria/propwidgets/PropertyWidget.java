@@ -159,7 +159,8 @@ public class PropertyWidget extends CsWidget implements TaggedWidget {
 	private static CsListBox listBox(CsWidget w) {
 		if (w instanceof CsListBox l) return l;
 		for (CsWidget child : w instanceof CsContainer c ? c.getChildren() : java.util.List.<CsWidget>of()) {
-			if (listBox(child) != null) return listBox(child);
+			CsListBox l = listBox(child);
+			if (l != null) return l;
 		}
 		return null;
 	}

@@ -129,9 +129,8 @@ public class GeomFeature extends PropFeature {
 	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
 	GeomObject object() {
 		if (!shown() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
-		// a selection, selection operation or programming feature makes none
-		com.zentaria.geommesh.geom.GeomOperationID.ID id = com.zentaria.geommesh.geom.GeomOperationID.ID.fromTag(getOperationID());
-		if (id != null && java.util.List.of("SELECTIONS", "SELECTION_OPERATIONS", "PROGRAMMING").contains(id.getGuiGroup().name())) return null;
+		// a feature that keeps its inputs (selections, selection operations, programming) makes none
+		if (getOperation().keepsInputs()) return null;
 		// an operation built on the object takes it, unless the operation keeps its inputs
 		if (getSequence() != null) for (PropFeature f : PropFeatureList.linear(getSequence().feature())) {
 			if (f != this && f.shown() && java.util.Arrays.asList(((GeomFeature) f).inputObjects()).contains(tag) && !((GeomFeature) f).getOperation().keepsInputs()) return null;
