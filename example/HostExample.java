@@ -441,6 +441,10 @@ public class HostExample {
 			// the sequence's defeaturing node of that operation
 			feature = geom.defeaturing(p[1]);
 		}
+		// deeper parts name sub-features (mesh1/ftri1/size1)
+		for (int i = 2; i < p.length && feature instanceof PropFeature && !(feature instanceof WorkPlaneFeature); i++) {
+			feature = ((PropFeature) feature).feature().get(p[i]);
+		}
 		if (p.length > 1 && feature == null) {
 			out.println("no node " + path);
 			return;

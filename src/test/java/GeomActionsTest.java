@@ -127,7 +127,8 @@ class GeomActionsTest {
 				"click geom_defeaturing", "click geom_featuring", "click geom_RemoveDetails", "node geom1/removedetails1", "answer no",
 				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
 				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree",
-				"pick boundary 1 2", "click defeature_delfaces", "set delete press", "tree", "node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
+				"pick boundary 1 2", "click defeature_delfaces", "set delete press", "tree", "node geom1/delfaces1", "click geom_defeaturing_delete", "tree",
+				"node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
 		String out = buf.toString();
 		// the shared action runs the last operation chosen
 		assertTrue(out.matches("(?s).*> click geom_defeaturing\n.*\nview DEFAULT of \\w+\n.*of DeleteFaces\nshown DeleteFaces: 1 groups\n> click geom_defeaturing\n.*\nview DEFAULT of DeleteFaces\n.*"), out);
@@ -140,6 +141,8 @@ class GeomActionsTest {
 		Gestures.assertHas(out, "view DEFAULT of DeleteFaces\n  sel input: boundary box1[1, 2]\n");
 		// its delete button applies it: a defeaturing feature with the faces it took, built and current
 		Gestures.assertHas(t[3], "current delfaces1\n", "delfaces1 DeleteFaces BUILT sel input: boundary box1[1, 2]\n");
+		// the defeaturing delete removes an applied defeaturing feature
+		assertFalse(t[4].contains("delfaces1"), t[4]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
 	}

@@ -247,6 +247,6 @@ class GeomFormsTest {
 		GeomSequence geom = start(2, "geom_Fillet", "geom_Chamfer", "geom_store");
 		geom.feature("fillet1").set("radius", "1");
 		Gestures.assertHas(run("node geom1/fillet1", "settings", "node geom1/chamfer1", "settings", "node geom1/store1", "settings"),
-				"group0 \"Fillet\"\n  radius [radius] = 1\n", "group0 \"Chamfer\"\n", "group0 \"store\"\n");
+				"group0 \"Fillet\"\n  input [input] = object \n  radius [radius] = 1\n", "group0 \"Chamfer\"\n", "group0 \"store\"\n");
 	}
 }

@@ -34,7 +34,7 @@ public class GeometryOperation implements IGeomOperation {
 			"InterpolationCurve", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
 			"Tangent", new String[][] {{"Tangent", "type"}},
-			"Fillet", new String[][] {{"Fillet", "radius"}});
+			"Fillet", new String[][] {{"Fillet", "input", "radius"}});
 	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type, where an extrusion or a revolution starts from. */
 	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
 			Map.entry("Sphere", new Object[] {"r", "1"}), Map.entry("Square", new Object[] {"size", "1"}),

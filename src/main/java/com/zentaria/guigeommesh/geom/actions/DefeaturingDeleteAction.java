@@ -1,9 +1,9 @@
 package com.zentaria.guigeommesh.geom.actions;
 
 import com.zentaria.guimph.actions.MphContextAction;
-import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.operations.GeomDefeatures;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 
@@ -20,7 +20,8 @@ public class DefeaturingDeleteAction extends MphContextAction {
 
     @Override
     protected void doAction() {
-        if (!(getContextObject() instanceof GeomDefeature)) {
+        if (!(getContextObject() instanceof GeomFeature)
+                || GeomDefeatures.getDefeature(((GeomFeature) getContextObject()).getOperationID()) == null) {
             return;
         }
         GeomFeature feature = (GeomFeature) getContextObject();
