@@ -34,7 +34,8 @@ class GeomActionsTest {
 		String t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "click geom_build_all", "pick object 1 2",
 				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
 		// a primitive takes no input
-		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]", "r1 Rectangle not built size=[1, 1]\n");
+		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]");
+		assertTrue(t.matches("(?s).*\n  r1 Rectangle not built size=\\[1, 1\\][^\n]*\n.*") && !t.matches("(?s).*\n  r1 [^\n]* sel [^\n]*\n.*"), t);
 	}
 
 	@Test
@@ -52,7 +53,7 @@ class GeomActionsTest {
 				buf.reset();
 				// a point first: the operation menus are off in an empty sequence
 				for (String g : new String[] {"new " + sdim, "click geom_Point", "click " + t, "tree"}) host.gesture(g);
-				assertTrue(buf.toString().matches("(?s).*clicked " + t + "\n> tree\ngeom1 \\(" + sdim + "D\\), current \\w+\n  \\w+ \\w+.*")
+				assertTrue(buf.toString().matches("(?s).*clicked " + t + "\nselected (\\w+): \\d+ groups\n> tree\ngeom1 \\(" + sdim + "D\\), current \\1\n  \\w+ \\w+.*")
 						&& !buf.toString().contains("error"), buf.toString());
 			}
 			buf.reset();
@@ -74,6 +75,10 @@ class GeomActionsTest {
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
 		Gestures.assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
 				"extrude1 Extrude", "workplane=wp1", "sel input: object wp1\n", "obe1 EditObject");
+		// building the geometry builds the work plane's plane geometry; the new Extrude is selected and its form shown
+		out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "click geom_Circle", "node geom1", "click geom_build_all",
+				"node geom1/wp1", "click geom_Extrude", "settings", "tree");
+		Gestures.assertHas(out, "clicked geom_Extrude\nselected extrude1: ", "\n  workplane [workplane] = wp1\n", "    c1 Circle BUILT", "sel input: object wp1\n");
 	}
 
 	@Test
@@ -92,7 +97,7 @@ class GeomActionsTest {
 				"pick object", "click geom_delete2", "pick object 2", "answer no", "click geom_delete", "tree", "answer yes", "click geom_delete", "tree");
 		String[] t = Gestures.trees(out);
 		// outside the draw view an empty Delete feature; in it the picked entities, or an empty input of the level
-		assertTrue(t[0].contains("delete1 Delete") && !t[0].contains("sel input"), t[0]);
+		Gestures.assertHas(t[0], "delete1 Delete not built input=object  sel input: object \n");
 		Gestures.assertHas(t[1], "delete2 Delete", "sel input: boundary c1[1, 2]", "delete3", "sel input: point c1[3]", "delete4", "sel input: object \n", "square1 Square");
 		assertFalse(t[2].contains("square1"), t[2]);
 	}
@@ -104,8 +109,9 @@ class GeomActionsTest {
 		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
 		assertTrue(t[1].startsWith("geom1 (2D), current fin\n  fin Finalize") && !t[1].contains("c1"), t[1]);
 		// on a built geometry the features are to be built again, and the canvas still shows what the last build made
-		Gestures.assertHas(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_create_selections", "pick object 1", "tree"),
-				"> pick object 1\npicked object 1\n", "c1 Circle not built r=1 selresult=on");
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_create_selections", "pick object 1", "tree");
+		Gestures.assertHas(out, "> pick object 1\npicked object 1\n");
+		assertTrue(out.matches("(?s).*\n  c1 Circle not built r=1 [^\n]*selresult=on\n.*"), out);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.guigraphics.selection.SelectionMode;
 import com.zentaria.guigraphics.selection.SelectionUtil;
@@ -68,11 +69,14 @@ class GeomFormsTest {
 
 	@Test
 	void primitiveFormGroupsFollowTheProperties() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Circle", "node geom1/c1", "settings", "set pos [1, 2]", "set rot 30", "tree");
+		String out = Gestures.run("new 2", "click geom_Circle", "settings", "set pos [1, 2]", "set rot 30", "tree");
 		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
 				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
 				"c1 Circle not built r=1 type= pos=[1, 2] rot=30");
-		GeomSequence geom = start(3, "geom_Block", "geom_Sphere");
+		// features made without the user interface, so that their forms are first shown with these properties
+		GeomSequence geom = start(3);
+		geom.create("box1", "Block");
+		geom.create("ball1", "Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
 		geom.feature("ball1").set("r", "1");
 		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
@@ -94,7 +98,9 @@ class GeomFormsTest {
 		geom.feature("bzcurve1").set("degree", new int[] {3});
 		geom.feature("bzcurve1").set("p", new String[][] {{"1"}, {"2"}});
 		// the points are padded to the degrees when the form is shown, which shows the empty card while no segment is selected
-		Gestures.assertHas(run("node geom1/bzcurve1", "tree", "settings"), "degree=[3] p=[[1, 0, 0, 0], [2, 0, 0, 0]]", "  card: panel0\n");
+		String shown = run("node geom1/bzcurve1", "tree", "settings");
+		Gestures.assertHas(shown, "  card: panel0\n");
+		assertTrue(shown.matches("(?s).*\n  bzcurve1 [^\n]* p=\\[\\[1, 0, 0, 0\\], \\[2, 0, 0, 0\\]\\][^\n]* degree=\\[3\\] .*"), shown);
 	}
 
 	@Test
@@ -120,7 +126,7 @@ class GeomFormsTest {
 		geom.feature("unionasmlocal1").set("imprint", "on");
 		String out = run("node geom1/hexahedron1", "settings", "set p_1_0 9", "node geom1/tetrahedron1", "settings", "node geom1/parametricsurface1", "settings", "set maxknots 20",
 				"node geom1/unionasmlocal1", "settings", "node geom1/union1", "settings", "tree", "click geom_build_all", "pick object 1 2", "click geom_Difference",
-				"node geom1/difference1", "set input2 parametricsurface1", "settings", "click geom_Array", "node geom1/array1", "settings");
+				"node geom1/difference1", "set input2 parametricsurface1", "settings", "click geom_Array", "settings");
 		// one field per matrix element: the set matrix, and a tetrahedron's four vertices
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
 				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
@@ -166,7 +172,7 @@ class GeomFormsTest {
 		start(2, "geom_EditObject").feature("obe1").set("xvertex", "1");
 		String out = run("node geom1/obe1", "settings", "set input r1", "set edge_focus press", "tree");
 		Gestures.assertHas(out, "selectobject \"Select_object\"\n  input [input] = object \n", "editedges \"Edit_edges\"\n  edge [edge_label] = edge\n  edge [edge] = \n",
-				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built xvertex=1 input=object r1 edge= start= end= vertex= sel input: object r1\n");
+				"  vertex [vertex] = \n  xvertex [xvertex] = 1\n", "obe1 EditObject not built input=object r1 edge= start= end= vertex= xvertex=1 sel input: object r1\n");
 		assertLacks(out, "[yvertex]", "[degree]");
 		// an Activate button puts the canvas in edit-object selection; a second press releases it
 		SelectionUtil modes = host.getDesktop().getSelectionManager(host.getDesktop().getMainAxisTargetAxis()).getModeHandler();
@@ -186,7 +192,7 @@ class GeomFormsTest {
 
 	@Test
 	void importAndExportForms() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Import", "node geom1/imp1", "settings", "set type ecad", "set ecadtype odb++", "settings", "click geom_Circle",
+		String out = Gestures.run("new 2", "click geom_Import", "settings", "set type ecad", "set ecadtype odb++", "settings", "click geom_Circle",
 				"click geom_build_all", "node geom1", "click geom_export_to_file", "settings");
 		// the net selections show only for an ECAD import of type ipc2581 or odb++
 		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n",

@@ -42,7 +42,7 @@ class MeshActionsTest {
 
 	@Test
 	void ribbonOperationTakesTheSelectionAndBuildsWhenItApplies() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_freequad", "tree", "click mesh_scale", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click mesh_freetri", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_freequad", "tree", "node mesh1/ftri1", "click mesh_scale", "tree",
 				"pick boundary 3", "click mesh_freetri", "click mesh_edge", "click mesh_distribution", "tree",
 				"pick domain 1 2", "click mesh_copydomain", "tree", "click mesh_boundarylayers", "tree"));
 		// without a selection nothing is built; a domain selection builds a domain mesher

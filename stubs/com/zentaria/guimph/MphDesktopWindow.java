@@ -139,7 +139,7 @@ public class MphDesktopWindow extends DesktopWindow {
 		}
 	}
 
-	/** Shows the model: each build or clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event; the geometry and mesh updater is refreshed. */
+	/** Shows the model: each build or clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event, each feature inserted through the user interface is put in context with focus; the geometry and mesh updater is refreshed. */
 	@Override
 	/** Shows a new model: the canvas's selection of the model before is cleared. */
 	public void setModel(Model model) {
@@ -147,6 +147,7 @@ public class MphDesktopWindow extends DesktopWindow {
 		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);
 		model.addRebuiltListener(s -> guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT
 				: GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s)));
+		model.addInsertedListener(modelContext::setContextAndSetFocus);
 		if (geomMeshActionUpdater != null) {
 			geomMeshActionUpdater.refresh();
 		}

@@ -285,9 +285,11 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		if (!current.isEmpty() && !isBuiltState(current)) run(current);
 	}
 
-	/** After an insertion through the user interface: the new feature is current. */
+	/** After an insertion through the user interface: the new feature is current, and the model's windows select it. */
 	public void guiPostInsertion(String tag) {
 		setCurrent(tag);
+		Model m = getModel();
+		if (m != null && feature(tag) != null) m.inserted(feature(tag));
 	}
 
 	public void checkBuilt() {

@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type Model: the model tree's root: components, geometry sequences, mesh
-// sequences, results and the history. The windows that show it are told of each build and clear of a sequence.
+// sequences, results and the history. The windows that show it are told of each build and clear of a sequence and of
+// each feature inserted through the user interface.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.util.ModelType;
@@ -38,6 +39,7 @@ public class Model extends ModelEntity {
 	private final ResultFeature result = new ResultFeature("result", null);
 	private final History history = new History();
 	private final List<Consumer<PrimitiveModelEntity>> rebuiltListeners = new ArrayList<>();
+	private final List<Consumer<PrimitiveModelEntity>> insertedListeners = new ArrayList<>();
 
 	public Model(String tag) {
 		super(tag, null);
@@ -64,6 +66,16 @@ public class Model extends ModelEntity {
 	/** Tells the windows that the sequence was built or cleared. */
 	void rebuilt(PrimitiveModelEntity sequence) {
 		for (Consumer<PrimitiveModelEntity> l : new ArrayList<>(rebuiltListeners)) l.accept(sequence);
+	}
+
+	/** Registers a window to be told of each feature inserted through the user interface. */
+	public void addInsertedListener(Consumer<PrimitiveModelEntity> listener) {
+		insertedListeners.add(listener);
+	}
+
+	/** Tells the windows that a feature was inserted through the user interface. */
+	void inserted(PrimitiveModelEntity feature) {
+		for (Consumer<PrimitiveModelEntity> l : new ArrayList<>(insertedListeners)) l.accept(feature);
 	}
 
 	/** The kind of model; the stand-in's is none in particular. */

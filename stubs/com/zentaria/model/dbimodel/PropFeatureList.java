@@ -104,7 +104,8 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 
 	/**
 	 * Builds the sequence to feature {@code tag} (to the one before it when {@code pre}): marks the enabled features up
-	 * to there built and the others not built, makes the last one reached current and returns its tag ("" for none).
+	 * to there built and the others not built (a built work plane's plane geometry built whole), makes the last one
+	 * reached current and returns its tag ("" for none).
 	 * An unknown tag builds nothing.
 	 */
 	static String build(Sequence s, String tag, boolean pre) {
@@ -114,6 +115,8 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		if (i == all.size()) return s.current();
 		int last = pre ? i - 1 : i;
 		for (int k = 0; k < all.size(); k++) all.get(k).setBuildStatus(k <= last && all.get(k).isActive() ? FEATURE_STATUS.BUILT : null);
+		// a built work plane builds its plane geometry to its last feature
+		for (PropFeature f : all) if (f instanceof WorkPlaneFeature w && w.isBuilt()) w.getSequence2D().run();
 		String cur = last >= 0 ? all.get(last).tag() : "";
 		s.setCurrent(cur);
 		rebuilt(s);
