@@ -75,12 +75,13 @@ class GeomFormsTest {
 		GeomSequence geom = start(3, "geom_Block", "geom_Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
 		geom.feature("ball1").set("r", "1");
-		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
+		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings", "node geom1/box1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
 		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = 1\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
 				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
 				"SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot");
-		assertLacks(out, "[lx]", "[a]");
+		// shown again, the size group lists no property another group read (the coordinate system's, the resulting entities' selection)
+		assertLacks(out, "[lx]", "[a]", "size [size] = 1\n  wpsrc");
 	}
 
 	@Test
@@ -193,9 +194,11 @@ class GeomFormsTest {
 				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = odb++\nselnetnamedom \"Domain_net_selections\"\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
 		// in 3D the CAD selection groups: a card per name source
-		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");
+		// an ECAD import shown again: its group lists its own properties, not the selection groups' ones
+		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings", "set type ecad", "node geom1", "node geom1/imp1", "settings");
 		Gestures.assertHas(out, "selected geom1/imp1: 8 groups", "selcadfeaturegroupedg \"Edge_selections\" (hidden)\n  selcadshownamesfromfileedg",
-				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n");
+				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n",
+				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = \nselnetnamedom");
 	}
 
 	@Test

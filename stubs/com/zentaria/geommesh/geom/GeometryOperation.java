@@ -3,7 +3,7 @@
 // (errors ...) it leaves empty. The host's operation
 // holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
 // drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
-// that it lacks is made empty then and kept, as is one first set (newProperty). The settings groups are those whose
+// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set. The settings groups are those whose
 // names the plug-in's forms dispatch on (GROUPS); another operation has one group of its input selections, if it takes input objects, and all its properties.
 package com.zentaria.geommesh.geom;
 
@@ -49,7 +49,22 @@ public class GeometryOperation implements IGeomOperation {
 			Map.entry("Extrude", new Object[] {"extrudefrom", "workplane"}), Map.entry("Revolve", new Object[] {"revolvefrom", "workplane"}));
 	private final String id;
 	private final GeomOperationID.ID opId;
+	/** The properties made when the plug-in read them by name and not set since: not the operation's own (see filteredPropNames). */
+	private final java.util.Set<String> madeOnRead = new java.util.HashSet<>();
 	private final PropertySet props = new PropertySet() {
+		{
+			setListener(null);
+		}
+
+		/** A property set is the operation's own from then on. */
+		@Override
+		public void setListener(java.util.function.Consumer<Property> listener) {
+			super.setListener(p -> {
+				madeOnRead.remove(p.getName());
+				if (listener != null) listener.accept(p);
+			});
+		}
+
 		@Override
 		public Property getValidProperty(String name) {
 			return getFromAllProperty(name);
@@ -58,13 +73,18 @@ public class GeometryOperation implements IGeomOperation {
 		@Override
 		public Property getFromAllProperty(String name) {
 			Property p = super.getFromAllProperty(name);
-			return p != null ? p : add(newProperty(name));
+			return p != null ? p : made(newProperty(name));
 		}
 
 		@Override
 		public Property property(String name) {
 			Property p = getProperty(name);
-			return p != null ? p : add(newProperty(name));
+			return p != null ? p : made(newProperty(name));
+		}
+
+		private Property made(Property p) {
+			madeOnRead.add(p.getName());
+			return add(p);
 		}
 	};
 	private GeomFeature feature;
@@ -164,7 +184,7 @@ public class GeometryOperation implements IGeomOperation {
 				names.add(input);
 				inputs.add(input);
 			}
-			names.addAll(List.of(props.getNames()));
+			names.addAll(List.of(filteredPropNames()));
 			return Collections.singletonList(new FeatureGroupInfo(id, true, true, names.toArray(new String[0])));
 		}
 		List<FeatureGroupInfo> groups = new ArrayList<>();
@@ -177,8 +197,9 @@ public class GeometryOperation implements IGeomOperation {
 		return isPrimitive() ? new String[] {"selresult"} : new String[0];
 	}
 
+	/** Its own properties: those it holds from the start and those the plug-in or the user set, not those made on a read. */
 	public String[] filteredPropNames() {
-		return props.getNames();
+		return java.util.Arrays.stream(props.getNames()).filter(n -> !madeOnRead.contains(n)).toArray(String[]::new);
 	}
 
 	/** The feature the operation belongs to, as the model sets it. */
