@@ -3,8 +3,9 @@
 // (errors ...) it leaves empty. The host's operation
 // holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
 // drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
-// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set. The settings groups are those whose
-// names the plug-in's forms dispatch on (GROUPS); another operation has one group of its input selections, if it takes input objects, and all its properties.
+// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set
+// (filteredPropNames). The settings groups are those whose names the plug-in's forms dispatch on (GROUPS); another
+// operation has one group of its input selections, if it takes input objects, and its own properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -82,8 +83,9 @@ public class GeometryOperation implements IGeomOperation {
 			return p != null ? p : made(newProperty(name));
 		}
 
+		/** A property made on a read; the input objects and details, its feature's selections, are its own. */
 		private Property made(Property p) {
-			madeOnRead.add(p.getName());
+			if (!(p instanceof SelectionProperty)) madeOnRead.add(p.getName());
 			return add(p);
 		}
 	};
