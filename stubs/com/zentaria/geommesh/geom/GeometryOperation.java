@@ -43,7 +43,7 @@ public class GeometryOperation implements IGeomOperation {
 			Map.entry("Rectangle", new Object[] {"size", new String[] {"1", "1"}}), Map.entry("Ellipse", new Object[] {"a", "1", "b", "1"}),
 			Map.entry("Hexahedron", new Object[] {"p", zeros(3, 8)}), Map.entry("Tetrahedron", new Object[] {"p", zeros(3, 4)}),
 			Map.entry("bezier", new Object[] {"p", zeros(2, 2)}), Map.entry("beziercurve", new Object[] {"p", zeros(2, 2)}),
-			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}),
+			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}), Map.entry("Interval", new Object[] {"coord", new String[] {"0", "1"}}),
 			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off"}),
 			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", ""}),
 			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}),
