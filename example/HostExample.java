@@ -480,8 +480,8 @@ public class HostExample {
 	}
 
 	/**
-	 * A node the plug-in put in context with focus (another than before) is selected in the model tree as with
-	 * `node`: its sequence current, its view and its settings form shown.
+	 * A node put in context with focus (another than before; by the plug-in, or by the host after an insertion) is
+	 * shown as with `node`, the model context already holding it: its sequence current, its view and its form.
 	 */
 	private void focused(Object before) {
 		Object on = desktop.getModelContext().getFocus();

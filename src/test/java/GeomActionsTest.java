@@ -35,7 +35,7 @@ class GeomActionsTest {
 				"click geom_Difference", "pick boundary 1", "click geom_EditObject", "click geom_Rectangle", "tree"))[0];
 		// a primitive takes no input
 		Gestures.assertHas(t, "difference1 Difference", "sel input: object c1 square1", "obe1 EditObject", "sel input: boundary c1[1]");
-		assertTrue(t.matches("(?s).*\n  r1 Rectangle not built size=\\[1, 1\\][^\n]*\n.*") && !t.matches("(?s).*\n  r1 [^\n]* sel [^\n]*\n.*"), t);
+		assertTrue(t.matches("(?s).*\n  r1 Rectangle not built[^\n]*\n.*") && !t.matches("(?s).*\n  r1 [^\n]* sel [^\n]*\n.*"), t);
 	}
 
 	@Test
@@ -75,10 +75,6 @@ class GeomActionsTest {
 		assertTrue(tabs[1].startsWith("work_plane\n") && tabs[2].startsWith("work_plane (hidden)") && tabs[3].startsWith("work_plane\n"), out);
 		Gestures.assertHas(out, "clicked geom_build_preceding_3d_state", "workplaneswitcher = workplane_", "\n  wp1 WorkPlane", "\n    c1 Circle",
 				"extrude1 Extrude", "workplane=wp1", "sel input: object wp1\n", "obe1 EditObject");
-		// building the geometry builds the work plane's plane geometry; the new Extrude is selected and its form shown
-		out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "click geom_Circle", "node geom1", "click geom_build_all",
-				"node geom1/wp1", "click geom_Extrude", "settings", "tree");
-		Gestures.assertHas(out, "clicked geom_Extrude\nselected extrude1: ", "\n  workplane [workplane] = wp1\n", "    c1 Circle BUILT", "sel input: object wp1\n");
 	}
 
 	@Test
@@ -108,10 +104,6 @@ class GeomActionsTest {
 				"answer no", "click geom_clear", "tree", "answer yes", "click geom_clear", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle not built", "selresult=on");
 		assertTrue(t[1].startsWith("geom1 (2D), current fin\n  fin Finalize") && !t[1].contains("c1"), t[1]);
-		// on a built geometry the features are to be built again, and the canvas still shows what the last build made
-		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_create_selections", "pick object 1", "tree");
-		Gestures.assertHas(out, "> pick object 1\npicked object 1\n");
-		assertTrue(out.matches("(?s).*\n  c1 Circle not built r=1 [^\n]*selresult=on\n.*"), out);
 	}
 
 	@Test

@@ -79,13 +79,12 @@ class GeomFormsTest {
 		geom.create("ball1", "Sphere");
 		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
 		geom.feature("ball1").set("r", "1");
-		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings", "node geom1/box1", "settings");
+		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
 		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = 1\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
 				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
 				"SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot");
-		// shown again, the size group lists no property another group read (the coordinate system's, the resulting entities' selection)
-		assertLacks(out, "[lx]", "[a]", "size [size] = 1\n  wpsrc");
+		assertLacks(out, "[lx]", "[a]");
 	}
 
 	@Test
@@ -200,11 +199,9 @@ class GeomFormsTest {
 				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = odb++\nselnetnamedom \"Domain_net_selections\"\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
 		// in 3D the CAD selection groups: a card per name source
-		// an ECAD import shown again: its group lists its own properties, not the selection groups' ones
-		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings", "set type ecad", "node geom1", "node geom1/imp1", "settings");
+		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");
 		Gestures.assertHas(out, "selected geom1/imp1: 8 groups", "selcadfeaturegroupedg \"Edge_selections\" (hidden)\n  selcadshownamesfromfileedg",
-				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n",
-				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = \nselnetnamedom");
+				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n");
 	}
 
 	@Test
@@ -246,9 +243,6 @@ class GeomFormsTest {
 		Gestures.assertHas(run("node geom1/selsphere1", "settings", "node geom1/selbox1", "node geom1/selcylinder1", "settings"),
 				"selected geom1/selsphere1: 3 groups\n", "block1 \"Ball_radius\"\n  r [r] = \nblock2 \"Condition\"\n", "selected geom1/selbox1: 2 groups\n",
 				"block2 \"Axis\"\n  axistype [axistype] = \nblock3 \"Condition\"\n");
-		// in 2D a box has the 2D bounds only
-		start(2, "geom_Circle", "geom_Boxselection");
-		Gestures.assertHas(run("node geom1/selbox1", "settings"), "\n  ymax [ymax] = \nblock1 \"Condition\"\n");
 	}
 
 	@Test

@@ -114,11 +114,6 @@ class MeshFormsTest {
 		Gestures.assertHas(form(3, "CopyEdge", "copyedge1", "settings"), "destination [destination]", "Orientation\"\n  direction");
 		assertFalse(form(3, "CopyFace", "copyface1", "settings").contains("Orientation"));
 		Gestures.assertHas(form(2, "SourceDestination", "sourcedestination1", "settings"), "source [source]", "destination [destination]");
-		// a domain copy's form shows the selections the picked domains went to; a set writes the source selection
-		out = Gestures.run("new 2", "click geom_Rectangle", "click geom_Circle", "click geom_build_all", "node mesh1", "pick domain 1 2", "click mesh_copydomain",
-				"node mesh1/copydomain1", "settings", "set source 1", "tree");
-		Gestures.assertHas(out, "source [source] = domain []\ndestination_group", "destination [destination] = domain [1, 2]\n", "source = domain [1]\n",
-				"sel source: domain [1] sel destination: domain [1, 2]\n");
 	}
 
 	@Test

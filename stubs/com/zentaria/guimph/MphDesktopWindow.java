@@ -139,9 +139,12 @@ public class MphDesktopWindow extends DesktopWindow {
 		}
 	}
 
-	/** Shows the model: each build or clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event, each feature inserted through the user interface is put in context with focus; the geometry and mesh updater is refreshed. */
+	/**
+	 * Shows a new model: the canvas's selection of the model before is cleared; each build or clear of its sequences is
+	 * a GEOMETRYREBUILT or MESHREBUILT event, each feature inserted through the user interface is put in context with
+	 * focus; the geometry and mesh updater is refreshed.
+	 */
 	@Override
-	/** Shows a new model: the canvas's selection of the model before is cleared. */
 	public void setModel(Model model) {
 		super.setModel(model);
 		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);

@@ -289,7 +289,8 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	public void guiPostInsertion(String tag) {
 		setCurrent(tag);
 		Model m = getModel();
-		if (m != null && feature(tag) != null) m.inserted(feature(tag));
+		PropFeature f = feature(tag);
+		if (m != null && f != null) m.inserted(f);
 	}
 
 	public void checkBuilt() {
