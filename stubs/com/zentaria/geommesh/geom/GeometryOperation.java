@@ -3,8 +3,8 @@
 // (errors ...) it leaves empty. The host's operation
 // holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
 // drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
-// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set
-// (filteredPropNames). The settings groups are those whose names the plug-in's forms dispatch on (GROUPS); another
+// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set.
+// filteredPropNames lists its own, but those other groups show (the resulting entities' selection, the coordinate system). The settings groups are those whose names the plug-in's forms dispatch on (GROUPS); another
 // operation has one group of its input selections, if it takes input objects, and its own properties.
 package com.zentaria.geommesh.geom;
 
@@ -33,8 +33,9 @@ public class GeometryOperation implements IGeomOperation {
 			"CircularArc", new String[][] {{"Object_type", "type"}, {"CircularArc", "specify", "center", "r", "point1", "point2", "angle1", "angle2", "clockwise", "shortarc"}},
 			"bezier", CONTROL_POINTS, "beziercurve", CONTROL_POINTS,
 			"InterpolationCurve", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
+			"Spline", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
-			"Tangent", new String[][] {{"Tangent", "type"}},
+			"Tangent", new String[][] {{"Tangent", "type", "input"}},
 			"Fillet", new String[][] {{"Fillet", "input", "radius"}});
 	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type, where an extrusion or a revolution starts from. */
 	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
@@ -201,7 +202,9 @@ public class GeometryOperation implements IGeomOperation {
 
 	/** Its own properties: those it holds from the start and those the plug-in or the user set, not those made on a read. */
 	public String[] filteredPropNames() {
-		return java.util.Arrays.stream(props.getNames()).filter(n -> !madeOnRead.contains(n)).toArray(String[]::new);
+		List<String> shownElsewhere = new ArrayList<>(List.of(getSelectionsOfResultProps()));
+		if (hasCoordinateSystem()) shownElsewhere.addAll(List.of("wpsrc", "workplane"));
+		return java.util.Arrays.stream(props.getNames()).filter(n -> !madeOnRead.contains(n) && !shownElsewhere.contains(n)).toArray(String[]::new);
 	}
 
 	/** The feature the operation belongs to, as the model sets it. */
