@@ -133,11 +133,12 @@ class DrawTest {
 	@Test
 	void sketchCopyAndPaste() throws Exception {
 		// copy and paste work in the sketch view, on the picked objects; each paste is shifted by 5% of the view's
-		// larger extent, rounded to one digit (the drawn 2 by 2: 0.1), once more than the one before
+		// larger extent, rounded to one digit (the drawn 2 by 2: 0.1), once more than the one before; the copies go after
+		// what is there, and each paste builds to its last copy, so every copy stays built
 		String out = Gestures.sketch("new 2", "click draw_sketch", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2",
 				"click sketch_paste", "pick edge 1 2:1", "click sketch_copy", "click sketch_paste", "click sketch_paste", "tree");
-		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  r3 Rectangle BUILT size=[2, 1] pos=[0.2, 0.2]\n  r2 Rectangle BUILT size=[2, 1] pos=[0.1, 0.1]\n",
-				"pnt1 Point BUILT p=[1, 2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  pnt2 Point not built p=[1.1, 2.1]\n  fin Finalize");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  r2 Rectangle BUILT size=[2, 1] pos=[0.1, 0.1]\n"
+				+ "  pnt2 Point BUILT p=[1.1, 2.1]\n  r3 Rectangle BUILT size=[2, 1] pos=[0.2, 0.2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  fin Finalize");
 	}
 
 	@Test

@@ -170,9 +170,9 @@ class MeshActionsTest {
 				"click mesh_delete", "node mesh1/edge1", "click meshcopygeneral", "click mesh_settings", "click mesh_Size", "tree",
 				"click mesh_measure", "log");
 		String[] t = Gestures.trees(out);
-		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  ftri2 FreeTri not built sel selection: domain [1]");
+		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  edge1 Edge not built\n  ftri2 FreeTri not built sel selection: domain [1]");
 		// settings puts the mesh in context, so the size goes at the top level
-		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  size1 Size not built ", "\n  edge1");
+		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  edge1 Edge not built\n  size1 Size not built ");
 		// the measure tool logs what the selection measures
 		Gestures.assertHas(out, "#Area: 0.0 .  Perimeter: 0.0 .  Domain: 1.");
 	}

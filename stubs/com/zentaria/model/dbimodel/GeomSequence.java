@@ -267,6 +267,14 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		PropFeatureList.build(this, tag, false);
 	}
 
+	/** Marks the features of the meshes on this geometry as not built: a mesh is built on the geometry as it is. */
+	void unbuildMeshes() {
+		Model m = getModel();
+		for (MeshSequence mesh : m != null ? m.mesh() : List.<MeshSequence>of()) {
+			if (mesh.getGeom() == this && mesh.feature().size() > 0) mesh.feature().get(0).unbuildFrom();
+		}
+	}
+
 	public void runPre(String tag) {
 		PropFeatureList.build(this, tag, true);
 	}

@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type MeshSequence: a mesh sequence on a geometry: its features in order,
 // the current feature, how it is made (physics-controlled until edited, its sequence generated when first built), the size setting and its statistics
-// and export nodes. A build marks features built up to the feature it runs to; there is no mesher, so the mesh
+// and export nodes. A build builds the geometry first, then marks features built up to the feature it runs to; there is no mesher, so the mesh
 // data are empty and the mesh counts as present once a feature is built.
 package com.zentaria.model.dbimodel;
 
@@ -123,7 +123,10 @@ public class MeshSequence extends ModelEntity implements IMeshSequence, PropFeat
 		fireNamed(NAMED_EVENT.MESHNATIIVECURRENT_TOUCHED, this);
 	}
 
+	/** Builds the geometry to its end when a feature of it is not built, then the mesh to feature {@code tag}. */
 	public void run(String tag) {
+		GeomSequence g = getGeom();
+		if (g != null && PropFeatureList.linear(g.feature()).stream().anyMatch(f -> f.isActive() && !f.isBuilt())) g.run();
 		PropFeatureList.build(this, tag, false);
 		built();
 	}

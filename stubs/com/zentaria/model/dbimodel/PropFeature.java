@@ -99,11 +99,12 @@ public class PropFeature extends ModelEntity {
 		return status == FEATURE_STATUS.BUILT || status == FEATURE_STATUS.WARNING;
 	}
 
-	/** Marks this feature and every feature after it in its sequence as not built. */
+	/** Marks this feature and every feature after it in its sequence as not built, and in a geometry, the meshes on it. */
 	void unbuildFrom() {
 		PropFeatureList.Sequence s = container instanceof PropFeatureList l ? l.sequence() : null;
 		List<PropFeature> all = s != null ? PropFeatureList.linear(s.feature()) : List.of(this);
 		for (int i = Math.max(0, all.indexOf(this)); i < all.size(); i++) all.get(i).status = null;
+		if (s instanceof GeomSequence g) g.unbuildMeshes();
 	}
 
 	/** The problems (errors and warnings) of the last build; the stand-in reports none. */

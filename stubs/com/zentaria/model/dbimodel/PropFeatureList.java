@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type PropFeatureList: the features of a sequence or the sub-features of a
-// feature, in order (as PropFeature). A new feature goes after the sequence's current feature (at the end of a sub-feature list),
+// feature, in order (as PropFeature). A new feature (or a copy) goes after the sequence's current feature (at the end of a sub-feature list),
 // never after the Finalize feature, and becomes current (one created before or after a given feature leaves the current one); the
 // features after it are no longer built; its tag is checked against every feature of the sequence.
 package com.zentaria.model.dbimodel;
@@ -41,10 +41,15 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 	}
 
 	public PropFeature create(String tag, String operationId) {
+		return insert(tag, operationId, insertionIndex());
+	}
+
+	/** Where a new feature goes: after the sequence's current feature (at the end of a sub-feature list), before a last Finalize feature. */
+	private int insertionIndex() {
 		Sequence s = sequence();
 		int cur = s != null && s.feature() == this ? index(s.current()) : -1;
 		int at = cur < 0 ? size() : cur + 1;
-		return insert(tag, operationId, at == size() && at > 0 && "Finalize".equals(items.get(at - 1).getOperationID()) ? at - 1 : at);
+		return at == size() && at > 0 && "Finalize".equals(items.get(at - 1).getOperationID()) ? at - 1 : at;
 	}
 
 	/** A new feature after {@code afterTag} (first for "", last for an unknown tag); the current feature stays. */
@@ -53,12 +58,12 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		return add(factory.apply(tag, operationId), afterTag.isEmpty() ? 0 : i < 0 ? size() : i + 1);
 	}
 
-	/** A copy of feature {@code srcTag} (operation, properties, selections, sub-features) under {@code newTag}, after it. */
+	/** A copy of feature {@code srcTag} (operation, properties, selections, sub-features) under {@code newTag}, where create puts a new feature. */
 	@Override
 	public PropFeature duplicate(String newTag, String srcTag) {
 		PropFeature src = get(srcTag);
 		if (src == null) return null;
-		PropFeature f = insert(newTag, src.getOperationID(), index(srcTag) + 1);
+		PropFeature f = insert(newTag, src.getOperationID(), insertionIndex());
 		f.copyFrom(src);
 		return f;
 	}
@@ -90,6 +95,7 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		if (s.current().equals(e.tag()) || find(e.feature(), s.current()) != null)
 			s.setCurrent(index > 0 ? items.get(index - 1).tag() : container instanceof PropFeature p ? p.tag() : "");
 		if (index < items.size()) items.get(index).unbuildFrom();
+		if (s instanceof GeomSequence g) g.unbuildMeshes();
 	}
 
 	/** The tags of the error features in this problem list. */
