@@ -6,6 +6,7 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -53,7 +54,7 @@ public class GeomFeatureList extends PropFeatureList {
 
 	/**
 	 * The space dimensions of the operations that the geometry tabs place in some dimensions only (rotate and
-	 * mirror not in 1D); the others are offered in every one.
+	 * mirror not in 1D, the drawn curves in 2D); the others are offered in every one, or in the id's own.
 	 */
 	private static final Map<GeomOperationID.ID, List<Integer>> DIMS = new EnumMap<>(GeomOperationID.ID.class);
 
@@ -61,7 +62,8 @@ public class GeomFeatureList extends PropFeatureList {
 		for (GeomOperationID.ID id : List.of(GeomOperationID.ID.interval)) DIMS.put(id, List.of(1));
 		for (GeomOperationID.ID id : List.of(GeomOperationID.ID.CIRCLE, GeomOperationID.ID.ELLIPSE, GeomOperationID.ID.RECTANGLE,
 				GeomOperationID.ID.SQUARE, GeomOperationID.ID.SKETCH_REGION, GeomOperationID.ID.FILLET, GeomOperationID.ID.CHAMFER,
-				GeomOperationID.ID.TANGENT, GeomOperationID.ID.EDIT_OBJECT)) DIMS.put(id, List.of(2));
+				GeomOperationID.ID.TANGENT, GeomOperationID.ID.EDIT_OBJECT, GeomOperationID.ID.SPLINE, GeomOperationID.ID.CIRCULAR_ARC,
+				GeomOperationID.ID.QUADRATIC_SEGMENT, GeomOperationID.ID.CUBIC_SEGMENT)) DIMS.put(id, List.of(2));
 		for (GeomOperationID.ID id : List.of(GeomOperationID.ID.POLYGON, GeomOperationID.ID.BEZIER_POLYGON, GeomOperationID.ID.INTERPOLATION_CURVE,
 				GeomOperationID.ID.PARAMETRIC_CURVE, GeomOperationID.ID.CURVE, GeomOperationID.ID.SKETCH_CURVE, GeomOperationID.ID.SKETCH_SHAPE,
 				GeomOperationID.ID.PARTITION_DOMAINS, GeomOperationID.ID.PARTITION_EDGES, GeomOperationID.ID.rotate, GeomOperationID.ID.MIRROR)) DIMS.put(id, List.of(2, 3));
@@ -79,6 +81,7 @@ public class GeomFeatureList extends PropFeatureList {
 		GeomSequence seq = getSequence();
 		for (GeomOperationID.ID id : GeomOperationID.ID.values()) {
 			if (seq != null && DIMS.containsKey(id) && !DIMS.get(id).contains(seq.getSDim())) continue;
+			if (seq != null && id.isSdimSpecific() && Arrays.stream(id.getSdims()).noneMatch(d -> d == seq.getSDim())) continue;
 			IOperation op = OperationManager.create(OperationType.GEOMETRY, id.toString());
 			if (op != null) ops.add(op);
 		}
