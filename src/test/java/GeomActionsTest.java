@@ -115,11 +115,6 @@ class GeomActionsTest {
 		// a circle is no curve component: the canvas action stays off until two curves are picked
 		Gestures.assertHas(out, "disabled geom_composite_curves", "compositecurve1 compositecurve", "sel input: object bzcurve1 bzcurve2",
 				"compositecurve2 ", "compositecurve3 compositecurve not built input=object pol1 circ1 interpolationcurve1 sel input: object pol1 circ1 interpolationcurve1");
-		// in the sketch view picked edges name the objects that own them
-		String edges = Gestures.sketch("new 2", "click draw_sketch", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_quadratic_segment",
-				"press 0 0", "press 1 0", "dblclick 1 1", "click select_select", "pick boundary 1:1", "click geom_composite_curves", "pick boundary 1:1 2:1",
-				"click geom_composite_curves", "tree");
-		Gestures.assertHas(edges, "disabled geom_composite_curves", "compositecurve1 compositecurve not built input=object pol1 ");
 	}
 
 	@Test

@@ -217,16 +217,8 @@ public class SelectionManager {
 		return getSelectedObjects();
 	}
 
-	/** The selected objects; when none is, the objects that own selected entities (picks in the sketch view, at object level). */
 	public int[] getSelectedIndices() {
-		if (!objects.isEmpty()) {
-			return getSelectedObjects();
-		}
-		TreeSet<Integer> owners = new TreeSet<Integer>();
-		for (int dim = 0; dim <= 3; dim++) {
-			entities(dim, false).forEach(e -> owners.add(e.getObjectIndex()));
-		}
-		return owners.stream().mapToInt(Integer::intValue).toArray();
+		return getSelectedObjects();
 	}
 
 	/** The geometry objects highlighted in the canvas (SelectionHighlighter), until the highlights are cleared. */
@@ -249,11 +241,11 @@ public class SelectionManager {
 
 	// --- entities
 
-	/** Selects entities of a level (0 points, 1 edges ...) of an object; with no object selected, their owners are the selected indices too. */
+	/** Selects entities of a level (0 points, 1 edges ...) of an object. */
 	public void select(int objectIndex, int level, int[] entities, boolean add, boolean fire) {
 		getSelectionModel(objectIndex).select(level, entities, add, false);
 		if (fire) {
-			fireSelectionChanged(objects.isEmpty(), true, true);
+			fireSelectionChanged(false, true, true);
 		}
 	}
 
