@@ -48,10 +48,9 @@ class GeomFormsTest {
 		assertLacks(menus[2], "geom_export_to_file");
 		Gestures.assertHas(menus[2], "  geom_clear\n");
 		Gestures.assertHas(menus[3], "  geom_export_to_file\n  geom_clear\n");
-		// the operations of the sequence's dimension, each in its group: in 3D the work plane beside extrude and revolve
-		menus = Gestures.run("new 3", "node geom1", "menu", "new 1", "node geom1", "menu").split("> menu\n");
-		Gestures.assertHas(menus[1], "  workplane\n    geom_WorkPlane\n    geom_Extrude\n    geom_Revolve\n    geom_Sweep\n");
-		assertLacks(menus[2], "geom_Spline", "geom_QuadraticSegment", "workplane");
+		// the operations of the sequence's dimension: no drawn curves in 1D
+		menus = Gestures.run("new 1", "node geom1", "menu").split("> menu\n");
+		assertLacks(menus[1], "geom_Spline", "geom_QuadraticSegment", "workplane");
 		// the sequence's property groups; a work plane's plane geometry has its visualization group
 		Gestures.assertHas(out, "selected geom1: 1 groups\n> settings\ngeneral \"general\"\n  geomrep [geomrep] = \n");
 		Gestures.assertHas(Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "settings"),

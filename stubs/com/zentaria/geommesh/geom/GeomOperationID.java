@@ -80,9 +80,9 @@ public class GeomOperationID {
 		QUADRATIC_SEGMENT(GUI_GROUP.PRIMITIVES), CUBIC_SEGMENT(GUI_GROUP.PRIMITIVES),
 		beziercurve, bezier, arc, pline, csys,
 		// operations
-		importgeom("Import", "imp", null), fancyimport, WORK_PLANE(null, "wp", GUI_GROUP.WORKPLANE),
+		importgeom("Import", "imp", null), fancyimport, WORK_PLANE(null, "wp", null),
 		EXTRUDE(null, "extrude", GUI_GROUP.WORKPLANE), REVOLVE(null, "revolve", GUI_GROUP.WORKPLANE),
-		sweep("Sweep", null, GUI_GROUP.WORKPLANE), loft("Loft", null, GUI_GROUP.WORKPLANE), union("Union", null, null),
+		sweep("Sweep", null, null), loft("Loft", null, null), union("Union", null, null),
 		intersection("Intersection", null, null), difference("Difference", null, null), COMPOSE, COMPOSITE,
 		PARTITION_OBJECTS, PARTITION_DOMAINS, PARTITION_FACES, PARTITION_EDGES,
 		fillet("Fillet", null, null), chamfer("Chamfer", null, null), divc("Tangent", null, null), CAD_FILLET, CAD_CHAMFER,

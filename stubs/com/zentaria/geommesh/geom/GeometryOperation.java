@@ -1,11 +1,12 @@
 // Plain stand-in for the host program's type GeometryOperation: the operation of a geometry feature, made by
 // OperationManager: its id (the operation name), tag prefix, GUI group and property set. What it cannot know
-// (errors ...) it leaves empty. The host's operation
-// holds each of its properties with a default; the stand-in's holds the sizes and vertex matrices the plug-in's
-// drawing and forms read (DEFAULTS), and a property the plug-in reads by name (getValidProperty, getFromAllProperty)
-// that it lacks is made empty then and kept, as is one first set (newProperty); one made on a read is its own once set.
-// filteredPropNames lists its own, but those other groups show (the resulting entities' selection, the coordinate system). The settings groups are those whose names the plug-in's forms dispatch on (GROUPS); another
-// operation has one group of its input selections, if it takes input objects, and its own properties.
+// (errors ...) it leaves empty. The host's operation holds each of its properties with a default; the stand-in's
+// holds the sizes and vertex matrices the plug-in's drawing and forms read (DEFAULTS), and a property the plug-in
+// reads by name (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept, as is one first set
+// (newProperty); one made on a read is its own once set. filteredPropNames lists its own, but those other groups
+// show (the resulting entities' selection, the coordinate system). The settings groups are those whose names the
+// plug-in's forms dispatch on (GROUPS); another operation has one group of its input selections, if it takes input
+// objects, and its own properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -27,13 +28,14 @@ import java.util.Map;
 
 public class GeometryOperation implements IGeomOperation {
 	private static final String[][] CONTROL_POINTS = {{"Object_type", "type"}, {"Control_points", "p"}};
+	private static final String[][] INTERPOLATION = {{"Object_type", "type"}, {"Interpolation_points", "table"},
+			{"End_conditions", "startcond", "starttang", "endcond", "endtang"}};
 	/** Per operation name, its settings groups: a group name and the properties it shows. */
 	private static final Map<String, String[][]> GROUPS = Map.of(
 			"Polygon", new String[][] {{"Object_type", "type"}, {"Coordinates", "table"}},
 			"CircularArc", new String[][] {{"Object_type", "type"}, {"CircularArc", "specify", "center", "r", "point1", "point2", "angle1", "angle2", "clockwise", "shortarc"}},
 			"bezier", CONTROL_POINTS, "beziercurve", CONTROL_POINTS,
-			"InterpolationCurve", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
-			"Spline", new String[][] {{"Object_type", "type"}, {"Interpolation_points", "table"}, {"End_conditions", "startcond", "starttang", "endcond", "endtang"}},
+			"InterpolationCurve", INTERPOLATION, "Spline", INTERPOLATION,
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
 			"Tangent", new String[][] {{"Tangent", "type", "input"}},
 			"Fillet", new String[][] {{"Fillet", "input", "radius"}});
@@ -200,7 +202,10 @@ public class GeometryOperation implements IGeomOperation {
 		return isPrimitive() ? new String[] {"selresult"} : new String[0];
 	}
 
-	/** Its own properties: those it holds from the start and those the plug-in or the user set, not those made on a read. */
+	/**
+	 * Its own properties: those it holds from the start and those the plug-in or the user set, not those made on a read,
+	 * nor those other groups show (selresult; wpsrc and workplane where it has a coordinate system).
+	 */
 	public String[] filteredPropNames() {
 		List<String> shownElsewhere = new ArrayList<>(List.of(getSelectionsOfResultProps()));
 		if (hasCoordinateSystem()) shownElsewhere.addAll(List.of("wpsrc", "workplane"));

@@ -6,7 +6,6 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -54,7 +53,7 @@ public class GeomFeatureList extends PropFeatureList {
 
 	/**
 	 * The space dimensions of the operations that the geometry tabs place in some dimensions only (rotate and
-	 * mirror not in 1D, the drawn curves in 2D); the others are offered in every one, or in the id's own.
+	 * mirror not in 1D, the drawn curves in 2D); the others are offered in every one.
 	 */
 	private static final Map<GeomOperationID.ID, List<Integer>> DIMS = new EnumMap<>(GeomOperationID.ID.class);
 
@@ -81,7 +80,6 @@ public class GeomFeatureList extends PropFeatureList {
 		GeomSequence seq = getSequence();
 		for (GeomOperationID.ID id : GeomOperationID.ID.values()) {
 			if (seq != null && DIMS.containsKey(id) && !DIMS.get(id).contains(seq.getSDim())) continue;
-			if (seq != null && id.isSdimSpecific() && Arrays.stream(id.getSdims()).noneMatch(d -> d == seq.getSDim())) continue;
 			IOperation op = OperationManager.create(OperationType.GEOMETRY, id.toString());
 			if (op != null) ops.add(op);
 		}

@@ -95,7 +95,7 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		if (s.current().equals(e.tag()) || find(e.feature(), s.current()) != null)
 			s.setCurrent(index > 0 ? items.get(index - 1).tag() : container instanceof PropFeature p ? p.tag() : "");
 		if (index < items.size()) items.get(index).unbuildFrom();
-		if (s instanceof GeomSequence g) g.unbuildMeshes();
+		else if (s instanceof GeomSequence g) g.unbuildMeshes();
 	}
 
 	/** The tags of the error features in this problem list. */
