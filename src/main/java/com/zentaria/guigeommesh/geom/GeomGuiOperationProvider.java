@@ -140,7 +140,8 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case store:
           return new GeomFeatureUi();
 
-        case SPLINE: case INTERPOLATION_CURVE:
+        case SPLINE:
+        case INTERPOLATION_CURVE:
           return new CurveFeatureGroupFactory(false, "geom_interpolation_curve.png");
 
         case csys:
@@ -277,8 +278,14 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case mergeedges:
         case mergevertices:
         case collapsefaces:
-        case PROBLEM_ERROR_1: case PROBLEM_ERROR_2: case PROBLEM_ERROR_3: case PROBLEM_WARNING_1:
-        case PROBLEM_WARNING_2: case PROBLEM_WARNING_3: case PROBLEM_WARNING_4: case PROBLEM_WARNING_5:
+        case PROBLEM_ERROR_1:
+        case PROBLEM_ERROR_2:
+        case PROBLEM_ERROR_3:
+        case PROBLEM_WARNING_1:
+        case PROBLEM_WARNING_2:
+        case PROBLEM_WARNING_3:
+        case PROBLEM_WARNING_4:
+        case PROBLEM_WARNING_5:
           return new GeomProblemFeatureSupport(ID);
 
         case BOXSELECTION: 
@@ -296,8 +303,13 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
         case allpyrface: 
         case allprism2face: 
         case allprism5face: 
-        case EXPLICITSELECTION: case DISKSELECTION: case UNIONSELECTION: case INTERSECTIONSELECTION:
-        case DIFFERENCESELECTION: case COMPLEMENTSELECTION: case ADJACENTSELECTION:
+        case EXPLICITSELECTION:
+        case DISKSELECTION:
+        case UNIONSELECTION:
+        case INTERSECTIONSELECTION:
+        case DIFFERENCESELECTION:
+        case COMPLEMENTSELECTION:
+        case ADJACENTSELECTION:
           return new GeomSelectionFeatureHandler(ID);
           
         case ie: 
