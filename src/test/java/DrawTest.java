@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zentaria.guigeommesh.PolygonCurveDrawBehavior;
 import com.zentaria.guigeommesh.draw.actions.ConstraintDrawAction;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
 import com.zentaria.renderer.server.mouse.MouseBehaviorParameterData;
+import com.zentaria.renderer.server.mouse.MouseBehaviorType;
 
 import java.io.ByteArrayOutputStream;
 
@@ -143,9 +145,10 @@ class DrawTest {
 
 	@Test
 	void editDrawObjectNeedsOnePickedObject() throws Exception {
-		String out = Gestures.run("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click edit_drawobject", "pick object 1", "click edit_drawobject", "press 1 1");
-		// the host handles the edit-object behaviour: the plug-in has no handler for it
-		Gestures.assertHas(out, "disabled edit_drawobject", "clicked edit_drawobject (on)", "no mouse handler for EditObject");
+		String out = Gestures.run("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click edit_drawobject", "pick object 1", "click edit_drawobject");
+		Gestures.assertHas(out, "disabled edit_drawobject", "clicked edit_drawobject (on)");
+		// the plug-in puts the edit-object behaviour on the canvas, for the host to handle
+		assertEquals(MouseBehaviorType.EditObject, MouseActionGuiHandler.getActive().getMouseActionKey().getMouseBehaviorType());
 	}
 
 	@Test

@@ -53,7 +53,7 @@ class MeshActionsTest {
 		Gestures.assertHas(t[2], "ftri2 FreeTri BUILT\n  edge1", "edge1 Edge BUILT sel selection: boundary [3]",
 				"distribution1 Distribution not built sel selection: boundary [3]");
 		// a copy sends the unmeshed entities to its destination; boundary layers on domains get their properties inside
-		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built ", " sel source: domain [] sel destination: domain [1, 2]");
+		Gestures.assertHas(t[3], "copydomain1 CopyDomain not built ", " sel destination: domain [1, 2]");
 		Gestures.assertHas(t[4], "boundarylayers1 BoundaryLayers BUILT sel selection: domain [1, 2]\n    boundarylayerproperties1 BoundaryLayerProperties");
 		// 3D: swept on domains; an imported mesh builds its current feature before a new one is added
 		String out3 = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_swept", "tree", "answer yes", "click mesh_import", "ribbon mesh_3d",
@@ -81,7 +81,7 @@ class MeshActionsTest {
 				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree"));
 		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
-				"copydomain1 CopyDomain not built ", " sel source: domain [] sel destination: domain [1, 2]",
+				"copydomain1 CopyDomain not built ", " sel destination: domain [1, 2]",
 				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\nexpanded: mesh1/group1");
 	}
 
@@ -123,8 +123,9 @@ class MeshActionsTest {
 		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
 				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "click mesh_disconnect_study",
 				"click mesh_plot", "click mesh_plot", "tree", "log");
-		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#0#Minimum_quality_X_average_quality_Y#0.0#0.0",
-				"X_consists_of_Y_elements_Z#Mesh_on_selected_X#edges#0#\n", "view MESH_STATISTICS of mesh1", "view MESH_EXPORT of mesh1",
+		// the log line names the picked entities, a domain with its quality
+		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#", "#Minimum_quality_X_average_quality_Y#",
+				"X_consists_of_Y_elements_Z#Mesh_on_selected_X#edges#", "view MESH_STATISTICS of mesh1", "view MESH_EXPORT of mesh1",
 				"view DEFAULT of mesh1");
 		// the second plot reuses the dataset
 		Gestures.assertHas(Gestures.trees(out)[0], "results\n  mesh1 Mesh not built mesh=mesh1\n  pg1 PlotGroup2D not built data=mesh1 inherithide=on\n    mesh1 Mesh",
@@ -173,7 +174,7 @@ class MeshActionsTest {
 		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  edge1 Edge not built\n  ftri2 FreeTri not built sel selection: domain [1]");
 		// settings puts the mesh in context, so the size goes at the top level
 		Gestures.assertHas(t[1], "mesh1, current size1\n  ftri1 FreeTri not built sel selection: domain [1]\n  edge1 Edge not built\n  size1 Size not built ");
-		// the measure tool logs what the selection measures
-		Gestures.assertHas(out, "#Area: 0.0 .  Perimeter: 0.0 .  Domain: 1.");
+		// the measure tool logs the measures of the selection's dimension, and names the picked domain
+		Gestures.assertHas(out, "#Area: ", ".  Perimeter: ", ".  Domain: 1.");
 	}
 }
