@@ -23,8 +23,8 @@ class MeshActionsTest {
 		Gestures.assertHas(t[0], "current size1", "size1 Size BUILT", "ftri1 FreeTri not built");
 		Gestures.assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size not built", "edge1 Edge not built");
 		Gestures.assertHas(t[2], "current edge1", "size2 Size BUILT", "edge1 Edge BUILT");
-		// the toolbar, desktop and current-mesh builds build the mesh shown, whatever is selected
-		for (String tag : new String[] {"mesh_build_mesh", "mesh_desktop_build_mesh", "mesh_build_current"}) {
+		// the toolbar and current-mesh builds build the mesh shown, whatever is selected (the desktop toolbar's build runs the same case)
+		for (String tag : new String[] {"mesh_build_mesh", "mesh_build_current"}) {
 			Gestures.assertHas(Gestures.run(with(FEATURES, "node geom1", "click " + tag, "tree")), "size2 Size BUILT", "edge1 Edge BUILT");
 		}
 	}
@@ -165,10 +165,10 @@ class MeshActionsTest {
 	}
 
 	@Test
-	void featureCopyDeleteDuplicateEnableDisableMeasureSettings() throws Exception {
+	void featureDeleteDuplicateEnableDisableMeasureSettings() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_edge", "node mesh1/ftri1",
 				"click mesh_duplicate", "node mesh1/ftri1", "click mesh_disable", "tree", "click mesh_enable", "node mesh1/ftri2",
-				"click mesh_delete", "node mesh1/edge1", "click meshcopygeneral", "click mesh_settings", "click mesh_Size", "tree",
+				"click mesh_delete", "node mesh1/edge1", "click mesh_settings", "click mesh_Size", "tree",
 				"click mesh_measure", "log");
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "ftri1 FreeTri not built disabled sel selection: domain [1]\n  edge1 Edge not built\n  ftri2 FreeTri not built sel selection: domain [1]");

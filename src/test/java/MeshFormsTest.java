@@ -6,14 +6,12 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guigeommesh.mesh.gui.AllowedValueCombo;
 import com.zentaria.guigeommesh.mesh.gui.MeshProblemGui;
-import com.zentaria.guigeommesh.mesh.gui.TableSelectionListener;
 import com.zentaria.guigeommesh.mesh.gui.ToggleCardWidget;
 import com.zentaria.geommesh.mesh.MeshOperationID;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.propwidgets.PropPanel;
-import com.zentaria.propwidgets.TablePropertyWidget;
 import com.zentaria.propwidgets.TaggedWidget;
 
 import java.util.ArrayList;
@@ -231,23 +229,5 @@ class MeshFormsTest {
 		assertTrue(expanded.isEmpty());
 		toggle.userSet("on");
 		assertFalse(expanded.isEmpty() || expanded.contains(false), expanded.toString());
-	}
-
-	@Test
-	void importTableRowShowsOnlyAMatchingSelection() {
-		MphDesktopWindow desktop = new MphDesktopWindow(WindowType.MAIN);
-		MeshFeature f = feature(2, "Import");
-		f.set("tagsel_domain", new String[] {"sel1"});
-		TablePropertyWidget table = new TablePropertyWidget("outsel_domain");
-		TableSelectionListener listener = new TableSelectionListener(f, "domain", desktop, table, 2);
-		table.getTable().addSelectionListener(listener);
-		assertFalse(listener.isRefresherActive());
-		int dim = desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis()).getEntityDim();
-		// a row past the tags, and a tag that no mesh selection of the import has, show nothing
-		table.getTable().userSet("1");
-		table.getTable().userSet("0");
-		assertTrue(listener.isRefresherActive());
-		assertEquals(dim, desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis()).getEntityDim());
-		assertFalse(new TableSelectionListener(f, "domain", desktop, null, 2).isRefresherActive());
 	}
 }

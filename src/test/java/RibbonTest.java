@@ -71,7 +71,8 @@ class RibbonTest {
 		String[][] scenarios = {{"new 1", "ribbon"}, {"new 2", "click geom_Circle", "node geom1/c1", "ribbon", "toolbar"},
 				{"new 3", "click geom_Block", "click geom_WorkPlane", "node geom1/wp1", "click geom_show_work_plane", "ribbon", "toolbar"}};
 		for (String[] settings : new String[][] {{}, {"geomsketch"}, {"geomsketchtab"}, {"geomsketch", "geomsketchtab"}}) {
-			for (String[] gestures : scenarios) {
+			// the sketch settings change the drawing in 2D only: the 1D model is seen once
+			for (String[] gestures : java.util.Arrays.copyOfRange(scenarios, settings.length == 0 ? 0 : 1, scenarios.length)) {
 				String out = run(settings, gestures);
 				String where = String.join(",", settings) + " " + gestures[0] + "\n" + out;
 				assertFalse(out.contains("(no action"), where);
