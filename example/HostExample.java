@@ -97,6 +97,8 @@ public class HostExample {
 	private IGuiOperation shownGui;
 	/** The points of the drawing in progress on the canvas. */
 	private final List<double[]> drawn = new ArrayList<double[]>();
+	/** The log lines there were before this host started: the log it shows starts after them. */
+	private final int logStart = FlLogger.lines().size();
 
 	public HostExample(PrintStream out) throws Exception {
 		this.out = out;
@@ -213,7 +215,7 @@ public class HostExample {
 				stop();
 				break;
 			case "log":
-				FlLogger.lines().forEach(out::println);
+				FlLogger.lines().stream().skip(logStart).forEach(out::println);
 				desktop.getLog().forEach(out::println);
 				break;
 			default:

@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zentaria.gui.ViewManager;
 import com.zentaria.guigeommesh.draw.actions.DrawCurveSegmentAction.DrawCurveType;
 import com.zentaria.renderer.server.mouse.MouseActionGuiHandler;
-import com.zentaria.util.logger.FlLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -24,12 +23,11 @@ final class Gestures {
 
 	/**
 	 * The example host, printing to out. What the stand-in keeps from one host to the next (the dialogs' answer
-	 * and file, the log, the active mouse behaviour) is cleared first, so that no test sees another's.
+	 * and file, the active mouse behaviour) is cleared first, so that no test sees another's.
 	 */
 	static HostExample host(OutputStream out) throws Exception {
 		ViewManager.setNextAnswer(null);
 		ViewManager.setNextFile(null);
-		FlLogger.clear();
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		if (active != null) {
 			active.removeMouseBehavior();

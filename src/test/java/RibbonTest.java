@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.geommesh.geom.GeomOperationID.GUI_GROUP;
+import com.zentaria.gui.CsActionManagerGui;
 import com.zentaria.guigeommesh.GeomMenuHandler;
+import com.zentaria.guigeommesh.GeomMeshActionContributor;
 import com.zentaria.guigeommesh.geom.actions.GeomAddPartInstanceActionInfo;
 import com.zentaria.guigeommesh.geom.actions.InsertFeatureAction;
 import com.zentaria.guigeommesh.geom.actions.PartInstanceAction;
@@ -40,7 +42,9 @@ class RibbonTest {
 	void registersActionsAndAnswersLiveLinkAndPartInstanceLookups() throws Exception {
 		HostExample host = Gestures.host(new ByteArrayOutputStream());
 		MphDesktopWindow desktop = host.getDesktop();
-		assertFalse(desktop.getApplicationEditorActionManager().getAction("geommeasureaction").isEnabled());
+		CsActionManagerGui editor = new CsActionManagerGui(desktop);
+		new GeomMeshActionContributor().addMainApplicationEditorActions(editor);
+		assertFalse(editor.getAction("geommeasureaction").isEnabled());
 		host.gesture("new 3");
 		assertTrue(desktop.getActionManager().hasAction(new CsActionInfo("draw_point2")));
 		assertTrue(desktop.getActionManager().hasAction(new CsActionInfo("geom_build_all")));
@@ -53,7 +57,7 @@ class RibbonTest {
 		GeomAddPartInstanceActionInfo part = new GeomAddPartInstanceActionInfo("part1", "Part 1");
 		CsAction instance = desktop.getActionManager().getAction(part);
 		assertTrue(instance instanceof PartInstanceAction);
-		assertEquals("geom_part_instance_part1 #Part 1", instance.getTag() + " " + instance.getText());
+		assertEquals("geom_part_instance_part1", instance.getTag());
 		assertNotSame(instance, desktop.getActionManager().getAction(part));
 		// a click on a LiveLink tag asks the contributor; an instance is a call of its part
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zentaria.guigeommesh.internal.CsPlugin;
 import com.zentaria.util.classes.CsAbstractPlugin.LogLevel;
-import com.zentaria.util.logger.FlLogger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -27,8 +26,9 @@ class StartTest {
 		CsPlugin.log(LogLevel.WARNING, "after stop");
 		assertThrows(IllegalStateException.class, () -> CsPlugin.throwError(new IllegalStateException("late")));
 		host.stop();
+		host.gesture("log");
 		// what the plug-in logs after the stop no longer reaches the host, which logs that it stopped
-		String log = String.join("\n", FlLogger.lines());
+		String log = buf.toString().substring(buf.toString().lastIndexOf("> log"));
 		assertFalse(log.contains("after stop") || log.contains("late"), log);
 		Gestures.assertHas(log, "INFO: plug-in stopped: " + CsPlugin.class.getName());
 	}

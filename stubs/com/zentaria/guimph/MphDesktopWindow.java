@@ -209,10 +209,6 @@ public class MphDesktopWindow extends DesktopWindow {
 		geomMeshActionUpdater = updater;
 	}
 
-	public CsActionManagerGui getApplicationEditorActionManager() {
-		return applicationEditorActionManager;
-	}
-
 	public MphToolBarManager getToolBarManager() {
 		return toolBarManager;
 	}

@@ -22,8 +22,4 @@ public final class FlLogger {
 	public static synchronized List<String> lines() {
 		return new ArrayList<String>(LINES);
 	}
-
-	public static synchronized void clear() {
-		LINES.clear();
-	}
 }

@@ -39,7 +39,6 @@ public class CsAction {
 
 	public String getTag() { return tag; }
 	public ActionType getActionType() { return actionType; }
-	public String getText() { return text; }
 	public void setText(String text) { this.text = text; }
 	public void setIcon(CsIcon icon) { this.icon = icon; }
 	public void setToolTip(String toolTip) { this.toolTip = toolTip; }

@@ -3,10 +3,8 @@
 package com.zentaria.widgets.events;
 
 public class CsKeyEvent {
-	private final int keyCode;
+	private int keyCode;
 	private boolean consumed;
-
-	public CsKeyEvent(int keyCode) { this.keyCode = keyCode; }
 
 	public int getKeyCode() { return keyCode; }
 	public void consume() { consumed = true; }
