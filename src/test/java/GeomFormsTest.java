@@ -51,6 +51,7 @@ class GeomFormsTest {
 		// the operations of the sequence's dimension: no drawn curves in 1D
 		menus = Gestures.run("new 1", "node geom1", "menu").split("> menu\n");
 		assertLacks(menus[1], "geom_Spline", "geom_QuadraticSegment", "workplane");
+		Gestures.assertHas(menus[1], "  booleans_and_partitions\n    geom_Union\n");
 		// the sequence's property groups; a work plane's plane geometry has its visualization group
 		Gestures.assertHas(out, "selected geom1: 1 groups\n> settings\ngeneral \"general\"\n  geomrep [geomrep] = \n");
 		Gestures.assertHas(Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1/geom", "settings"),

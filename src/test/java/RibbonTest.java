@@ -114,10 +114,11 @@ class RibbonTest {
 				&& r[1].contains("\n    mesh_desktop_build_mesh (disabled)\n"), out);
 		assertTrue(r[2].contains("\nwork_plane (hidden)\n") && r[2].contains("\ngeometry_3d\n") && r[2].contains("\nmesh_3d\n")
 				&& r[2].contains("\n    mesh_desktop_build_mesh\n"), out);
-		// refreshed from the start on; builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
-		out = run(new String[0], "ribbon geometry_1d", "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
+		// refreshed from the start on, told of no node and no mesh; builds and clears reach it: export follows the built geometry, Clear mesh the built mesh
+		out = run(new String[0], "ribbon", "new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "answer yes", "click geom_clear",
 				"click geom_export_to_file", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "answer yes", "click mesh_clear_mesh", "click mesh_clear_mesh");
-		Gestures.assertHas(out, "> ribbon geometry_1d\ngeometry_1d (disabled) (hidden)\n", "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
+		Gestures.assertHas(out, "\ngeometry_1d (disabled) (hidden)\n", "\nmesh_1d (hidden)\n", "\nmesh_2d (hidden)\n", "\nmesh_3d (disabled)\n",
+				"  mesh\n    mesh_desktop_build_mesh (disabled)\n", "\n    mesh_edit_ribbon (disabled)\n", "clicked geom_export_to_file\n", "> click geom_clear\nclicked geom_clear\n> click geom_export_to_file\ndisabled geom_export_to_file\n",
 				"clicked mesh_clear_mesh\n> click mesh_clear_mesh\ndisabled mesh_clear_mesh\n");
 	}
 
@@ -135,13 +136,16 @@ class RibbonTest {
 
 	@Test
 	void groupMenusOpenWithTheOperationsOfTheirSequence() throws Exception {
-		String out = run(new String[0], "new 3", "click geom_Block", "node geom1/box1", "ribbon geometry_3d", "ribbon work_plane");
+		String out = run(new String[0], "new 3", "click geom_Block", "node geom1/box1", "ribbon geometry_3d", "ribbon work_plane", "answer yes",
+				"click geom_clear", "ribbon geometry_3d");
 		String[] r = out.split("> ribbon");
 		assertTrue(r[1].contains("    transforms\n      transforms\n        geom_Array\n"), out);
 		assertTrue(r[1].contains("        geom_If\n        geom_Assignment\n        add_before\n          geom_add_before_If\n"), out);
 		assertTrue(r[1].contains("      parts\n        create_part\n        load_part\n        open_part_library\n"), out);
 		// The work plane tab's menus are for a work plane's sequence only.
 		assertTrue(r[2].contains("    transforms\n    conversions\n"), out);
+		// the removed box passes the context to its sequence, for which the Programming menu offers no Add before / Add after
+		assertTrue(r[3].contains("        geom_If\n        geom_Assignment\n    ") && !r[3].contains("add_before"), out);
 		// the operations of the sequence's dimension, each in its group; a switcher lists its items
 		System.setProperty("modelbuilder.buildertree.nodetoolbar", "true");
 		try {

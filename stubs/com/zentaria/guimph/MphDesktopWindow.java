@@ -31,6 +31,7 @@ import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
 import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.util.RenderDataEventManager;
@@ -136,13 +137,15 @@ public class MphDesktopWindow extends DesktopWindow {
 		contributor.initialize(this);
 		if (geomMeshActionUpdater != null) {
 			geomMeshActionUpdater.refresh();
+			guiModel.fireEvent(GuiEvent.Type.CURRENTMODELNODECHANGED, null);
+			guiModel.fireEvent(GuiEvent.Type.CURRENTMESHCHANGED, null);
 		}
 	}
 
 	/**
 	 * Shows a new model: the canvas's selection of the model before is cleared; each build or clear of its sequences is
 	 * a GEOMETRYREBUILT or MESHREBUILT event, each feature inserted through the user interface is put in context with
-	 * focus; the geometry and mesh updater is refreshed.
+	 * focus, a removed feature in context (or above it) passes the context to its sequence; the geometry and mesh updater is refreshed.
 	 */
 	@Override
 	public void setModel(Model model) {
@@ -151,6 +154,9 @@ public class MphDesktopWindow extends DesktopWindow {
 		model.addRebuiltListener(s -> guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT
 				: GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s)));
 		model.addInsertedListener(modelContext::setContextAndSetFocus);
+		model.addRemovedListener((f, s) -> {
+			for (Object c = modelContext.getContext(); c instanceof PrimitiveModelEntity e; c = e.getContainer()) if (e == f) { modelContext.setContext(s); break; }
+		});
 		if (geomMeshActionUpdater != null) {
 			geomMeshActionUpdater.refresh();
 		}

@@ -20,7 +20,7 @@ public class GeomOperationID {
 	}
 
 	public enum GUI_GROUP {
-		PRIMITIVES, MORE_PRIMITIVES, WORKPLANE, TRANSFORMS, CONVERSIONS, PROGRAMMING, SELECTIONS, SELECTION_OPERATIONS,
+		PRIMITIVES, MORE_PRIMITIVES, WORKPLANE, BOOLEANS_AND_PARTITIONS, TRANSFORMS, CONVERSIONS, PROGRAMMING, SELECTIONS, SELECTION_OPERATIONS,
 		SELECTION_DISPLAY, PARTS, DEFEATURING, CAD_IMPORT, CAD_REPAIR, CAD_DEFEATURING, CAD_OPERATIONS, CAD_TOOLS, CAD_DESKTOP,
 		LICENSED_OPERATIONS, LICENSED_TOOLS, LIVELINK, VIRTUAL_OPERATIONS, MESH_CONTROL, DYNAMIC_OPERATIONS;
 
@@ -82,9 +82,10 @@ public class GeomOperationID {
 		// operations
 		importgeom("Import", "imp", null), fancyimport, WORK_PLANE(null, "wp", null),
 		EXTRUDE(null, "extrude", GUI_GROUP.WORKPLANE), REVOLVE(null, "revolve", GUI_GROUP.WORKPLANE),
-		sweep("Sweep", null, null), loft("Loft", null, null), union("Union", null, null),
-		intersection("Intersection", null, null), difference("Difference", null, null), COMPOSE, COMPOSITE,
-		PARTITION_OBJECTS, PARTITION_DOMAINS, PARTITION_FACES, PARTITION_EDGES,
+		sweep("Sweep", null, null), loft("Loft", null, null), union("Union", null, GUI_GROUP.BOOLEANS_AND_PARTITIONS),
+		intersection("Intersection", null, GUI_GROUP.BOOLEANS_AND_PARTITIONS), difference("Difference", null, GUI_GROUP.BOOLEANS_AND_PARTITIONS),
+		COMPOSE(GUI_GROUP.BOOLEANS_AND_PARTITIONS), COMPOSITE, PARTITION_OBJECTS(GUI_GROUP.BOOLEANS_AND_PARTITIONS),
+		PARTITION_DOMAINS(GUI_GROUP.BOOLEANS_AND_PARTITIONS), PARTITION_FACES(GUI_GROUP.BOOLEANS_AND_PARTITIONS), PARTITION_EDGES(GUI_GROUP.BOOLEANS_AND_PARTITIONS),
 		fillet("Fillet", null, null), chamfer("Chamfer", null, null), divc("Tangent", null, null), CAD_FILLET, CAD_CHAMFER,
 		DELETE, EDIT_OBJECT(null, "obe", null), CAD_MODIFY, thicken("Thicken", null, null), convertknit("Knit", null, GUI_GROUP.CONVERSIONS),
 		laterals("CapFaces", null, null), delfaces("DeleteFaces", null, null), DETACH_FACES, EDGES, FORM_ASSEMBLY,

@@ -1,11 +1,12 @@
 // Plain stand-in for the host program's type Model: the model tree's root: components, geometry sequences, mesh
 // sequences, results and the history. The windows that show it are told of each build and clear of a sequence and of
-// each feature inserted through the user interface.
+// each feature inserted through the user interface and of each feature removed.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.util.ModelType;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 public class Model extends ModelEntity {
@@ -40,6 +41,7 @@ public class Model extends ModelEntity {
 	private final History history = new History();
 	private final List<Consumer<PrimitiveModelEntity>> rebuiltListeners = new ArrayList<>();
 	private final List<Consumer<PrimitiveModelEntity>> insertedListeners = new ArrayList<>();
+	private final List<BiConsumer<PrimitiveModelEntity, PrimitiveModelEntity>> removedListeners = new ArrayList<>();
 
 	public Model(String tag) {
 		super(tag, null);
@@ -76,6 +78,16 @@ public class Model extends ModelEntity {
 	/** Tells the windows that a feature was inserted through the user interface. */
 	void inserted(PrimitiveModelEntity feature) {
 		for (Consumer<PrimitiveModelEntity> l : new ArrayList<>(insertedListeners)) l.accept(feature);
+	}
+
+	/** Registers a window to be told of each feature removed, with its sequence. */
+	public void addRemovedListener(BiConsumer<PrimitiveModelEntity, PrimitiveModelEntity> listener) {
+		removedListeners.add(listener);
+	}
+
+	/** Tells the windows that a feature left the sequence (it still hangs below its list). */
+	void removed(PrimitiveModelEntity feature, PrimitiveModelEntity sequence) {
+		for (BiConsumer<PrimitiveModelEntity, PrimitiveModelEntity> l : new ArrayList<>(removedListeners)) l.accept(feature, sequence);
 	}
 
 	/** The kind of model; the stand-in's is none in particular. */

@@ -87,11 +87,13 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		}
 	}
 
-	/** A removed current feature passes current to the feature before it (or to the parent feature). */
+	/** A removed current feature passes current to the feature before it (or to the parent feature); the model's windows are told. */
 	@Override
 	protected void removed(PropFeature e, int index) {
 		Sequence s = sequence();
 		if (s == null) return;
+		Model m = s instanceof PrimitiveModelEntity q ? q.getModel() : null;
+		if (m != null) m.removed(e, (PrimitiveModelEntity) s);
 		if (s.current().equals(e.tag()) || find(e.feature(), s.current()) != null)
 			s.setCurrent(index > 0 ? items.get(index - 1).tag() : container instanceof PropFeature p ? p.tag() : "");
 		if (index < items.size()) items.get(index).unbuildFrom();
