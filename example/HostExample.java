@@ -783,6 +783,10 @@ public class HostExample {
 		if (state == SelectionMode.DEFAULT || state == SelectionMode.OBJECT || state == SelectionMode.ENTITY) {
 			selection.getSelectionState().setMode(dim < 0 ? SelectionMode.OBJECT : SelectionMode.ENTITY);
 		}
+		// a pick replaces the whole selection; in the sketch view, where points and edges are picked together, its level's
+		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			selection.clearSelection(false);
+		}
 		if (dim < 0) {
 			selection.selectObjects(ids, false);
 		} else {

@@ -87,13 +87,13 @@ class MeshActionsTest {
 
 	@Test
 	void sizePresetsAddASizeOrSetTheGlobalSize() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2",
+		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick point 2", "pick boundary 2 4",
 				"node mesh1/ftri1", "ribbon mesh_2d", "click size_3", "settings", "menu", "click mesh_sizeexpression_attrib", "tree", "node mesh1", "click globalsize_2",
 				"ribbon mesh_2d");
 		// the new Size, put in context with focus, is the selected node: its form and its own menu show
 		Gestures.assertHas(out, "> click size_3\nclicked size_3\nselected size1: 2 groups\n", "  hauto [hauto] = 3\n", "> menu\ntree\n  mesh_current\nsettingstoolbar\n");
-		// the size attributes go inside the feature that allows them
-		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: object []\n    size1 Size not built ", " hauto=3 ", " sel selection: point [2]\n    sizeexpression1 SizeExpression not built");
+		// the size attributes go inside the feature that allows them; the Size takes the entities at the level picked last
+		Gestures.assertHas(Gestures.trees(out)[0], "  ftri1 FreeTri not built sel selection: domain []\n    size1 Size not built ", " hauto=3 ", " sel selection: boundary [2, 4]\n    sizeexpression1 SizeExpression not built");
 		// the Size attribute menu is on while a feature that allows sizes is shown, off on the mesh node
 		String[] r = out.split("> ribbon mesh_2d\n");
 		Gestures.assertHas(r[1], "    size_menu = Size_attribute\n", "    mesh_distribution_attrib\n", "    attributes_menu\n");
@@ -153,10 +153,12 @@ class MeshActionsTest {
 
 	@Test
 	void swapExchangesSourceAndDestination() throws Exception {
-		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_copydomain", "click swap_source_destination", "tree",
+		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "click mesh_copydomain", "click mesh_EdgeMap",
+				"node mesh1/copydomain1/edgemap1", "set srcedge 1 2", "set dstedge 3 4", "node mesh1/copydomain1", "click swap_source_destination", "tree",
 				"new 3", "click geom_Block", "click geom_build_all", "pick boundary 1", "click mesh_swept", "node mesh1/swept1", "click swap_sourceface_targetface", "tree",
 				"click swap_sourceface_targetface", "tree"));
-		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []");
+		// an edge map inside the copy swaps its edges with it
+		Gestures.assertHas(t[0], "sel source: domain [1, 2] sel destination: domain []", "edgemap1 EdgeMap not built ", "sel srcedge: boundary [3, 4] sel dstedge: boundary [1, 2]");
 		// a Swept from picked faces finds no adjacent domain to sweep, so it is not built; its target faces are faces
 		// from the start, so the source faces go there and come back
 		Gestures.assertHas(t[1], "swept1 Swept not built ", "sel sourceface: boundary [] ", "sel targetface: boundary [1]");

@@ -105,11 +105,12 @@ class MeshFormsTest {
 
 	@Test
 	void copyFormsShowSourceAndDestination() throws Exception {
-		String out = form(2, "Copy", "copy1", "settings", "set dimension 2", "settings", "tree");
+		String out = form(2, "Copy", "copy1", "settings", "set dimension 2", "set source 1 2", "click swap_source_destination", "settings", "tree");
 		// the general copy's selections wait for a dimension
 		Gestures.assertHas(after(out, "settings"), "source_group \"source\" (hidden)", "destination_group \"destination\" (hidden)");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "source_group \"source\"\n", "group \"Type_of_copy\"\n");
-		Gestures.assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source=object [] destination=object []");
+		// its selections take the level the dimension names, so the form's swap exchanges them
+		Gestures.assertHas(out, "copy1 Copy not built mesh= buildsource= dimension=2 source=domain [] destination=domain [1, 2]");
 		Gestures.assertHas(form(1, "Copy", "copy1"), "copy1: 1 groups");
 		Gestures.assertHas(form(3, "CopyEdge", "copyedge1", "settings"), "destination [destination]", "Orientation\"\n  direction");
 		assertFalse(form(3, "CopyFace", "copyface1", "settings").contains("Orientation"));
@@ -147,8 +148,11 @@ class MeshFormsTest {
 
 	@Test
 	void mappingForms() throws Exception {
-		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = object []\n  dstedge", "group \"Illustration\"");
-		Gestures.assertHas(form(2, "PointMap", "pointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = object []\n  dstpoint1", "group \"Illustration\"\n  onepointmap.png\n");
+		Gestures.assertHas(form(2, "EdgeMap", "edgemap1", "settings"), "edges \"Edges\"\n  srcedge [srcedge] = boundary []\n  dstedge", "group \"Illustration\"");
+		Gestures.assertHas(form(2, "OnePointMap", "onepointmap1", "settings"), "points \"Points\"\n  srcpoint1 [srcpoint1] = point []\n  dstpoint1", "group \"Illustration\"\n  onepointmap.png\n");
+		// the two-point map: a group of two points each for the source and the destination
+		Gestures.assertHas(form(2, "TwoPointMap", "twopointmap1", "settings"), "srcpoints \"Source_points\"\n  srcpoint1 [srcpoint1] = point []\n  srcpoint2",
+				"dstpoints \"Destination_points\"\n  dstpoint1 [dstpoint1] = point []\n  dstpoint2", "group \"Illustration\"\n  twopointmap.png\n");
 		Gestures.assertHas(form(2, "MappedEdgeGroups", "mappededgegroups1", "settings"), "edge1_group", "edge4 [edge4]");
 	}
 

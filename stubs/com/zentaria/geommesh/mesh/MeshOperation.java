@@ -74,7 +74,7 @@ public class MeshOperation implements IMeshOperation {
 	}
 
 	/** The selections the plug-in's form of the operation shows by name: copies, swept, corner refinement, edge size, mapped edge groups, maps. */
-	private static List<String> selections(MeshOperationID.ID id) {
+	protected static List<String> selections(MeshOperationID.ID id) {
 		if (id == null) return List.of();
 		switch (id) {
 		case COPY: case COPY_DOMAIN: case COPY_FACE: case COPY_EDGE: case SOURCE_DESTINATION:

@@ -60,7 +60,8 @@ public class MeshOperationID {
 			StringBuilder b = new StringBuilder();
 			for (String w : name().split("_"))
 				b.append(w.charAt(0)).append(w.substring(1).toLowerCase(Locale.ENGLISH));
-			this.opName = b.toString();
+			// the point maps are named by their number of points
+			this.opName = name().equals("POINT_MAP") ? "OnePointMap" : name().equals("MAP_DOMAIN") ? "TwoPointMap" : b.toString();
 			this.tagPrefix = tagPrefix != null ? tagPrefix : opName.toLowerCase(Locale.ENGLISH);
 			this.type = type;
 			this.sdims = sdims.length > 0 ? sdims : null;

@@ -183,15 +183,15 @@ public class MphContextAction extends DesktopAction {
 
 	/**
 	 * Puts what is selected in the main axis into the selection: at an entity level, the selected
-	 * entities (1-based); at the object level, the selected objects. Nothing changes when nothing
-	 * is selected.
+	 * entities (1-based), into an entity selection of that level or of none yet; at the object
+	 * level, the selected objects. Nothing changes when nothing is selected.
 	 */
 	protected void applyCurrentSelection(Object feature, AbstractSelection selection) {
 		MphDesktopWindow window = getDesktop();
 		GuiSelectionManager manager = window.getSelectionManager(window.getMainAxisTargetAxis());
 		int dim = window.getGuiModel().getSelectionLevel().getDim();
 		List<SelectionManager.SelectedEntity> entities = dim < 0 ? new ArrayList<>() : manager.getSelectedEntities(dim);
-		if (selection instanceof LocalSelection && !entities.isEmpty()) {
+		if (selection instanceof LocalSelection && !entities.isEmpty() && (selection.getDim() < 0 || selection.getDim() == dim)) {
 			((LocalSelection) selection).geom(dim);
 			((LocalSelection) selection).set(entities.stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
 		} else if (selection instanceof GeomObjectSelection && !entities.isEmpty()) {

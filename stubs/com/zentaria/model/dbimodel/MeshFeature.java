@@ -49,21 +49,41 @@ public class MeshFeature extends PropFeature {
 
 	/**
 	 * A new selection, at the level its operation gives it: a Swept's source and target faces, a domain, face or
-	 * edge copy's source and destination, select at the copy's entity level, a corner refinement's boundaries at the
-	 * boundary level; others start at the object level.
+	 * edge copy's source and destination, select at the copy's entity level (a general copy's at the level its
+	 * dimension names), a corner refinement's boundaries at the boundary level, a map's edges and points at the edge
+	 * and point level, and a generator's or boundary layer's main selection at the level the mesh ribbon's operation
+	 * takes; others start at the object level.
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
 		MeshSelection s = new MeshSelection(name, this);
 		MeshOperationID.ID op = MeshOperationID.ID.fromName(getOperationID());
 		MeshSequence seq = getSequence();
+		int sdim = seq != null ? seq.getSDim() : -1;
 		boolean pair = name.equals("source") || name.equals("destination");
+		boolean main = name.equals("selection");
 		int dim = op == MeshOperationID.ID.SWEPT && (name.equals("sourceface") || name.equals("targetface")) ? 2
 				: op == MeshOperationID.ID.COPY_DOMAIN && pair && seq != null ? seq.getSDim()
 				: op == MeshOperationID.ID.COPY_FACE && pair ? 2 : op == MeshOperationID.ID.COPY_EDGE && pair ? 1
-				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1 : -1;
+				: op == MeshOperationID.ID.COPY && pair && !getString("dimension").isEmpty() ? getInt("dimension")
+				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1
+				: name.matches("(src|dst)edge") ? 1 : name.matches("(src|dst)point\\d") ? 0
+				: main && (op == MeshOperationID.ID.FREE_TRI || op == MeshOperationID.ID.FREE_QUAD || op == MeshOperationID.ID.MAPPED) ? 2
+				: main && (op == MeshOperationID.ID.FREE_TET || op == MeshOperationID.ID.SWEPT) ? 3 : main && op == MeshOperationID.ID.EDGE ? 1
+				: main && op == MeshOperationID.ID.BOUNDARY_LAYERS ? sdim
+				: main && op == MeshOperationID.ID.BOUNDARY_LAYER_PROPERTIES ? sdim - 1 : -1;
 		if (dim >= 0) s.geom(dim);
 		return s;
+	}
+
+	/** A general copy's source and destination follow the level its dimension names. */
+	@Override
+	protected void fireProperty(String name, Object newValue) {
+		if (name.equals("dimension") && MeshOperationID.ID.fromName(getOperationID()) == MeshOperationID.ID.COPY) {
+			selection("source").geom(getInt("dimension"));
+			selection("destination").geom(getInt("dimension"));
+		}
+		super.fireProperty(name, newValue);
 	}
 
 	@Override

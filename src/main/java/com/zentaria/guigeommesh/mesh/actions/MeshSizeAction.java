@@ -128,10 +128,10 @@ public class MeshSizeAction extends MphRibbonAction implements IGuiEventListener
         return;
       }
       boolean mseqIsBuilt = (mseq.getFinalizeFeature() != null) && (mseq.getFinalizeFeature().isBuilt());
-      // The active selection is used only when a geometry id exists and the sequence is not
-      // already finalized and built. Otherwise the list is empty. Entity numbers are shifted by
-      // one.
-      int[] af = IntArrayUtil.offset((activeSelection != null) && (doiGid >= 0) && (!mseqIsBuilt) ? activeSelection.getEntities(doiGid) : new int[0], 1);
+      // The active selection, at the entity level it was picked at, is used only when a geometry
+      // id exists and the sequence is not already finalized and built. Otherwise the list is
+      // empty. Entity numbers are shifted by one.
+      int[] af = IntArrayUtil.offset((activeSelection != null) && (doiGid >= 0) && (!mseqIsBuilt) ? activeSelection.getEntities(doi.getEntityDim()) : new int[0], 1);
 
       // Walk up to the outermost mesh feature below the sequence
       PrimitiveModelEntity anchor = (PrimitiveModelEntity)getContextNode();

@@ -47,7 +47,7 @@ public class MapGui extends MeshOperationGui {
             PropPanel picture = new PropPanel("image");
             picture.addWidget(new CsLabel(new CsIcon("edgemap.png")), 0, 0);
             featureGroups.add(new FeatureGroup("group", "Illustration", picture));
-        } else if (opID.equals("PointMap")) {
+        } else if (opID.equals("OnePointMap")) {
             featureGroups.add(new SingleSelectionFeatureGroup("points", "Points", new String[]{"srcpoint1", "dstpoint1"}, new String[2], true, true, false));
             PropPanel picture = new PropPanel("image");
             picture.addWidget(new CsLabel(new CsIcon("onepointmap.png")), 0, 0);
