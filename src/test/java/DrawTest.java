@@ -87,7 +87,7 @@ class DrawTest {
 		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2", "click draw_point2", "press 4 6",
 				"click sketch_edit", "pick point 2:1", "pick point 1 2", "pick point 2:1 3:1", "pick edge 1", "pick edge 1 delete", "tree",
 				"click geom_measurements", "pick point 3:1", "click draw_circular_arc_3p", "press 0 0", "press 1 1", "dblclick 2 0", "click sketch_edit",
-				"pick edge 4:1", "log");
+				"pick edge 4:1", "pick point 2:1 delete", "tree", "log");
 		// each picked point or edge is measured and named by its number in its object; two points give their distance
 		Gestures.assertHas(out, "clicked sketch_edit (on)", "#Coordinates: (1.0, 2.0) .  Point: 1 (pnt1).", "Point_n1_to_n2#1 (r1)#2 (r1).", "Points: 1, 2 (r1).",
 				"Point_n1_to_n2#1 (pnt1)#1 (pnt2).", "Points: 1 (pnt1); 1 (pnt2).", "Edge: 1 (r1).",
@@ -97,6 +97,8 @@ class DrawTest {
 		Gestures.assertHas(out, "selection input input_stat active", "picked for SketchSelWidgetInput", "#Coordinates: (4.0, 6.0) .  Point: 1 (pnt2).");
 		// the picked edge is not deleted in place here: a Delete feature takes it, and the rectangle stays
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\n  fin Finalize");
+		// a picked drawn point, a point with no edge, is deleted with its feature
+		Gestures.assertHas(Gestures.trees(out)[1], "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt2 Point BUILT p=[4, 6]\n");
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type GeomObject: a geometry object made by a feature. The stand-in has no
-// geometry kernel: its entity counts and adjacency are empty.
+// geometry kernel: its entity counts and adjacency are empty, but for a Point feature's object: one vertex and no edge.
 package com.zentaria.model.dbimodel;
 
 import java.util.ArrayList;
@@ -58,12 +58,14 @@ public class GeomObject extends ModelEntity {
 		return 0;
 	}
 
+	/** One for a Point feature's object, which has one vertex by its type; else unknown (0). */
 	public int getNVertices() {
-		return 0;
+		return feature != null && "Point".equals(feature.getOperationID()) ? 1 : 0;
 	}
 
+	/** Rows by one-based entity number: a Point feature's vertex, with no edge next to it. */
 	public int[][] getAdj(int fromDim, int toDim) {
-		return new int[0][];
+		return new int[fromDim == 0 ? getNVertices() + 1 : 0][0];
 	}
 
 	/** Whether the object is there: its feature is built. */
