@@ -141,6 +141,12 @@ class DrawTest {
 				"click sketch_paste", "pick edge 1 2:1", "click sketch_copy", "click sketch_paste", "click sketch_paste", "tree");
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  r2 Rectangle BUILT size=[2, 1] pos=[0.1, 0.1]\n"
 				+ "  pnt2 Point BUILT p=[1.1, 2.1]\n  r3 Rectangle BUILT size=[2, 1] pos=[0.2, 0.2]\n  pnt3 Point BUILT p=[1.2, 2.2]\n  fin Finalize");
+		// pasted curves are shifted by their coordinates: a polygon's points, an arc's ends, a Bezier polygon's control points
+		String curves = Gestures.sketch("new 2", "click draw_sketch", "click draw_polygon", "press 0 0", "press 1 0", "dblclick 1 1", "click draw_circular_arc_3p",
+				"press 0 0", "press 1 1", "dblclick 2 0", "click draw_cubic_segment", "press 0 0", "press 1 0", "press 1 1", "dblclick 0 1",
+				"pick edge 1:1 2:1 3:1", "click sketch_copy", "click sketch_paste", "tree");
+		Gestures.assertHas(curves, "pol2 Polygon BUILT type=open source=table table=[[0.1, 0.1], [1.1, 0.1], [1.1, 1.1]]",
+				"circ2 CircularArc BUILT specify=endsr point1=[0.1, 0.1] point2=[2.1, 0.1]", "bzcurve2 BezierPolygon BUILT type=solid p=[[0.1, 1.1, 1.1, 0.1], [0.1, 0.1, 1.1, 1.1]]");
 	}
 
 	@Test

@@ -437,16 +437,27 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return null;
 	}
 
-	/** Moves these objects: the position (pos, or a point's p) of the feature that makes each is shifted. */
+	/**
+	 * Moves these objects: the coordinates of the feature that makes each are shifted: its position (pos, or a point's
+	 * p), an arc's center and end points, the points (rows) of a polygon's or interpolation curve's table, and the
+	 * control points (columns of p, one row a coordinate) of a segment or Bezier polygon.
+	 */
 	public void move(String[] objectNames, double[] displacement) {
 		List<GeomFeature> moved = new ArrayList<>();
 		for (String name : objectNames) if (getFeatureOfObject(name) != null) moved.add(getFeatureOfObject(name));
 		for (GeomFeature f : moved) {
-			String prop = f.props().getProperty("pos") != null ? "pos" : "Point".equals(f.getOperationID()) ? "p" : null;
-			if (prop == null) continue;
-			double[] pos = f.getDoubleMatrix(prop)[0].clone();
-			for (int i = 0; i < pos.length && i < displacement.length; i++) pos[i] += displacement[i];
-			if (pos.length == 1) f.set(prop, pos[0]); else f.set(prop, pos);
+			for (String prop : new String[] { "pos", "center", "point1", "point2", "table", "p" }) {
+				double[][] m = f.props().getProperty(prop) != null ? f.getDoubleMatrix(prop) : new double[0][];
+				if (m.length == 0 || m[0].length == 0) continue;
+				boolean columns = prop.equals("p") && !"Point".equals(f.getOperationID());
+				for (int r = 0; r < m.length; r++) {
+					for (int c = 0; c < m[r].length; c++) {
+						int i = columns ? r : c;
+						if (i < displacement.length) m[r][c] += displacement[i];
+					}
+				}
+				if (columns || prop.equals("table")) f.set(prop, m); else if (m[0].length == 1) f.set(prop, m[0][0]); else f.set(prop, m[0]);
+			}
 		}
 	}
 
