@@ -40,6 +40,7 @@ import com.zentaria.model.edit.operations.IGuiOperation;
 import com.zentaria.model.edit.operations.IGuiOperationProvider;
 import com.zentaria.model.operations.GeomDefeatures;
 import com.zentaria.model.operations.OperationType;
+import com.zentaria.nativeutil.data.DrawEditManagerUpdateData;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.propwidgets.TablePropertyWidget;
 import com.zentaria.propwidgets.TaggedWidget;
@@ -508,11 +509,12 @@ public class HostExample {
 		if (active != null && active.getMouseActionKey().getMouseBehaviorType() == MouseBehaviorType.SketchSelWidgetInput) {
 			active.removeMouseBehavior();
 		}
+		desktop.getSelectionManager(desktop.getMainAxisTargetAxis()).getFeatureSelection().setSelection(null, null);
 		ModelEntity on = feature != null ? feature : geom != null ? geom : mesh;
 		view = new FeatureViewInfo(on.tag(), groups == null ? new FeatureGroup[0] : groups);
 		desktop.getFeatureViewManager().setCurrentView(view);
 		view.show(desktop, ModelPropertySource.of(desktop, on, on.createPropSet()));
-		selectionInput();
+		selectionInput(on);
 		if (gui instanceof IGuiMeshOperation) {
 			((IGuiMeshOperation) gui).updateMainToolbar(mesh, (MeshFeature) feature, desktop);
 		}
@@ -521,9 +523,9 @@ public class HostExample {
 
 	/**
 	 * In the sketch view the form's first geometry selection input is made active, and while it is, the
-	 * canvas's picks go to the sketch selection-input behavior.
+	 * canvas's picks go to the sketch selection-input behavior; a feature's input is then the canvas's feature selection.
 	 */
-	private void selectionInput() {
+	private void selectionInput(ModelEntity on) {
 		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
 			return;
 		}
@@ -531,6 +533,9 @@ public class HostExample {
 			for (TaggedWidget widget : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
 				if (widget instanceof GeomSelectionWidget) {
 					((GeomSelectionWidget) widget).requestFocus();
+					if (on instanceof GeomFeature) {
+						desktop.getSelectionManager(desktop.getMainAxisTargetAxis()).getFeatureSelection().setSelection(on.tag(), ((GeomFeature) on).selection(widget.getTag()));
+					}
 					new MouseActionGuiHandler(new MouseActionKey(MouseBehaviorType.SketchSelWidgetInput), null).installMouseBehavior();
 					out.println("selection input " + widget.getTag() + " active");
 					return;
@@ -797,6 +802,11 @@ public class HostExample {
 		MouseActionGuiHandler active = MouseActionGuiHandler.getActive();
 		String type = active == null || active.isMouseBehaviorRemoved() ? "" : active.getMouseActionKey().getMouseBehaviorType().name();
 		if ((dim == 0 || dim == 1) && (type.startsWith("Sketch") || type.startsWith("DrawCG")) && handlerOf(active) != null) {
+			if (type.equals("SketchSelWidgetInput")) {
+				// the canvas's sketch selection update: the entities picked on the first object
+				int[] added = java.util.stream.IntStream.range(0, ids.length).filter(i -> objs[i] == 0).map(i -> ids[i]).toArray();
+				active.getMouseHandler().handleMouseActionData(new MouseActionDrawData(new DrawEditManagerUpdateData(true, dim, 0, added, new int[0], new String[0])));
+			}
 			MouseBehaviorPickedObjectsData data = new MouseBehaviorPickedObjectsData(delete ? SelectionActionJNI.DeleteSelection : SelectionActionJNI.MeasureSelection);
 			for (int i = 0; i < ids.length; i++) {
 				data.addPickedObject(dim == 0 ? PickedPartType.Point : PickedPartType.Line, objs[i], ids[i]);

@@ -87,7 +87,7 @@ class DrawTest {
 		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click draw_point2", "press 1 2", "click draw_point2", "press 4 6",
 				"click sketch_edit", "pick point 2:1", "pick point 1 2", "pick point 2:1 3:1", "pick edge 1", "pick edge 1 delete", "tree",
 				"click geom_measurements", "pick point 3:1", "click draw_circular_arc_3p", "press 0 0", "press 1 1", "dblclick 2 0", "click sketch_edit",
-				"pick edge 4:1", "pick point 2:1 delete", "tree", "log");
+				"pick edge 4:1", "pick point 2:1 delete", "tree", "click geom_Fillet", "pick point 1 2", "settings", "log");
 		// each picked point or edge is measured and named by its number in its object; two points give their distance
 		Gestures.assertHas(out, "clicked sketch_edit (on)", "#Coordinates: (1.0, 2.0) .  Point: 1 (pnt1).", "Point_n1_to_n2#1 (r1)#2 (r1).", "Points: 1, 2 (r1).",
 				"Point_n1_to_n2#1 (pnt1)#1 (pnt2).", "Points: 1 (pnt1); 1 (pnt2).", "Edge: 1 (r1).",
@@ -99,6 +99,8 @@ class DrawTest {
 		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\n  fin Finalize");
 		// a picked drawn point, a point with no edge, is deleted with its feature
 		Gestures.assertHas(Gestures.trees(out)[1], "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt2 Point BUILT p=[4, 6]\n");
+		// a shown form's input in the sketch view takes the picked entities
+		Gestures.assertHas(out, "input [input] = point r1[1, 2]");
 	}
 
 	@Test

@@ -249,9 +249,16 @@ public class SelectionManager {
 		}
 	}
 
-	/** Adds an entity of the dimension to the first object's selection, or removes it. */
+	/**
+	 * Adds an entity of the dimension to the first object's selection, or removes it; the feature selection (a shown
+	 * form's active selection input), when there is one, then takes the first object's entities of that dimension.
+	 */
 	public void updateEntitySelection(int dim, int action, int entity, boolean remove, boolean last) {
 		getSelectionModel().setEntitySelected(dim, entity, !remove, false);
+		String name = getObjectNames(new int[] { 0 })[0];
+		if (featureSelection.getSelection() instanceof GeomObjectSelection s && name != null) {
+			(s.getDim() == dim ? s : s.init(dim)).set(name, Arrays.stream(getSelectionModel().getSelection(dim)).map(e -> e + 1).toArray());
+		}
 	}
 
 	private List<SelectedEntity> entities(int dim, boolean highlighted) {

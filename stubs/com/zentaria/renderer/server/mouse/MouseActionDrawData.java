@@ -17,6 +17,12 @@ public class MouseActionDrawData extends MouseBehaviorData {
 		this.points = points;
 	}
 
+	/** The data of a sketch edit: its update, and no point. */
+	public MouseActionDrawData(DrawEditManagerUpdateData updateData) {
+		this();
+		this.updateData = updateData;
+	}
+
 	public double[] getPoint(int i) {
 		return points[i];
 	}
