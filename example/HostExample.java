@@ -95,6 +95,8 @@ public class HostExample {
 	private FeatureViewInfo view;
 	/** The user interface that made the shown form: its main-toolbar cleanup runs before the next form shows. */
 	private IGuiOperation shownGui;
+	/** The items of the context menu the last gesture showed (null: none shown). */
+	private List<CsMenuItem> shownMenu;
 	/** The points of the drawing in progress on the canvas. */
 	private final List<double[]> drawn = new ArrayList<double[]>();
 
@@ -139,6 +141,9 @@ public class HostExample {
 		}
 		out.println("> " + line);
 		String[] w = line.split("\\s+");
+		// a shown context menu closes on the next gesture
+		List<CsMenuItem> menu = shownMenu;
+		shownMenu = null;
 		try {
 			switch (w[0]) {
 			case "new":
@@ -148,7 +153,7 @@ public class HostExample {
 				printTree(desktop.getModel());
 				break;
 			case "click":
-				click(line.substring(w[0].length()).trim());
+				click(line.substring(w[0].length()).trim(), menu);
 				break;
 			case "ribbon":
 				for (CsMenuItem tab : desktop.getMenuManager().getMenuItems()) {
@@ -198,7 +203,7 @@ public class HostExample {
 				ViewManager.setNextAnswer("yes".equals(w[1]) ? QuestionView.Answer.YES : QuestionView.Answer.NO);
 				break;
 			case "file":
-				ViewManager.setNextFile(w[1]);
+				ViewManager.setNextFile(w.length > 1 ? w[1] : null);
 				break;
 			case "press":
 			case "drag":
@@ -241,10 +246,15 @@ public class HostExample {
 	/**
 	 * Clicks the item of the tag: the placed ribbon or menu item's own action info (a LiveLink feature tag not
 	 * placed comes as a LIVELINK_FEATURE info, any other as a plain one); an item in a disabled menu is disabled.
-	 * A ribbon item's action gets the ribbon's context, its tab and section.
+	 * A ribbon item's action gets the ribbon's context, its tab and section. A tag the shown context menu holds is
+	 * that menu's item.
 	 */
-	private void click(String tag) {
-		List<CsMenuItem> path = placed(tag);
+	private void click(String tag, List<CsMenuItem> menu) {
+		List<List<CsMenuItem>> inMenu = new ArrayList<List<CsMenuItem>>();
+		for (CsMenuItem item : menu == null ? new ArrayList<CsMenuItem>() : menu) {
+			find(tag, item, new ArrayList<CsMenuItem>(), inMenu);
+		}
+		List<CsMenuItem> path = inMenu.isEmpty() ? placed(tag) : inMenu.get(0);
 		CsMenuItem item = path == null ? null : path.get(path.size() - 1);
 		CsActionInfo info = item instanceof CsMenuAction ? ((CsMenuAction) item).getActionInfo()
 				: item instanceof CsMenuWithAction ? ((CsMenuWithAction) item).getActionInfo()
@@ -261,7 +271,7 @@ public class HostExample {
 			ContextInfo before = desktop.getFeatureViewManager().getContext();
 			Object focus = desktop.getModelContext().getFocus();
 			if (action instanceof MphContextAction) {
-				((MphContextAction) action).setMenuContext(path == null || path.size() < 3 ? null : path.get(0).getTag() + "@" + path.get(1).getTag());
+				((MphContextAction) action).setMenuContext(path == null || path.size() < 3 || !inMenu.isEmpty() ? null : path.get(0).getTag() + "@" + path.get(1).getTag());
 			}
 			try {
 				action.triggerAction();
@@ -607,10 +617,9 @@ public class HostExample {
 		}
 		CsMenuManager bar = gui instanceof IGuiGeomOperation ? ((IGuiGeomOperation) gui).createContextToolBar(geom, (GeomFeature) feature, context)
 				: ((IGuiMeshOperation) gui).createContextToolBar(mesh, (MeshFeature) feature, context);
-		for (CsMenuItem item : menu.getMenuItems()) {
-			printMenu(item, "");
-		}
-		for (CsMenuItem item : bar.getMenuItems()) {
+		shownMenu = new ArrayList<CsMenuItem>(List.of(menu.getMenuItems()));
+		shownMenu.addAll(List.of(bar.getMenuItems()));
+		for (CsMenuItem item : shownMenu) {
 			printMenu(item, "");
 		}
 	}

@@ -2,7 +2,7 @@
 // model it shows, its GUI model (current geometry, mesh and node; the GUI model info of its one
 // axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
-// geometry/mesh action updater. addActionContributor takes a plug-in's action contributor and
+// geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a plug-in's action contributor and
 // calls it as the host does, then refreshes the updater, as a new model shown does; the desktop
 // registers the host's own actions that plug-in code looks up (edit, duplicate, delete, hide,
 // color theme, file actions) or places by tag.
@@ -79,6 +79,7 @@ public class MphDesktopWindow extends DesktopWindow {
 	private final ModelBuilderViewInfo modelBuilderViewInfo = new ModelBuilderViewInfo(modelTree);
 	private final List<MouseActionHandlerContributor> mouseHandlerContributors = new ArrayList<>();
 	private final List<String> log = new ArrayList<>();
+	private final java.util.Deque<Runnable> undoCopies = new java.util.ArrayDeque<>();
 	private boolean dirty;
 	private boolean undoRedoEnabled = true;
 	private boolean helpInfo;
@@ -115,10 +116,18 @@ public class MphDesktopWindow extends DesktopWindow {
 		for (FileAction.Type type : FileAction.Type.values()) {
 			actionManager.addAction(new FileAction(type));
 		}
-		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group): plain, they do nothing here.
-		for (String tag : new String[] {"create_part", "open_part_library", "suppress_highlight"}) {
+		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group): plain, they do nothing here
+		// but create_part, which adds a local part of the current geometry's space dimension to the model.
+		for (String tag : new String[] {"open_part_library", "suppress_highlight"}) {
 			actionManager.addAction(new DesktopAction(tag, tag, null));
 		}
+		actionManager.addAction(new DesktopAction("create_part", "create_part", null) {
+			@Override
+			protected void doAction() {
+				GeomSequence s = getGeomSequence(MphDesktopWindow.this);
+				getModel().geom().createPart(getModel().geom().uniquetag("part"), s != null ? s.getSDim() : 3);
+			}
+		});
 		// The host's model view actions that the plug-in places (view_ModelView1D to 3D): plain, they do nothing here.
 		for (int sdim = 1; sdim <= 3; sdim++) {
 			actionManager.addAction(new DesktopAction("view_ModelView" + sdim + "D", "view_ModelView" + sdim + "D", null));
@@ -141,15 +150,18 @@ public class MphDesktopWindow extends DesktopWindow {
 
 	/**
 	 * Shows a new model: the canvas's selection of the model before is cleared; each build or clear of its sequences is
-	 * a GEOMETRYREBUILT or MESHREBUILT event, each feature inserted through the user interface is put in context with
+	 * a GEOMETRYREBUILT or MESHREBUILT event (of the geometry the canvas shows, then a DRAWREBUILT one), each feature inserted through the user interface is put in context with
 	 * focus; the geometry and mesh updater is refreshed.
 	 */
 	@Override
 	public void setModel(Model model) {
 		super.setModel(model);
+		undoCopies.clear();
 		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);
-		model.addRebuiltListener(s -> guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT
-				: GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s)));
+		model.addRebuiltListener(s -> {
+			guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT : GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s));
+			if (s == guiModel.getCurrentGeomSequence()) guiEventManager.fireEvent(new GuiEvent(GuiEvent.Type.DRAWREBUILT, guiModel, null, s));
+		});
 		model.addInsertedListener(modelContext::setContextAndSetFocus);
 		if (geomMeshActionUpdater != null) {
 			geomMeshActionUpdater.refresh();
@@ -302,6 +314,17 @@ public class MphDesktopWindow extends DesktopWindow {
 
 	public void setDirty(boolean dirty) {
 		this.dirty = dirty;
+	}
+
+	/** Before an undoable action: a copy of the current geometry's features (see PropFeatureList.keepCopy), for undo. */
+	public void keepUndoCopy() {
+		GeomSequence s = DesktopAction.getGeomSequence(this);
+		if (s != null) undoCopies.push(s.feature().keepCopy());
+	}
+
+	/** Puts back the last copy kept, if any. */
+	public void undo() {
+		if (!undoCopies.isEmpty()) undoCopies.pop().run();
 	}
 
 	public void enableUndoRedo() {

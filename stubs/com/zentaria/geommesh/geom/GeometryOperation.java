@@ -265,9 +265,9 @@ public class GeometryOperation implements IGeomOperation {
 				&& feature.getSequence() != null && feature.getSequence().getSDim() == 3;
 	}
 
-	/** The feature's input selection, which takes the canvas selection; none for a primitive, a programming feature, an import, a part instance or a work plane. */
+	/** The feature's input selection (an explicit selection's own selection), which takes the canvas selection; none for a primitive, a programming feature, an import, a part instance or a work plane. */
 	public AbstractSelection getSelectionToApplyPreSelectionTo(GeomFeature feature, int maxLevel) {
-		return takesInput(feature) ? feature.selection("input") : null;
+		return opId == GeomOperationID.ID.EXPLICITSELECTION ? feature.selection("selection") : takesInput(feature) ? feature.selection("input") : null;
 	}
 
 	private boolean takesInput(GeomFeature feature) {

@@ -1,9 +1,10 @@
 // Plain stand-in for the host program's type DesktopAction: a desktop action of the main window;
-// subclasses act in doAction.
+// subclasses act in doAction. Before an undoable one runs (its undo type not NONE), the window keeps a copy for undo.
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;
 
@@ -14,6 +15,12 @@ public class DesktopAction extends com.zentaria.gui.DesktopAction {
 
 	public DesktopAction(String tag, CsAction.ActionType type, String text, CsIcon icon, String tooltip, CsAction.KeyboardAccelerator[] accelerators) {
 		super(tag, type, text, icon, tooltip, accelerators);
+	}
+
+	@Override
+	public void triggerAction() {
+		if (isEnabled() && getUndoType() != null && getUndoType() != UndoType.NONE && getDesktop() != null) getDesktop().keepUndoCopy();
+		super.triggerAction();
 	}
 
 	@Override

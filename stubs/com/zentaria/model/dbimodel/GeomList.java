@@ -14,6 +14,11 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 		return seq;
 	}
 
+	/** A new local part: a geometry subsequence of dimension {@code sdim}, in no component. */
+	public GeomSubsequence createPart(String tag, int sdim) {
+		return (GeomSubsequence) add(new GeomSubsequence(tag, sdim, null), size());
+	}
+
 	/** The part sequence of a loaded part model; the stand-in loads none. */
 	public GeomSubsequence getMainSubsequence() {
 		return null;

@@ -41,19 +41,25 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 			super("export", container);
 		}
 
-		/** Its settings: a property the plug-in reads by name (getValidProperty) is made empty then and kept. */
+		/** Its settings: what to export (radio) from the start; a property the plug-in reads by name (getValidProperty) is made empty then and kept. */
 		@Override
 		protected com.zentaria.nativeutil.properties.PropertySet createProps() {
-			return new com.zentaria.propwidgets.PropertySet() {
+			com.zentaria.propwidgets.PropertySet set = new com.zentaria.propwidgets.PropertySet() {
 				@Override
 				public com.zentaria.nativeutil.properties.Property getValidProperty(String name) {
 					com.zentaria.nativeutil.properties.Property p = getFromAllProperty(name);
 					return p != null ? p : add(new com.zentaria.nativeutil.properties.Property(name));
 				}
 			};
+			set.add(new com.zentaria.nativeutil.properties.Property("radio"));
+			return set;
 		}
 
-		public String getFilename() { return props().getValidProperty("filename").getString(); }
+		/** The file name set, or null while none is. */
+		public String getFilename() {
+			String name = props().getValidProperty("filename").getString();
+			return name.isEmpty() ? null : name;
+		}
 		public String getRadio() { return getString("radio"); }
 		public String getCompat() { return getString("compat"); }
 		public GeomObjectSelection selection() { return selection; }
@@ -205,9 +211,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		for (PropFeature f : PropFeatureList.linear(features)) f.setBuildStatus(null);
 	}
 
-	/** The geometry of feature {@code tag} when it holds one (a work plane), or null. */
+	/** The geometry of feature {@code tag} when it holds one (a work plane), the part a part instance names, or null. */
 	public GeomSequence stepInto(String tag) {
 		GeomFeature f = feature(tag);
+		if (f instanceof GeomSubsequenceCallFeature && getModel() != null) return getModel().geom(f.getString("part"));
 		return f != null ? f.geom() : null;
 	}
 

@@ -182,6 +182,17 @@ public class PropFeature extends ModelEntity {
 		return e;
 	}
 
+	/** Takes the properties, selections, enabled and build state of {@code src}, and copies of its sub-features; answers itself. */
+	PropFeature takeState(PropFeature src) {
+		for (Property p : src.props().getAllProperties()) props().property(p.getName()).setFrom(p);
+		src.selections.forEach((n, s) -> selection(n).copyFrom(s));
+		active = src.active;
+		for (PropFeature f : src.feature().copies()) feature().add(f, feature().size());
+		status = src.status;
+		shown = src.shown;
+		return this;
+	}
+
 	/** Takes the properties, selections, enabled state and sub-features of {@code src}. */
 	void copyFrom(PropFeature src) {
 		for (Property p : src.props().getAllProperties()) props().property(p.getName()).setFrom(p);

@@ -98,6 +98,28 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		else if (s instanceof GeomSequence g) g.unbuildMeshes();
 	}
 
+	/**
+	 * A copy of the features (operation, tag, properties, selections, enabled and build state, sub-features) and of
+	 * the sequence's current feature; the answer puts that copy back in place of the features.
+	 */
+	public Runnable keepCopy() {
+		Sequence s = sequence();
+		String current = s != null ? s.current() : "";
+		List<PropFeature> copies = copies();
+		return () -> {
+			for (String t : tags()) remove(t);
+			for (PropFeature c : copies) add(c, size());
+			if (s != null) s.setCurrent(current);
+		};
+	}
+
+	/** A copy of each feature under its tag, in no list (see keepCopy). */
+	List<PropFeature> copies() {
+		List<PropFeature> out = new ArrayList<>();
+		for (PropFeature f : items) out.add(factory.apply(f.tag(), f.getOperationID()).takeState(f));
+		return out;
+	}
+
 	/** The tags of the error features in this problem list. */
 	public String[] errorNames() {
 		return items.stream().filter(f -> "Error".equals(f.getOperationID())).map(PropFeature::tag).toArray(String[]::new);

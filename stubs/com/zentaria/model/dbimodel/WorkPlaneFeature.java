@@ -18,6 +18,18 @@ public class WorkPlaneFeature extends GeomFeature {
 		return sequence2D;
 	}
 
+	/** Takes the state of {@code src} as any feature, and a copy of its plane geometry's features and current feature. */
+	@Override
+	PropFeature takeState(PropFeature src) {
+		super.takeState(src);
+		GeomSequence from = ((WorkPlaneFeature) src).getSequence2D();
+		sequence2D = new GeomSequence(tag, 2, from.getParentModel());
+		sequence2D.container = this;
+		for (PropFeature f : from.feature().copies()) sequence2D.feature().add(f, sequence2D.feature().size());
+		sequence2D.setCurrent(from.current());
+		return this;
+	}
+
 	@Override
 	public GeomSequence geom() {
 		return getSequence2D();
