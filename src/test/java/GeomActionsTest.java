@@ -126,6 +126,7 @@ class GeomActionsTest {
 				"click removedetails_reset", "tree", "answer yes", "click removedetails_reset", "click geom_RemoveDetails", "node geom1/removedetails2",
 				"click removedetails_edit", "tree", "node geom1/box1", "click geom_defeaturing_edit", "click geom_defeaturing_delete", "tree",
 				"pick boundary 1 2", "click defeature_delfaces", "set delete press", "tree", "node geom1/delfaces1", "click geom_defeaturing_delete", "tree",
+				"click geom_build_all", "tree", "pick boundary 1 2", "click defeature_delfaces", "set delete press", "click geom_defeaturing_undo", "tree",
 				"node geom1/DeleteFaces", "click geom_defeaturing_delete"}) host.gesture(g);
 		String out = buf.toString();
 		// the shared action runs the last operation chosen
@@ -141,6 +142,8 @@ class GeomActionsTest {
 		Gestures.assertHas(t[3], "current delfaces1\n", "delfaces1 DeleteFaces BUILT sel input: boundary box1[1, 2]\n");
 		// the defeaturing delete removes an applied defeaturing feature
 		assertFalse(t[4].contains("delfaces1"), t[4]);
+		// undo takes back an applied defeaturing: the sequence is as it was before the defeaturing
+		assertEquals(t[5], t[6]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
 	}
@@ -148,10 +151,13 @@ class GeomActionsTest {
 	@Test
 	void importExportAndMeasure() throws Exception {
 		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
-				"click geom_export_to_file", "set type stl", "set filename out.stl", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
+				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "click geom_doexport", "set filename out.step", "set radio selected",
+				"click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry; to an STL file it writes the picked object; the measure tool counts the picked object's entities
-		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "type = stl", "Wrote_1_object_to_X#out.stl", "#Domains: ",
+		// export needs built geometry and a file name; to an STL file, or of the selected objects, it writes the picked object; the
+		// measure tool counts the picked object's entities
+		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "error: com.zentaria.util.exceptions.FlException: Invalide_parameter_value",
+				"type = stl", "Wrote_1_object_to_X#out.stl", "Wrote_1_object_to_X#out.step", "#Domains: ",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
@@ -162,34 +168,42 @@ class GeomActionsTest {
 		String missing = part.getPath() + ".none";
 		String out = Gestures.run("new 3", "click use_part_model", "file " + missing, "click use_part_model", "click load_part",
 				"click geom_insert_sequence_from_file", "file " + part.getPath(), "click use_part_model", "click load_part",
-				"click geom_insert_sequence_from_file", "click geom_PartInstance", "tree");
+				"click geom_insert_sequence_from_file", "click geom_PartInstance", "file", "click load_part", "click create_part", "node part1", "click geom_Block",
+				"node geom1", "click geom_part_instance_part1", "node geom1/struct2", "click geom_step_into", "click geom_Sphere", "tree");
 		Gestures.assertHas(out, "No_filename_given", "File_not_found {Filename=" + missing, "clicked use_part_model", "clicked load_part",
 				"clicked geom_insert_sequence_from_file", "struct1 PartInstance");
+		// a local part: the Parts menu offers its instance, and step into the instance makes the part the current geometry
+		Gestures.assertHas(out, "\n  struct2 PartInstance not built part=part1 ", "\npart1 (3D), current ball1\n  box1 Block BUILT", "\n  ball1 Sphere");
 		assertEquals(3, out.split("File_not_found").length - 1, out);
 	}
 
 	@Test
 	void selectionsAndCumulativeSelections() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_create_selection", "node geom1/c1", "click geom_build_selected",
-				"pick boundary 1 3", "click geom_create_selection", "click geom_clear_selection", "click geom_create_selection",
+				"pick boundary 1 3", "click geom_create_selection", "click geom_ExplicitSelection", "click geom_clear_selection", "click geom_create_selection",
 				"click show_cumulative_selections", "click add_cumulative_selection", "click show_cumulative_selections",
 				"click add_cumulative_selection", "tree", "click show_cumulative_selections", "click delete_unused_cumulative_selections", "tree");
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "sel1 ExplicitSelection", "sel selection: object \n", "sel2 ExplicitSelection", "sel selection: boundary c1[1, 3]",
-				"sel3 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
+				"sel4 ExplicitSelection", "  selections\n    csel1 CumulativeSelection", "    csel2 CumulativeSelection");
+		// one from the ribbon takes the canvas selection as its own selection
+		assertTrue(t[0].matches("(?s).*\n  sel3 ExplicitSelection [^\n]* sel selection: boundary c1\\[1, 3\\]\n.*") && !t[0].contains("sel input"), t[0]);
 		assertFalse(t[1].contains("csel"), t[1]);
 	}
 
 	@Test
 	void togglesAndSnap() throws Exception {
 		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d", "click geom_Circle", "click geom_Square",
-				"node geom1/c1", "click geom_build_selected", "pick object 1", "click highlight_result", "tree", "click highlight_result", "tree");
+				"node geom1/c1", "click geom_build_selected", "pick object 1", "click highlight_result", "tree", "node geom1/square1", "click geom_build_selected", "tree",
+				"click highlight_result", "tree");
 		// snapping starts on, highlighting off; on, it highlights the objects of the selected feature in the draw view
 		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> tree",
 				"> click highlight_result\nclicked highlight_result\n");
 		String[] t = Gestures.trees(out);
 		Gestures.assertHas(t[0], "\nhighlighted: c1");
-		assertFalse(t[1].contains("highlighted"), t[1]);
+		// a build highlights the result of the selected feature again
+		Gestures.assertHas(t[1], "\nhighlighted: square1");
+		assertFalse(t[2].contains("highlighted"), t[2]);
 		// the work plane switcher lists the work planes; the one chosen there is the one it shows
 		out = Gestures.run("new 3", "click geom_WorkPlane", "ribbon geometry_3d", "click workplane_workplane_geom1/wp1", "ribbon geometry_3d");
 		Gestures.assertHas(out, "    workplaneswitcher\n      workplane_workplane_geom1/wp1\n",
