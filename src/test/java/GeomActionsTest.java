@@ -168,12 +168,13 @@ class GeomActionsTest {
 		String missing = part.getPath() + ".none";
 		String out = Gestures.run("new 3", "click use_part_model", "file " + missing, "click use_part_model", "click load_part",
 				"click geom_insert_sequence_from_file", "file " + part.getPath(), "click use_part_model", "click load_part",
-				"click geom_insert_sequence_from_file", "click geom_PartInstance", "file", "click load_part", "click create_part", "node part1", "click geom_Block",
-				"node geom1", "click geom_part_instance_part1", "node geom1/struct2", "click geom_step_into", "click geom_Sphere", "tree");
+				"click geom_insert_sequence_from_file", "click geom_PartInstance", "file " + missing, "file", "click load_part", "click create_part",
+				"node part1", "click geom_Block", "node geom1", "click geom_part_instance_part1", "node geom1/struct2", "click geom_step_into", "click geom_Sphere", "tree");
 		Gestures.assertHas(out, "No_filename_given", "File_not_found {Filename=" + missing, "clicked use_part_model", "clicked load_part",
 				"clicked geom_insert_sequence_from_file", "struct1 PartInstance");
 		// a local part: the Parts menu offers its instance, and step into the instance makes the part the current geometry
 		Gestures.assertHas(out, "\n  struct2 PartInstance not built part=part1 ", "\npart1 (3D), current ball1\n  box1 Block BUILT", "\n  ball1 Sphere");
+		// a cancelled dialog loads nothing
 		assertEquals(3, out.split("File_not_found").length - 1, out);
 	}
 
