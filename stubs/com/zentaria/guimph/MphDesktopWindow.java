@@ -2,8 +2,8 @@
 // model it shows, its GUI model (current geometry, mesh and node; the GUI model info of its one
 // axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
-// geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a plug-in's action contributor and
-// calls it as the host does, then refreshes the updater, as a new model shown does; the desktop
+// geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a plug-in's
+// action contributor and calls it as the host does, then refreshes the updater, as a new model shown does; the desktop
 // registers the host's own actions that plug-in code looks up (edit, duplicate, delete, hide,
 // color theme, file actions) or places by tag.
 package com.zentaria.guimph;
@@ -150,8 +150,8 @@ public class MphDesktopWindow extends DesktopWindow {
 
 	/**
 	 * Shows a new model: the canvas's selection of the model before is cleared; each build or clear of its sequences is
-	 * a GEOMETRYREBUILT or MESHREBUILT event (of the geometry the canvas shows, then a DRAWREBUILT one), each feature inserted through the user interface is put in context with
-	 * focus; the geometry and mesh updater is refreshed.
+	 * a GEOMETRYREBUILT or MESHREBUILT event (of the geometry the canvas shows, then a DRAWREBUILT one), each feature
+	 * inserted through the user interface is put in context with focus; the geometry and mesh updater is refreshed.
 	 */
 	@Override
 	public void setModel(Model model) {
