@@ -23,6 +23,7 @@ import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.DrawObject;
 import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.GeomObject;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.MeshSequence;
@@ -182,7 +183,8 @@ public class HostExample {
 				printSettings();
 				break;
 			case "set":
-				if (canvasInput(w[1], w[2])) {
+				// a missing value types an empty one
+				if (canvasInput(w[1], w.length > 2 ? w[2] : "")) {
 					break;
 				}
 				String shown = view == null ? null : view.set(w[1], line.substring(line.indexOf(w[1], 4) + w[1].length()).trim());
@@ -208,6 +210,16 @@ public class HostExample {
 				break;
 			case "pick":
 				pick(w);
+				break;
+			case "study":
+				// the host's study takes the mesh: its adaptation feature controls it
+				MeshSequence studied = desktop.getModel().mesh(w[1]);
+				if (studied == null) {
+					out.println("no node " + w[1]);
+					break;
+				}
+				studied.adaptationStudyFeature("adapt1");
+				out.println("study feature adapt1 takes " + w[1]);
 				break;
 			case "stop":
 				stop();
@@ -770,6 +782,10 @@ public class HostExample {
 			for (String tag : ((GeomFeature) f).objectTags()) {
 				objects.add(new ObjectIndexMap.Entry(geom.obj(tag), (GeomFeature) f, new DrawObject((GeomFeature) f, tag)));
 			}
+		}
+		// a geometry that a mesh defines is one object, the mesh's
+		if (geom != null && geom.isDefinedByMesh()) {
+			objects.add(new ObjectIndexMap.Entry(new GeomObject(geom.tag(), null, sdim), null, new DrawObject(null, geom.tag())));
 		}
 		for (int o : named) {
 			if (objects.getObjectEntry(o) == null) {

@@ -18,11 +18,13 @@ class MeshActionsTest {
 	@Test
 	void eachBuildRunsToItsFeature() throws Exception {
 		String[] t = Gestures.trees(Gestures.run(with(FEATURES, "node mesh1/size2", "click mesh_build_preceding", "tree", "click mesh_current", "tree",
-				"click mesh_build_all", "tree")));
-		// a nested feature builds as its top-level feature: preceding stops before it, selected at it, all builds the rest
+				"click mesh_build_all", "tree", "node mesh1/ftri1", "click mesh_disable", "node mesh1/edge1", "click mesh_build_preceding", "tree")));
+		// a nested feature builds as its top-level feature: preceding stops before it, selected at it with what it holds, all builds the rest
 		Gestures.assertHas(t[0], "current size1", "size1 Size BUILT", "ftri1 FreeTri not built");
-		Gestures.assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size not built", "edge1 Edge not built");
+		Gestures.assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size BUILT", "edge1 Edge not built");
 		Gestures.assertHas(t[2], "current edge1", "size2 Size BUILT", "edge1 Edge BUILT");
+		// preceding a disabled feature: it is not built, nor what it holds, and the feature built last is current
+		Gestures.assertHas(t[3], "current size1", "size2 Size not built");
 		// the toolbar, desktop and current-mesh builds build the mesh shown, whatever is selected
 		for (String tag : new String[] {"mesh_build_mesh", "mesh_desktop_build_mesh", "mesh_build_current"}) {
 			Gestures.assertHas(Gestures.run(with(FEATURES, "node geom1", "click " + tag, "tree")), "size2 Size BUILT", "edge1 Edge BUILT");
@@ -68,11 +70,14 @@ class MeshActionsTest {
 	@Test
 	void importAsksBeforeClearingTheGeometryAndOtherMeshes() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_Square", "node mesh1", "click mesh_addmesh", "answer no",
-				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree"));
+				"click mesh_import", "tree", "answer yes", "click mesh_import", "tree", "click mesh_build_all", "node mesh2/imp1", "click mesh_current",
+				"pick boundary 2", "click mesh_deleteentities", "node mesh2", "click mesh_import", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle", "mesh2");
 		assertFalse(t[0].contains("imp1"), t[0]);
 		Gestures.assertHas(t[1], "geom1 (2D), current fin\n  fin Finalize BUILT\nmesh2, current imp1\n  imp1 Import not built");
 		assertFalse(t[1].contains("mesh1") || t[1].contains("c1"), t[1]);
+		// the imported mesh defines the geometry, one object whose picked boundary the mesh operation takes; another import keeps the mesh
+		Gestures.assertHas(t[2], "mesh2, current imp2\n  imp1 Import BUILT ", "\n  deleteentities1 DeleteEntities BUILT deleteadj= sel selection: boundary [2]\n  imp2 Import not built");
 	}
 
 	@Test
@@ -121,11 +126,15 @@ class MeshActionsTest {
 	@Test
 	void statisticsExportDisconnectAndPlot() throws Exception {
 		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
-				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "click mesh_disconnect_study",
-				"click mesh_plot", "click mesh_plot", "tree", "log");
+				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "study mesh1", "node mesh1", "menu", "ribbon mesh_2d",
+				"click mesh_disconnect_study", "menu", "ribbon mesh_2d", "click mesh_plot", "click mesh_plot", "tree", "log");
 		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#0#Minimum_quality_X_average_quality_Y#0.0#0.0",
 				"X_consists_of_Y_elements_Z#Mesh_on_selected_X#edges#0#\n", "view MESH_STATISTICS of mesh1", "view MESH_EXPORT of mesh1",
 				"view DEFAULT of mesh1");
+		// a mesh the study takes offers disconnecting instead of operations, and no generator; disconnected, it is free again
+		String[] m = out.split("> menu\n");
+		Gestures.assertHas(m[1], "tree\n  mesh_build_all\n  -\n  mesh_disconnect_study\n", "mesh_freetri (disabled)");
+		Gestures.assertHas(m[2], "tree\n  mesh_build_all\n  mesh_FreeTri\n", "    mesh_freetri\n");
 		// the second plot reuses the dataset
 		Gestures.assertHas(Gestures.trees(out)[0], "results\n  mesh1 Mesh not built mesh=mesh1\n  pg1 PlotGroup2D not built data=mesh1 inherithide=on\n    mesh1 Mesh",
 				"pg2 PlotGroup2D not built data=mesh1");

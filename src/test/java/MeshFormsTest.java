@@ -85,6 +85,9 @@ class MeshFormsTest {
 				"facepartitioning1: 1 groups", "group1 \"Face_partitioning\"\n  detectfacesparam [detectfacesparam] = \n  detectfacesplanar [detectfacesplanar] = on\n",
 				"facepartitioning1 FacePartitioning not built detectfacesparam= detectfacesplanar=on");
 		Gestures.assertHas(form(3, "ClosestVertex", "closestvertex1", "settings"), "group \"Create_vertex_closest_to_point\"\n  x [x]");
+		String vertex = after(form(2, "ClosestVertex", "closestvertex1", "settings"), "settings");
+		Gestures.assertHas(vertex, "y [y]");
+		assertFalse(vertex.contains("z [z]"), vertex);
 	}
 
 	@Test
@@ -138,8 +141,8 @@ class MeshFormsTest {
 		// shown again, the form's card follows the stored custom
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hmax [hmax] = 0.3");
 		Gestures.assertHas(out, "custom=on hauto=3 hmax=0.3");
-		// a preset the table lacks shows the default preset
-		Gestures.assertHas(form(2, "Size", "size1", "set hauto 12"), "hauto = 5\n");
+		// a preset the table lacks, or a custom not on or off, is not taken
+		Gestures.assertHas(form(2, "Size", "size1", "set hauto 12", "set custom maybe", "tree"), "hauto = 5\n", "custom = off\n", "custom=off hauto=5 ");
 		assertFalse(form(2, "GlobalSize", "globalsize1", "settings").contains("cardParam"));
 		Gestures.assertHas(form(2, "SizeExpression", "sizeexpression1", "settings"), "evaltype", "Smoothing\"\n  hmeshgrad");
 		Gestures.assertHas(form(2, "EdgeSizeSelection", "edgesizeselection1", "settings"), "start_group \"start\"", "end [end]", "type [type]");
@@ -161,6 +164,9 @@ class MeshFormsTest {
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\"\n  detectfacesparam",
 				"group3 \"Detect_edges\"\n  detectedgeparam", "seltable_edge \"Edges_selections\"\n  outsel_edge [outsel_edge] = []");
 		assertFalse(form(2, "Import", "imp1", "set source mesh.nas", "settings").contains("Detect_faces"));
+		// a selection table takes no typed text; the source emptied hides the tables
+		Gestures.assertHas(form(2, "Import", "imp1", "set source mesh.nas", "set outsel_domain 1", "set source", "settings"), "outsel_domain = []\n", "source = \n",
+				"seltable_domain \"Domains_selections\" (hidden)");
 		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings", "set filename mesh1.nas",
 				"click mesh_doexport", "log");
 		// the export writes the current mesh to the file named in its form
@@ -174,7 +180,7 @@ class MeshFormsTest {
 		// the domain group lists the statistics' selection, which the picked domains make
 		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups", "domaingroup \"domaingroup\"\n  domaingroup [domaingroup] = domain [1]\n");
 		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh");
-		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Partial_mesh");
+		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Complete_mesh");
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Plain stand-in for the host program's type PropCombo: a choice among a property's allowed values; a shown or
-// changed value refreshes its items (updateItems) and a typed one goes to valueChanged. It keeps the items
+// changed value refreshes its items (updateItems) and a typed one, if offered, goes to valueChanged. It keeps the items
 // set with setAllowedValues and the value shown.
 package com.zentaria.propwidgets;
 
@@ -27,6 +27,13 @@ public class PropCombo extends PropertyWidget {
 	@Override
 	public String getValueText() {
 		return shown != null ? shown : super.getValueText();
+	}
+
+	/** The user chooses a value the list offers: one of its items, else of its property's allowed values; another is not taken. */
+	@Override
+	public void userSet(String value) {
+		String[] offered = items.length > 0 || getProperty() == null ? items : getProperty().getCheck().getAllowedValues();
+		if (java.util.Arrays.asList(offered).contains(value)) super.userSet(value);
 	}
 
 	/** The items (allowed values with their descriptions) and the value shown. */

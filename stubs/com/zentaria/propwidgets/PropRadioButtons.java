@@ -31,6 +31,12 @@ public class PropRadioButtons extends PropertyWidget implements ICsTriggerListen
 		valueChanged(value);
 	}
 
+	/** The value of a button (its property's allowed values) is taken; another is not. */
+	@Override
+	public void userSet(String value) {
+		if (getProperty() == null || java.util.Arrays.asList(getProperty().getCheck().getAllowedValues()).contains(value)) super.userSet(value);
+	}
+
 	/** The user chose a radio button: its value is the edit. */
 	public void triggerActivated(CsTriggerEvent event) {
 		userSet(event.getWidget().getTag());

@@ -30,6 +30,12 @@ public class TablePropertyWidget extends PropertyWidget {
 		return (CsTable) createWidget();
 	}
 
+	/** A table whose rows the user picks (one with selection listeners) takes no typed text: its rows come through its table (CsTable.userSet). */
+	@Override
+	public void userSet(String value) {
+		if (selectionListeners.isEmpty()) super.userSet(value);
+	}
+
 	public void refreshTable() {
 		refresh();
 	}

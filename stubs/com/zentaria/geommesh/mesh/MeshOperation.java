@@ -51,7 +51,7 @@ public class MeshOperation implements IMeshOperation {
 		if (props.hasProperty("custom")) props.getProperty("custom").set("off");
 	}
 
-	/** The properties the plug-in's form of the operation lists by name: Build, problems, vertex, face partitioning, size, Modify. */
+	/** The properties the plug-in's form of the operation lists by name: Build, problems, face partitioning, size, Modify. */
 	private static String[] seeded(MeshOperationID.ID id) {
 		if (id == null) return new String[0];
 		switch (id) {
@@ -60,8 +60,6 @@ public class MeshOperation implements IMeshOperation {
 		case MESH_PROBLEM: case PROBLEM_VERTEX: case PROBLEM_EDGE: case PROBLEM_FACE: case PROBLEM_DOMAIN: case PROBLEM_ELEMENT:
 		case PROBLEM_REGION: case WARNING: case MESH_WARNING:
 			return new String[] { "details", "parameters" };
-		case CLOSEST_VERTEX:
-			return new String[] { "x", "y", "z" };
 		case FACE_PARTITIONING:
 			return new String[] { "detectfacesparam", "detectfacesplanar" };
 		case SIZE: case GLOBAL_SIZE:
@@ -102,9 +100,12 @@ public class MeshOperation implements IMeshOperation {
 		return id;
 	}
 
-	/** The feature the operation belongs to, as the model sets it. */
+	/** The feature the operation belongs to, as the model sets it; a closest vertex then holds its geometry's coordinates. */
 	public void setFeature(MeshFeature feature) {
 		this.feature = feature;
+		if (MeshOperationID.ID.fromName(id) == MeshOperationID.ID.CLOSEST_VERTEX && props.getNames().length == 0 && feature.getSequence() != null) {
+			for (String c : feature.getSequence().getGeom().getCoordNames()) props.add(newProperty(c));
+		}
 	}
 
 	/**

@@ -472,7 +472,16 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	public boolean isInDerivedExtraDim() { return false; }
 	public boolean isEditableInGui() { return true; }
 	public boolean canModifyGeomFeature() { return true; }
-	public boolean isDefinedByMesh() { return false; }
+	/** Whether a mesh defines the geometry: a mesh sequence on it imports its mesh (see meshMaster). */
+	public boolean isDefinedByMesh() { return meshMaster() != null; }
+
+	/** The mesh sequence on this geometry that imports its mesh (MeshSequence.isImportSequence), or null. */
+	MeshSequence meshMaster() {
+		Model m = getModel();
+		for (MeshSequence mesh : m != null ? m.mesh() : List.<MeshSequence>of()) if (mesh.getGeom() == this && mesh.isImportSequence()) return mesh;
+		return null;
+	}
+
 	public boolean isDeformed() { return false; }
 	public boolean isMeshPart() { return false; }
 	public boolean hasFinalizedGeometry() { return false; }

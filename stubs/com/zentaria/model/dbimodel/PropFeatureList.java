@@ -109,9 +109,9 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 	}
 
 	/**
-	 * Builds the sequence to feature {@code tag} (to the one before it when {@code pre}): marks the enabled features up
-	 * to there built and the others not built (a built work plane's plane geometry built whole), makes the last one
-	 * reached current and returns its tag ("" for none).
+	 * Builds the sequence to feature {@code tag} with its sub-features (to the one before it when {@code pre}): marks the
+	 * enabled features up to there built and the others not built (a built work plane's plane geometry built whole), makes
+	 * the feature built to (the last enabled one up to there) current and returns its tag ("" for none).
 	 * An unknown tag builds nothing.
 	 */
 	static String build(Sequence s, String tag, boolean pre) {
@@ -119,14 +119,22 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		int i = 0;
 		while (i < all.size() && !all.get(i).tag().equals(tag)) i++;
 		if (i == all.size()) return s.current();
-		int last = pre ? i - 1 : i;
-		for (int k = 0; k < all.size(); k++) all.get(k).setBuildStatus(k <= last && all.get(k).isActive() ? FEATURE_STATUS.BUILT : null);
+		int to = pre ? i - 1 : i;
+		int last = pre ? to : i + linear(all.get(i).feature()).size();
+		for (int k = 0; k < all.size(); k++) all.get(k).setBuildStatus(k <= last && enabled(all.get(k)) ? FEATURE_STATUS.BUILT : null);
 		// a built work plane builds its plane geometry to its last feature
 		for (PropFeature f : all) if (f instanceof WorkPlaneFeature w && w.isBuilt()) w.getSequence2D().run();
-		String cur = last >= 0 ? all.get(last).tag() : "";
+		while (to >= 0 && !enabled(all.get(to))) to--;
+		String cur = to >= 0 ? all.get(to).tag() : "";
 		s.setCurrent(cur);
 		rebuilt(s);
 		return cur;
+	}
+
+	/** Whether the feature and the features holding it are enabled: a disabled feature's build is that of its sub-features too. */
+	static boolean enabled(PropFeature f) {
+		for (PrimitiveModelEntity e = f; e instanceof PropFeature p; e = e.container.container) if (!p.isActive()) return false;
+		return true;
 	}
 
 	/** Tells the model's windows that the sequence was built or cleared. */
