@@ -520,17 +520,23 @@ public class HostExample {
 	}
 
 	/**
-	 * In the sketch view the form's first geometry selection input is made active, and while it is, the
-	 * canvas's picks go to the sketch selection-input behavior.
+	 * In the sketch view, or for a view the plug-in shows with a selection (the measure view), the form's first
+	 * geometry selection input is made active, and while it is, the canvas's picks go to it (in the sketch view
+	 * through the sketch selection-input behavior).
 	 */
 	private void selectionInput() {
-		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+		Object withSelection = desktop.getFeatureViewManager().getSelectionOnShow();
+		desktop.getFeatureViewManager().updateSelectionOnShowView(null);
+		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH && withSelection == null) {
 			return;
 		}
 		for (Object f : view.getFeatures()) {
 			for (TaggedWidget widget : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
 				if (widget instanceof GeomSelectionWidget) {
 					((GeomSelectionWidget) widget).requestFocus();
+					if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+						return;
+					}
 					new MouseActionGuiHandler(new MouseActionKey(MouseBehaviorType.SketchSelWidgetInput), null).installMouseBehavior();
 					out.println("selection input " + widget.getTag() + " active");
 					return;
@@ -579,7 +585,10 @@ public class HostExample {
 				continue;
 			}
 			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
-				if (w instanceof TablePropertyWidget) {
+				if (w instanceof TablePropertyWidget && ((TablePropertyWidget) w).getTable().getRowCount() < n) {
+					out.println("no row " + n);
+					return;
+				} else if (w instanceof TablePropertyWidget) {
 					((TablePropertyWidget) w).getTable().userSet(Integer.toString(n - 1));
 					out.println("row " + n + " of " + w.getTag() + ", active dimension " + desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis()).getEntityDim());
 					return;
@@ -804,6 +813,24 @@ public class HostExample {
 			active.getMouseHandler().handleMouseActionData(data);
 			out.println("picked for " + type);
 		}
+		// outside the sketch view the shown form's active geometry selection input takes the picks, at their level
+		GeomSelectionWidget input = activeInput();
+		if (input != null && desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			input.userSet(String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length - (delete ? 1 : 0))));
+			out.println(input.getTag() + " = " + input.getValueText());
+		}
+	}
+
+	/** The geometry selection input of the shown form that is active, in a group shown; null for none. */
+	private GeomSelectionWidget activeInput() {
+		for (Object f : view == null ? new Object[0] : view.getFeatures()) {
+			for (TaggedWidget widget : ((FeatureGroup) f).isVisible() ? ((FeatureGroup) f).getContentPanel().getAllWidgets() : List.<TaggedWidget>of()) {
+				if (widget instanceof GeomSelectionWidget && ((GeomSelectionWidget) widget).isSelectionActive()) {
+					return (GeomSelectionWidget) widget;
+				}
+			}
+		}
+		return null;
 	}
 
 	private void printTree(Model model) {

@@ -45,7 +45,7 @@ class DrawTest {
 				"circ3 CircularArc BUILT specify=endsr point1=[0, 0] point2=[2, 0] r=1 clockwise=on shortarc=off",
 				"circ4 CircularArc BUILT specify=endsr point1=[2, 0] point2=[4, 0] r=1 shortarc=off",
 				// two arcs drawn at once are joined into one composite curve
-				"compositecurve1 compositecurve BUILT type=solid sel input: object circ3 circ4",
+				"compositecurve1 compositecurve BUILT input=object circ3 circ4 type=solid sel input: object circ3 circ4",
 				// with a start tangent the second point only gives the tangent
 				"interpolationcurve1 InterpolationCurve BUILT table=[[0, 0], [2, 0], [3, 1]] startcond=tangent starttang=[0.70710678118655, 0.70710678118655]");
 	}
@@ -96,7 +96,7 @@ class DrawTest {
 		// while a shown form's selection input is active in the sketch view, the picks go to the sketch behavior for it
 		Gestures.assertHas(out, "selection input input_stat active", "picked for SketchSelWidgetInput", "#Coordinates: (4.0, 6.0) .  Point: 1 (pnt2).");
 		// the picked edge is not deleted in place here: a Delete feature takes it, and the rectangle stays
-		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT sel input: boundary r1[1]\n  fin Finalize");
+		Gestures.assertHas(out, "r1 Rectangle BUILT size=[2, 1] pos=[0, 0]\n  pnt1 Point BUILT p=[1, 2]\n  pnt2 Point BUILT p=[4, 6]\n  delete1 Delete BUILT input=boundary r1[1] sel input: boundary r1[1]\n  fin Finalize");
 	}
 
 	@Test
@@ -127,7 +127,7 @@ class DrawTest {
 				"set radius 0.2", "pick edge 1", "pick point 3 1", "tree");
 		// a pick before a radius is given makes nothing; a picked edge is refused
 		Gestures.assertHas(out, "picked for SketchFillet\n> tree\ngeom1 (2D), current r1\n", "error: com.zentaria.util.exceptions.FlException: There should not be any selected edges.",
-				"fillet1 Fillet BUILT radius=0.2 selectinsketch=on sel pointinsketch: object r1[3, 1]");
+				"fillet1 Fillet BUILT input=object  radius=0.2 selectinsketch=on sel pointinsketch: object r1[3, 1]");
 	}
 
 	@Test

@@ -133,12 +133,12 @@ class GeomActionsTest {
 		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
 		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
-		Gestures.assertHas(t[1], "removedetails1 RemoveDetails BUILT automatic=off", "removedetails2 RemoveDetails BUILT automatic=off");
+		Gestures.assertHas(t[1], "removedetails1 RemoveDetails BUILT input=object  automatic=off", "removedetails2 RemoveDetails BUILT input=object  automatic=off");
 		// the defeaturing delete leaves any other feature; a defeaturing node takes the picked faces and gives way to its sequence
 		Gestures.assertHas(t[2], "box1 Block");
 		Gestures.assertHas(out, "view DEFAULT of DeleteFaces\n  sel input: boundary box1[1, 2]\n");
 		// its delete button applies it: a defeaturing feature with the faces it took, built and current
-		Gestures.assertHas(t[3], "current delfaces1\n", "delfaces1 DeleteFaces BUILT sel input: boundary box1[1, 2]\n");
+		Gestures.assertHas(t[3], "current delfaces1\n", "delfaces1 DeleteFaces BUILT input=boundary box1[1, 2] sel input: boundary box1[1, 2]\n");
 		// the defeaturing delete removes an applied defeaturing feature
 		assertFalse(t[4].contains("delfaces1"), t[4]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());

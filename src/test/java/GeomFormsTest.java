@@ -62,7 +62,7 @@ class GeomFormsTest {
 		start(2, "geom_Tangent", "geom_store", "geom_If").feature("divc1").set("type", "none");
 		String out = run("node geom1/divc1", "settings", "set type edge", "menu", "node geom1/store1", "menu", "node geom1/ifObj1", "menu", "tree");
 		// one group per group of the operation, with a widget per property; the toolbar has a highlight button, not for an If
-		Gestures.assertHas(out, "group0 \"Tangent\"\n  type [type] = none\n", "type = edge", "divc1 Tangent not built type=edge",
+		Gestures.assertHas(out, "group0 \"Tangent\"\n  type [type] = none\n", "type = edge", "divc1 Tangent not built input=object  type=edge",
 				"  add_after\n    geom_add_after_If\n    geom_add_after_ElseIf\n");
 		String[] menus = out.split("> menu\n");
 		Gestures.assertHas(menus[1], "settingstoolbar\n  toolbar_build\n    geom_build_preceding\n  geom_build_all_objects\n  highlight_result\n");
@@ -76,18 +76,15 @@ class GeomFormsTest {
 		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
 				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
 				"c1 Circle not built r=1 type= pos=[1, 2] rot=30");
-		// features made without the user interface, so that their forms are first shown with these properties
-		GeomSequence geom = start(3);
-		geom.create("box1", "Block");
-		geom.create("ball1", "Sphere");
-		for (String p : new String[] {"lx", "size", "a", "base", "axistype", "layer", "layerside", "rtol"}) geom.feature("box1").set(p, "1");
-		geom.feature("ball1").set("r", "1");
-		out = run("node geom1/box1", "settings", "node geom1/ball1", "settings");
+		// 3D primitives hold an axis, layers and advanced settings, a pyramid its sizes a, b, c; a block is given lengths, a and base
+		GeomSequence geom = start(3, "geom_Block", "geom_Pyramid", "geom_Sphere");
+		for (String p : new String[] {"lx", "a", "base"}) geom.feature("box1").set(p, "1");
+		out = run("node geom1/box1", "settings", "node geom1/pyramid1", "settings", "node geom1/ball1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
-		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = 1\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
-				"layers \"Layers\"\n  layer [layer] = 1\n  layerside [layerside] = 1\n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = 1\n",
-				"SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot");
-		assertLacks(out, "[lx]", "[a]");
+		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = [1, 1, 1]\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
+				"layers \"Layers\"\n  layer [layer] = \n  layerside [layerside] = \n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = \n",
+				"SizeShape \"Size_and_shape\"\n  a [a] = 1\n  b [b] = 1\n  c [c] = 1\npos", "SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"");
+		assertLacks(out.split("> node geom1/pyramid1")[0], "[lx]", "[a]");
 	}
 
 	@Test
@@ -134,7 +131,7 @@ class GeomFormsTest {
 		Gestures.assertHas(out, "group2 \"Vertices\"\n", "p [p_2_1] = 5\n", "p_1_0 = 9", "hexahedron1 Hexahedron not built p=[[0, 1], [9, 3], [4, 5]]",
 				"  p [p_2_3] = 0\ncoordsys \"Coordinate_system\"", "First_parameter [parname1]", "Second_parameter [parname2]",
 				"advanced \"Advanced_settings\"\n  rtol [rtol] = \n  maxknots [maxknots] = \nselresult_group", "maxknots = 20",
-				"group \"unionasmlocal\"\n  imprint [imprint] = on\n", "group0 \"Union\"");
+				"group \"unionasmlocal\"\n  input [input] = object \n  imprint [imprint] = on\n", "group0 \"Union\"");
 		// operations on input objects show their input selections, a Difference the objects to subtract too; a transform in 3D its coordinate system
 		Gestures.assertHas(out, "group0 \"Difference\"\n  input [input] = object hexahedron1 tetrahedron1\n  input2 [input2] = object parametricsurface1\n",
 				"group0 \"Array\"\n  input [input] = object hexahedron1 tetrahedron1\ncoordsys \"Coordinate_system\"\n  wpsrc [wpsrc] = \n");
@@ -144,14 +141,17 @@ class GeomFormsTest {
 	@Test
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
 		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "menu", "click view_ModelView2D", "click geom_Extrude",
-				"node geom1/extrude1", "settings", "click geom_Revolve", "node geom1/revolve1", "settings", "set workplane wp1", "settings", "click geom_Sweep", "node geom1/sweep1",
-				"settings", "tree");
+				"node geom1/extrude1", "settings", "set distance [1, 2.5]", "click geom_Revolve", "node geom1/revolve1", "settings", "set workplane wp1", "settings",
+				"set revolvefrom faces", "click geom_Sweep", "node geom1/sweep1", "settings", "tree");
 		// the local system group shows only for a plane that has one: not the quick plane
 		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
 				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
-				"distance \"Distances\"\n  specify", "axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
-				// from a work plane, the work plane the general group's card shows, which a set writes and the group reselects
-				"gen \"General\"\n  workplane [workplane] = \n", "workplane = wp1\n> settings\ngen \"General\"\n  workplane [workplane] = wp1\n",
+				"axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
+				// the distances in the table their specification shows, which takes a typed value
+				"distance \"Distances\"\n  specify [specify] = distance\n  distance [distance] = [1]\n", "extrude1 Extrude BUILT extrudefrom=workplane specify=distance distance=[1, 2.5]",
+				// from a work plane or faces; from a work plane, the work plane the general group's card shows, which a set writes and the group reselects
+				"gen \"General\"\n  revolvefrom [revolvefrom] = workplane\n  workplane [workplane] = \n", "workplane = wp1\n> settings\ngen \"General\"\n  revolvefrom [revolvefrom] = workplane\n  workplane [workplane] = wp1\n",
+				"revolve1 Revolve BUILT revolvefrom=faces",
 				"  view_ModelView2D\nsettingstoolbar\n", "clicked view_ModelView2D\n", "wp1 WorkPlane BUILT planetype=faceparallel");
 	}
 
@@ -208,15 +208,21 @@ class GeomFormsTest {
 	}
 
 	@Test
-	void measureFormShowsTheSelectionForObjects() throws Exception {
-		String out = Gestures.run("new 3", "click geom_Block", "click geom_build_all", "click geom_measurements", "settings", "set input_stat box1",
-				"settings");
-		// with no finalized geometry the type chooser is hidden and the objects are measured: the selected objects' entity counts
+	void measureFormShowsTheSelectionForObjectsAndTheFinalizedGeometry() throws Exception {
+		String out = Gestures.run("new 3", "click geom_Block", "click geom_measurements", "settings", "click geom_build_all", "click geom_measurements", "set input_stat box1",
+				"settings", "set geomstat_type_selection fingeom", "settings", "set geomstat_type_selection geomobj", "pick edge 1 2", "settings", "pick point 1 2", "settings");
+		// with no finalized geometry the type chooser is hidden; the objects are measured: the selected objects' entity counts
 		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
 				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
 		String[] shown = out.split("> settings\n");
 		assertLacks(shown[1], "#Domains:");
-		Gestures.assertHas(shown[2], "  input_stat [input_stat] = box1\n", "  #Domains:\n");
+		// with the Finalize feature built the finalized geometry is offered: its selection group and its measurements card
+		Gestures.assertHas(shown[2], "geom_stat_type \"Geometry_type\"\n", "  input_stat [input_stat] = box1\n", "  #Domains:\n");
+		Gestures.assertHas(shown[3], "geom_statgroup \"Selection\" (hidden)\n", "domaingroup \"domaingroup\"\n", "  statistics: statcardfin");
+		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)
+		Gestures.assertHas(out, "picked edge 1 2\ninput_stat = edge 1 2\n");
+		Gestures.assertHas(shown[4], "  Length:\n");
+		Gestures.assertHas(shown[5], "  Distance:\n");
 	}
 
 	@Test
@@ -233,7 +239,7 @@ class GeomFormsTest {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_ExplicitSelection", "node geom1/sel1", "settings", "set showcontang on", "menu",
 				"click geom_coneid", "node geom1/coneid1", "settings", "menu", "tree");
 		// the explicit selection's first building block is its own entities group; problems have no menu or toolbar
-		Gestures.assertHas(out, "entities \"Entities_to_select\"\n  selection [selection] = \n  showcontang [showcontang] = off\n", "showcontang = on",
+		Gestures.assertHas(out, "entities \"Entities_to_select\"\n  selection [selection] = object \n  showcontang [showcontang] = off\n", "showcontang = on",
 				"  hide_settings\n  show_settings\n", "group0 \"coneid\"\n  input [input] = object \n> menu\n> tree", "sel1 ExplicitSelection BUILT showcontang=on");
 		// the contact angle setting is shown on for edges in 2D, off for domains
 		GeomSequence geom = start(2, "geom_Circle", "geom_ExplicitSelection");
@@ -254,5 +260,10 @@ class GeomFormsTest {
 		geom.feature("fillet1").set("radius", "1");
 		Gestures.assertHas(run("node geom1/fillet1", "settings", "node geom1/chamfer1", "settings", "node geom1/store1", "settings"),
 				"group0 \"Fillet\"\n  input [input] = object \n  radius [radius] = 1\n", "group0 \"Chamfer\"\n", "group0 \"store\"\n");
+		// a sketch fillet's form: what the plug-in wrote, its points as the feature's selection, which takes entity numbers at its level
+		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_fillet", "set radius 0.2", "pick point 1 3",
+				"node geom1/fillet1", "settings", "set selectinsketch off", "set pointinsketch 1:2 1:4");
+		Gestures.assertHas(out, "  radius [radius] = 0.2\n  selectinsketch [selectinsketch] = on\n  pointinsketch [pointinsketch] = object r1[1, 3]\n",
+				"selectinsketch = off", "pointinsketch = object r1[2, 4]");
 	}
 }

@@ -157,7 +157,7 @@ class MeshFormsTest {
 		// detection groups and selection tables show once a file is named
 		String out = form(3, "Import", "imp1", "settings", "row 1", "set source mesh.nas", "row 1", "settings");
 		Gestures.assertHas(after(out, "settings"), "group2 \"Detect_faces\" (hidden)", "seltable_edge \"Edges_selections\" (hidden)");
-		Gestures.assertHas(out, "> row 1\nno table shown\n", "> row 1\nrow 1 of outsel_domain, active dimension -1\n");
+		Gestures.assertHas(out, "> row 1\nno table shown\n", "> row 1\nno row 1\n");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\"\n  detectfacesparam",
 				"group3 \"Detect_edges\"\n  detectedgeparam", "seltable_edge \"Edges_selections\"\n  outsel_edge [outsel_edge] = []");
 		assertFalse(form(2, "Import", "imp1", "set source mesh.nas", "settings").contains("Detect_faces"));

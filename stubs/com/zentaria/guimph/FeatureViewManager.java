@@ -42,4 +42,9 @@ public class FeatureViewManager implements IFeatureViewManager {
 	public void updateSelectionOnShowView(Object selection) {
 		selectionOnShow = selection;
 	}
+
+	/** The selection to show with the next view, whose input the host makes active (null: none). */
+	public Object getSelectionOnShow() {
+		return selectionOnShow;
+	}
 }

@@ -121,15 +121,15 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 		}
 	}
 
-	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons); a card panel in it also by its property's name. */
+	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons); a card panel in it first by its property's name. */
 	@Override
 	public CsWidget getWidget(String tag) {
+		for (CsWidget w : getChildren()) if (w instanceof PropCardPanel && tag.equals(((PropCardPanel) w).property)) return w;
 		CsWidget found = super.getWidget(tag);
 		for (TaggedWidget w : widgets) {
 			CsWidget root = found == null && w instanceof PropertyWidget ? ((PropertyWidget) w).getRootWidget() : null;
 			if (root instanceof CsContainer && root != w) found = tag.equals(root.getTag()) ? root : ((CsContainer) root).getWidget(tag);
 		}
-		for (CsWidget w : getChildren()) if (found == null && w instanceof PropCardPanel && tag.equals(((PropCardPanel) w).property)) found = w;
 		return found;
 	}
 

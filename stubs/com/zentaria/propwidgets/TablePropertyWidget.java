@@ -1,9 +1,11 @@
 // Plain stand-in for the host program's type TablePropertyWidget: a table for an array or matrix property; keeps
-// the listeners and renderers registered on it.
+// the listeners and renderers registered on it, and tells its table listeners of a typed value.
 package com.zentaria.propwidgets;
 
+import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.events.CsTableChangeEvent;
 import com.zentaria.widgets.events.ICsTableListener;
 
 import java.util.ArrayList;
@@ -20,10 +22,23 @@ public class TablePropertyWidget extends PropertyWidget {
 		super(tag);
 	}
 
+	/** Its table has a row per element of an array value, or per row of a matrix value. */
 	@Override
 	public CsWidget createWidget() {
-		if (table == null) table = new CsTable(getTag());
+		if (table == null) table = new CsTable(getTag()) {
+			@Override
+			public int getRowCount() {
+				Property p = getProperty();
+				return p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length;
+			}
+		};
 		return table;
+	}
+
+	/** A typed value sets the whole table: its table listeners are told of the change, of no single cell. */
+	@Override
+	protected void valueChanged(String newValue) {
+		for (ICsTableListener l : new ArrayList<>(tableListeners)) l.cellValueChanged(new CsTableChangeEvent(getTable(), null));
 	}
 
 	public CsTable getTable() {

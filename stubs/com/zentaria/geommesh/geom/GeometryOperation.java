@@ -1,12 +1,12 @@
 // Plain stand-in for the host program's type GeometryOperation: the operation of a geometry feature, made by
 // OperationManager: its id (the operation name), tag prefix, GUI group and property set. What it cannot know
 // (errors ...) it leaves empty. The host's operation holds each of its properties with a default; the stand-in's
-// holds the sizes and vertex matrices the plug-in's drawing and forms read (DEFAULTS), and a property the plug-in
-// reads by name (getValidProperty, getFromAllProperty) that it lacks is made empty then and kept, as is one first set
-// (newProperty); one made on a read is its own once set. filteredPropNames lists its own, but those other groups
-// show (the resulting entities' selection, the coordinate system). The settings groups are those whose names the
-// plug-in's forms dispatch on (GROUPS); another operation has one group of its input selections, if it takes input
-// objects, and its own properties.
+// holds the sizes and vertex matrices the plug-in's drawing and forms read (DEFAULTS) and its input selection if it
+// takes input objects; a property the plug-in reads by name (getValidProperty, getFromAllProperty) that it lacks is
+// made empty then and kept, as is one first set (newProperty); one made on a read is its own once set.
+// filteredPropNames lists its own, but those other groups show (the resulting entities' selection, the coordinate
+// system). The settings groups are those whose names the plug-in's forms dispatch on (GROUPS); another operation has
+// one group of its input selections, if it takes input objects, and its own properties.
 package com.zentaria.geommesh.geom;
 
 import com.zentaria.geommesh.mesh.MeshCoordinate;
@@ -38,8 +38,8 @@ public class GeometryOperation implements IGeomOperation {
 			"InterpolationCurve", INTERPOLATION, "Spline", INTERPOLATION,
 			"csys", new String[][] {{"csys", "specify1", "specify2"}, {"Coordinate_system", "wpsrc", "workplane"}},
 			"Tangent", new String[][] {{"Tangent", "type", "input"}},
-			"Fillet", new String[][] {{"Fillet", "input", "radius"}});
-	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings, an import's file and its type, where an extrusion or a revolution starts from. */
+			"Fillet", new String[][] {{"Fillet", "input", "radius", "selectinsketch", "pointinsketch"}});
+	/** Per operation name, the properties it holds from the start, with plain values: sizes, a vertex or control point matrix, the plane type, a parametric curve's or surface's advanced settings and axis, an import's file and its type, where an extrusion or a revolution starts from, an extrusion's distances. */
 	private static final Map<String, Object[]> DEFAULTS = Map.ofEntries(
 			Map.entry("Sphere", new Object[] {"r", "1"}), Map.entry("Square", new Object[] {"size", "1"}),
 			Map.entry("Block", new Object[] {"size", new String[] {"1", "1", "1"}}), Map.entry("Circle", new Object[] {"r", "1"}),
@@ -47,10 +47,15 @@ public class GeometryOperation implements IGeomOperation {
 			Map.entry("Hexahedron", new Object[] {"p", zeros(3, 8)}), Map.entry("Tetrahedron", new Object[] {"p", zeros(3, 4)}),
 			Map.entry("bezier", new Object[] {"p", zeros(2, 2)}), Map.entry("beziercurve", new Object[] {"p", zeros(2, 2)}),
 			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}), Map.entry("Interval", new Object[] {"coord", new String[] {"0", "1"}}),
-			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off"}),
-			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", ""}),
+			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off", "axistype", ""}),
+			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", "", "axistype", ""}), Map.entry("Pyramid", new Object[] {"a", "1", "b", "1", "c", "1"}),
 			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}),
-			Map.entry("Extrude", new Object[] {"extrudefrom", "workplane"}), Map.entry("Revolve", new Object[] {"revolvefrom", "workplane"}));
+			Map.entry("Extrude", new Object[] {"extrudefrom", "workplane", "specify", "distance", "distance", new String[] {"1"}}),
+			Map.entry("Revolve", new Object[] {"revolvefrom", "workplane"}));
+	/** The 3D primitives: their form (PrimitiveFeatureGroups) shows an axis, layers with their image and advanced settings, which they hold, empty. */
+	private static final List<GeomOperationID.ID> SOLIDS = List.of(GeomOperationID.ID.BLOCK, GeomOperationID.ID.SPHERE, GeomOperationID.ID.CONE,
+			GeomOperationID.ID.CYLINDER, GeomOperationID.ID.ELLIPSOID, GeomOperationID.ID.TORUS, GeomOperationID.ID.PYRAMID, GeomOperationID.ID.HELIX,
+			GeomOperationID.ID.ECCENTRIC_CONE);
 	private final String id;
 	private final GeomOperationID.ID opId;
 	/** The properties made when the plug-in read them by name and not set since: not the operation's own (see filteredPropNames). */
@@ -112,6 +117,9 @@ public class GeometryOperation implements IGeomOperation {
 			props.getPropSet((String) defaults[0], "workplane").add(workplane);
 			props.add(workplane);
 		}
+		// an extrusion's distances: the table that its specification's card shows
+		if (opId == GeomOperationID.ID.EXTRUDE) props.getPropSet("specify", "distance").add(props.getProperty("distance"));
+		if (opId != null && SOLIDS.contains(opId)) for (String name : new String[] {"axistype", "layer", "layerside", "rtol"}) props.add(new Property(name));
 	}
 
 	private static String[][] zeros(int rows, int columns) {
@@ -122,8 +130,8 @@ public class GeometryOperation implements IGeomOperation {
 
 	/** An empty property of that name, made when the plug-in reads one the set lacks; a list of selection names is an empty array, a coordinate table an empty matrix. */
 	protected Property newProperty(String name) {
-		// the details to remove (defeaturing) and the input objects of an operation on them are its feature's selections
-		Property p = feature != null && (inputs.contains(name) || name.equals("detail") || name.equals("input") && takesInput(feature)) ? inputProperty(name)
+		// the details to remove (defeaturing), the input objects of an operation on them and any other selection the feature holds are its feature's selections
+		Property p = feature != null && (inputs.contains(name) || name.equals("detail") || name.equals("input") && takesInput(feature) || feature.getSelections().containsKey(name)) ? inputProperty(name)
 				: name.equals("detail") ? new SelectionProperty(name) : new Property(name);
 		if (name.matches("sel(net|cad)?name.*")) p.set(new String[0]);
 		if (name.equals("table")) p.set(new String[0][]);
@@ -144,7 +152,7 @@ public class GeometryOperation implements IGeomOperation {
 		return p;
 	}
 
-	/** The input objects (input2: those to subtract) or the details to remove as a selection property: it shows its feature's selection of that name, and a value set selects the objects it names. */
+	/** The input objects (input2: those to subtract), the details to remove or another selection of its feature as a selection property: it shows that selection, and a value set selects what it names (see GeomObjectSelection.type). */
 	private Property inputProperty(String name) {
 		GeomFeature f = feature;
 		return new SelectionProperty(name) {
@@ -155,7 +163,7 @@ public class GeometryOperation implements IGeomOperation {
 
 			@Override
 			public void set(String v) {
-				f.selection(name).init().set(v.isBlank() ? new String[0] : v.trim().split("[\\s,]+"));
+				f.selection(name).type(v);
 			}
 		};
 	}
@@ -217,8 +225,13 @@ public class GeometryOperation implements IGeomOperation {
 		return feature;
 	}
 
+	/**
+	 * Sets the feature; a geometry operation that takes input objects holds its input selection from then on (not an
+	 * explicit selection, whose entities are its selection, nor the Finalize or a cumulative selection, of no operation id).
+	 */
 	public void setFeature(GeomFeature feature) {
 		this.feature = feature;
+		if (feature != null && opId != null && opId != GeomOperationID.ID.EXPLICITSELECTION && takesInput(feature)) props.property("input");
 	}
 
 	public boolean isConstraintFeature() {

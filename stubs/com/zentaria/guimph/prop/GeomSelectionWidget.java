@@ -1,11 +1,11 @@
 // Plain stand-in for the host program's type GeomSelectionWidget: the selection list of a selection property; keeps
-// whether its selection is active (focused) and its sync actions.
+// whether its selection is the active one (focused: one at a time) and its sync actions.
 package com.zentaria.guimph.prop;
 
 import com.zentaria.propwidgets.PropertyWidget;
 
 public class GeomSelectionWidget extends PropertyWidget {
-	private boolean active;
+	private static GeomSelectionWidget active;
 	private SyncAction[] syncActions = new SyncAction[0];
 
 	public GeomSelectionWidget(String tag) {
@@ -13,19 +13,19 @@ public class GeomSelectionWidget extends PropertyWidget {
 	}
 
 	public void requestFocus() {
-		active = true;
+		active = this;
 	}
 
 	public boolean isSelectionActive() {
-		return active;
+		return active == this;
 	}
 
 	public void deactivateSelection() {
-		active = false;
+		if (active == this) active = null;
 	}
 
 	public void clearAllFocus() {
-		active = false;
+		active = null;
 	}
 
 	public void setSyncActions(SyncAction[] actions) {

@@ -3,8 +3,8 @@
 // selection property gets a GeomSelectionWidget, another of selection type (a feature's objects) a
 // GeomObjectSelFeatureWidget, allowed values a PropCombo, an array or matrix value a TablePropertyWidget, anything
 // else a PropEdit; a property with an associated button gets that push button beside it (in the field's own widget),
-// and one whose values have sub-sets, in its panel NAMEgroup, a card panel NAMEcards (a card per value: a panel
-// NAME+VALUE+panel of the sub-set's widgets). The add forms the plug-in calls all do this.
+// and one whose values have sub-sets, in its panel NAMEgroup, its widget and a card panel NAMEcards (a card per value: a
+// panel NAME+VALUE+panel of the sub-set's widgets). The add forms the plug-in calls all do this.
 package com.zentaria.guimph.prop;
 
 import com.zentaria.gui.DesktopWindow;
@@ -46,7 +46,8 @@ public class PropWidgets {
 					addWidgets(dw, card, ps.getPropSet(name, value), ps.getPropSet(name, value).getNames());
 					cards.add(card, 0, cards.getChildWidgets().size());
 				}
-				group.add(cards, 0, 0);
+				group.add(createWidget(p), 0, 0);
+				group.add(cards, 0, 1);
 				panel.add(group, 0, panel.getChildWidgets().size());
 			} else if (p != null) {
 				PropAnnotationInfo.AssociatedButtonInfo button = p.getAnnotations().getAssociatedButtonInfo();

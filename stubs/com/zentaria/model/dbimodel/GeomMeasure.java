@@ -2,7 +2,8 @@
 // the measured values are unknown to the stand-in: zero, in arrays of the sequence's dimension, but for the
 // coordinates of picked drawn points. The host's node holds its settings with defaults; the stand-in's set starts
 // empty, and a property the plug-in reads by name (getValidProperty) is made empty then and kept.
-// Its selection widget's property, input_stat, is its selection: the objects named there are selected.
+// Its selection widget's property, input_stat, is its selection: what is typed there is selected (see
+// GeomObjectSelection.type).
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativeutil.properties.Property;
@@ -28,7 +29,7 @@ public class GeomMeasure extends ModelEntity {
 
 	@Override
 	protected void fireProperty(String name, Object newValue) {
-		if (name.equals("input_stat")) selection.set(java.util.Arrays.stream(props().property(name).getStringArray()).filter(n -> !n.isEmpty()).toArray(String[]::new));
+		if (name.equals("input_stat")) selection.type(String.join(" ", props().property(name).getStringArray()));
 		super.fireProperty(name, newValue);
 	}
 

@@ -55,6 +55,44 @@ public class GeomObjectSelection extends AbstractSelection {
 		return this;
 	}
 
+	/**
+	 * Selects what typed text names, as a selection field takes it: whole objects by name, or entity numbers at the
+	 * selection's level, each O:N (entity N of the canvas's object O) or N (of its first object; at object level the
+	 * object N). A leading level (object, domain, boundary, edge or point) sets the level first.
+	 */
+	public GeomObjectSelection type(String text) {
+		GeomSequence seq = sequence();
+		GeomObject[] canvas = seq != null ? seq.getObjectsUpToFeature(null) : new GeomObject[0];
+		List<String> words = new ArrayList<>(Arrays.asList(text.trim().split("[\\s,]+")));
+		words.remove("");
+		boolean numbers = words.stream().allMatch(w -> w.matches("(\\d+:)?\\d+|object|domain|boundary|edge|point"));
+		if (!words.isEmpty() && words.get(0).matches("object|domain|boundary|edge|point")) dim = level(words.remove(0));
+		else if (!numbers) dim = -1;
+		objects.clear();
+		for (String w : words) {
+			String[] at = w.split(":");
+			int o = numbers ? (at.length > 1 || dim < 0 ? Integer.parseInt(at[0]) : 1) : 0;
+			String name = !numbers ? w : o >= 1 && o <= canvas.length ? canvas[o - 1].tag() : null;
+			int[] more = numbers && (at.length > 1 || dim >= 0) ? new int[] { Integer.parseInt(at[at.length - 1]) } : new int[0];
+			if (name != null) objects.merge(name, more, (a, b) -> java.util.stream.IntStream.concat(Arrays.stream(a), Arrays.stream(b)).distinct().sorted().toArray());
+		}
+		changed();
+		return this;
+	}
+
+	/** The dimension of a level word in the selection's sequence. */
+	private int level(String word) {
+		int sdim = sequence() != null ? sequence().getSDim() : 3;
+		return word.equals("object") ? -1 : word.equals("domain") ? sdim : word.equals("boundary") ? sdim - 1 : word.equals("edge") ? 1 : 0;
+	}
+
+	/** The geometry sequence the selection belongs to, or null. */
+	private GeomSequence sequence() {
+		PrimitiveModelEntity e = container;
+		while (e != null && !(e instanceof GeomSequence)) e = e instanceof GeomFeature f && f.getSequence() != null ? f.getSequence() : e.container;
+		return (GeomSequence) e;
+	}
+
 	public void all(String name) {
 		all(new String[] { name });
 	}

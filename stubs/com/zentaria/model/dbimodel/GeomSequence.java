@@ -154,8 +154,9 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return false;
 	}
 
+	/** Whether the geometry stands built at feature {@code tag}: it is the current feature, and built. */
 	public boolean isCurrentStateCorrect(String tag) {
-		return isBuiltState(tag);
+		return tag.equals(current) && isBuiltState(tag);
 	}
 
 	public GeomFeature getLastFeature() {
@@ -475,7 +476,8 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	public boolean isDefinedByMesh() { return false; }
 	public boolean isDeformed() { return false; }
 	public boolean isMeshPart() { return false; }
-	public boolean hasFinalizedGeometry() { return false; }
+	/** Whether the sequence's Finalize feature is built. */
+	public boolean hasFinalizedGeometry() { return isHasFinalize() && getFinalizeFeature().isBuilt(); }
 	/** Whether the geometry has output: a feature is built. */
 	public boolean hasNonEmptyOutput() { return !isEmpty(); }
 	public boolean hasCadRep() { return false; }
