@@ -614,7 +614,7 @@ public class HostExample {
 				continue;
 			}
 			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
-				if (w instanceof TablePropertyWidget && ((TablePropertyWidget) w).getTable().getRowCount() < n) {
+				if (w instanceof TablePropertyWidget && ((TablePropertyWidget) w).getTable().getRowCount() < n || n < 1) {
 					out.println("no row " + n);
 					return;
 				} else if (w instanceof TablePropertyWidget) {
@@ -843,9 +843,8 @@ public class HostExample {
 		String type = active == null || active.isMouseBehaviorRemoved() ? "" : active.getMouseActionKey().getMouseBehaviorType().name();
 		if ((dim == 0 || dim == 1) && (type.startsWith("Sketch") || type.startsWith("DrawCG")) && handlerOf(active) != null) {
 			if (type.equals("SketchSelWidgetInput")) {
-				// the canvas's sketch selection update: the entities picked on the first object
-				int[] added = java.util.stream.IntStream.range(0, ids.length).filter(i -> objs[i] == 0).map(i -> ids[i]).toArray();
-				active.getMouseHandler().handleMouseActionData(new MouseActionDrawData(new DrawEditManagerUpdateData(true, dim, 0, added, new int[0], new String[0])));
+				// the canvas's sketch selection update: the picked entities
+				active.getMouseHandler().handleMouseActionData(new MouseActionDrawData(new DrawEditManagerUpdateData(true, dim, 0, ids, new int[0], new String[0])));
 			}
 			MouseBehaviorPickedObjectsData data = new MouseBehaviorPickedObjectsData(delete ? SelectionActionJNI.DeleteSelection : SelectionActionJNI.MeasureSelection);
 			for (int i = 0; i < ids.length; i++) {

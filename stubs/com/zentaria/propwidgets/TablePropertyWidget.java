@@ -45,10 +45,13 @@ public class TablePropertyWidget extends PropertyWidget {
 		return (CsTable) createWidget();
 	}
 
-	/** A table whose rows the user picks (one with selection listeners) takes no typed text: its rows come through its table (CsTable.userSet). */
+	/**
+	 * A table whose rows the user picks (one with selection listeners) takes no typed text: its rows come through its
+	 * table (CsTable.userSet); another takes a typed value as its rows (one value: one row).
+	 */
 	@Override
 	public void userSet(String value) {
-		if (selectionListeners.isEmpty()) super.userSet(value);
+		if (selectionListeners.isEmpty()) super.userSet(value.startsWith("[") ? value : "[" + value + "]");
 	}
 
 	public void refreshTable() {

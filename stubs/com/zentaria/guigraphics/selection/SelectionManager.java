@@ -250,14 +250,16 @@ public class SelectionManager {
 	}
 
 	/**
-	 * Adds an entity of the dimension to the first object's selection, or removes it; the feature selection (a shown
-	 * form's active selection input), when there is one, then takes the first object's entities of that dimension.
+	 * An entity of the dimension was picked in the canvas's selection or left it; the feature selection (a shown form's
+	 * active selection input), when there is one, then takes every object's selected entities of that dimension.
 	 */
 	public void updateEntitySelection(int dim, int action, int entity, boolean remove, boolean last) {
-		getSelectionModel().setEntitySelected(dim, entity, !remove, false);
-		String name = getObjectNames(new int[] { 0 })[0];
-		if (featureSelection.getSelection() instanceof GeomObjectSelection s && name != null) {
-			(s.getDim() == dim ? s : s.init(dim)).set(name, Arrays.stream(getSelectionModel().getSelection(dim)).map(e -> e + 1).toArray());
+		if (featureSelection.getSelection() instanceof GeomObjectSelection s) {
+			GeomObjectSelection.SelectionInfo info = getSelectionInfo(getSelectedEntities(dim));
+			s.init(dim);
+			for (int i = 0; i < info.onames.length; i++) {
+				s.set(info.onames[i], info.entities[i]);
+			}
 		}
 	}
 

@@ -201,7 +201,7 @@ public class MphContextAction extends DesktopAction {
 				((GeomObjectSelection) selection).set(info.onames[i], info.entities[i]);
 			}
 		} else if (selection instanceof GeomObjectSelection && dim < 0 && manager.getSelectedObjects().length > 0) {
-			((GeomObjectSelection) selection).set(manager.getObjectNames(manager.getSelectedObjects()));
+			((GeomObjectSelection) selection).init().set(manager.getObjectNames(manager.getSelectedObjects()));
 		}
 	}
 

@@ -126,9 +126,10 @@ public class GeomFeature extends PropFeature {
 		return object();
 	}
 
-	/** The object the feature makes (see objectTags), the same one each time; null when it makes none. */
+	/** The object the feature makes (see objectTags), the same one each time; null when it makes none (an import of a mesh makes one). */
 	GeomObject object() {
-		if (!shown() || getOperation() == null || !getOperation().isPrimitive() && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
+		boolean meshImport = "Import".equals(getOperationID()) && !getString("mesh").isEmpty();
+		if (!shown() || getOperation() == null || !getOperation().isPrimitive() && !meshImport && (inputObjects().length == 0 || "Delete".equals(getOperationID()))) return null;
 		// a feature that keeps its inputs (selections, selection operations, programming) makes none
 		if (getOperation().keepsInputs()) return null;
 		// an operation built on the object takes it, unless the operation keeps its inputs

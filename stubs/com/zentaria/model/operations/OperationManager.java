@@ -53,7 +53,7 @@ public class OperationManager {
 		MeshOperationID.ID id = MeshOperationID.ID.fromName(name);
 		if (id == MeshOperationID.ID.IMPORT)
 			return new MeshImport(name);
-		if (id == MeshOperationID.ID.EDGE_MAP || id == MeshOperationID.ID.POINT_MAP)
+		if (id == MeshOperationID.ID.EDGE_MAP || id == MeshOperationID.ID.POINT_MAP || id == MeshOperationID.ID.MAP_DOMAIN)
 			return new EntityMap(name);
 		return MeshCopyGeneral.isCopyOperationWithSelection(name, 0) ? new MeshCopyGeneral(name) : new MeshOperation(name);
 	}
