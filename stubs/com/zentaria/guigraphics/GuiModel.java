@@ -51,6 +51,10 @@ public class GuiModel {
 			sub.setLastDrawOrSketch(view);
 		}
 		fireEvent(GuiEvent.Type.GUIVIEWCHANGED, old);
+		// the canvas draws the geometry anew in the draw or sketch view it turns to
+		if (view != old && view != null && view.isDrawOrSketch()) {
+			fireEvent(GuiEvent.Type.DRAWREBUILT, null);
+		}
 	}
 
 	public GuiInfo.GuiViewType getViewMode() {

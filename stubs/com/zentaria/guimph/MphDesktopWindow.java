@@ -119,7 +119,7 @@ public class MphDesktopWindow extends DesktopWindow {
 		}
 		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group): plain, they do nothing here
 		// but create_part, which adds a local part of the current geometry's space dimension to the model.
-		for (String tag : new String[] {"open_part_library", "suppress_highlight"}) {
+		for (String tag : new String[] {"open_part_library", "suppress_highlight", "local_parameters"}) {
 			actionManager.addAction(new DesktopAction(tag, tag, null));
 		}
 		actionManager.addAction(new DesktopAction("create_part", "create_part", null) {

@@ -229,6 +229,12 @@ public class MphContextAction extends DesktopAction {
 		return null;
 	}
 
+	/** The undo type its context gives (see getContextUndoType). */
+	@Override
+	protected UndoType getUndoType() {
+		return getContextUndoType();
+	}
+
 	protected UndoType getActionUndoType() {
 		return null;
 	}

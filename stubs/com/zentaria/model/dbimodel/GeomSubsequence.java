@@ -12,6 +12,12 @@ public class GeomSubsequence extends GeomSequence {
 		return true;
 	}
 
+	/** A part the model holds itself (the stand-in links none from a file). */
+	@Override
+	public boolean isLocalSubsequence() {
+		return true;
+	}
+
 	public boolean isIndirectlyLinked() {
 		return false;
 	}
