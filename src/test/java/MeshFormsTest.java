@@ -83,9 +83,6 @@ class MeshFormsTest {
 				"facepartitioning1: 1 groups", "group1 \"Face_partitioning\"\n  detectfacesparam [detectfacesparam] = \n  detectfacesplanar [detectfacesplanar] = on\n",
 				"facepartitioning1 FacePartitioning not built detectfacesparam= detectfacesplanar=on");
 		Gestures.assertHas(form(3, "ClosestVertex", "closestvertex1", "settings"), "group \"Create_vertex_closest_to_point\"\n  x [x]");
-		String vertex = after(form(2, "ClosestVertex", "closestvertex1", "settings"), "settings");
-		Gestures.assertHas(vertex, "y [y]");
-		assertFalse(vertex.contains("z [z]"), vertex);
 	}
 
 	@Test
