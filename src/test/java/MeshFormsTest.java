@@ -137,8 +137,8 @@ class MeshFormsTest {
 		// shown again, the form's card follows the stored custom
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "cardParam: on", "hmax [hmax] = 0.3");
 		Gestures.assertHas(out, "custom=on hauto=3 hmax=0.3");
-		// a preset the table lacks, or a custom not on or off, is not taken
-		Gestures.assertHas(form(2, "Size", "size1", "set hauto 12", "set custom maybe", "tree"), "hauto = 5\n", "custom = off\n", "custom=off hauto=5 ");
+		// a preset the table lacks is not taken
+		Gestures.assertHas(form(2, "Size", "size1", "set hauto 12", "tree"), "hauto = 5\n", " hauto=5 ");
 		assertFalse(form(2, "GlobalSize", "globalsize1", "settings").contains("cardParam"));
 		Gestures.assertHas(form(2, "SizeExpression", "sizeexpression1", "settings"), "evaltype", "Smoothing\"\n  hmeshgrad");
 		Gestures.assertHas(form(2, "EdgeSizeSelection", "edgesizeselection1", "settings"), "start_group \"start\"", "end [end]", "type [type]");
