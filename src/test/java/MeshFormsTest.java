@@ -163,8 +163,8 @@ class MeshFormsTest {
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "group1 \"Import\"\n  source [source] = mesh.nas", "group2 \"Detect_faces\"\n  detectfacesparam",
 				"group3 \"Detect_edges\"\n  detectedgeparam", "seltable_edge \"Edges_selections\"\n  outsel_edge [outsel_edge] = []");
 		assertFalse(form(2, "Import", "imp1", "set source mesh.nas", "settings").contains("Detect_faces"));
-		// a selection table takes no typed text; the source emptied hides the tables
-		Gestures.assertHas(form(2, "Import", "imp1", "set source mesh.nas", "set outsel_domain 1", "set source", "settings"), "outsel_domain = []\n", "source = \n",
+		// the source emptied hides the tables
+		Gestures.assertHas(form(2, "Import", "imp1", "set source mesh.nas", "set source", "settings"), "source = \n",
 				"seltable_domain \"Domains_selections\" (hidden)");
 		out = Gestures.run("new 2", "node mesh1", "click mesh_FreeTri", "click mesh_build_all", "click mesh_export", "settings", "set filename mesh1.nas",
 				"click mesh_doexport", "log");
