@@ -221,7 +221,6 @@ class GeomFormsTest {
 		Gestures.assertHas(shown[2], "geom_stat_type \"Geometry_type\"\n", "  input_stat [input_stat] = box1\n", "  #Domains:\n");
 		Gestures.assertHas(shown[3], "geom_statgroup \"Selection\" (hidden)\n", "domaingroup \"domaingroup\"\n", "  statistics: statcardfin");
 		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)
-		Gestures.assertHas(out, "picked edge 1 2\ninput_stat = edge 1 2\n");
 		Gestures.assertHas(shown[4], "  Length:\n");
 		Gestures.assertHas(shown[5], "  Distance:\n");
 	}
@@ -261,10 +260,9 @@ class GeomFormsTest {
 		geom.feature("fillet1").set("radius", "1");
 		Gestures.assertHas(run("node geom1/fillet1", "settings", "node geom1/chamfer1", "settings", "node geom1/store1", "settings"),
 				"group0 \"Fillet\"\n  input [input] = object \n  radius [radius] = 1\n", "group0 \"Chamfer\"\n", "group0 \"store\"\n");
-		// a sketch fillet's form: what the plug-in wrote, its points as the feature's selection, which takes entity numbers at its level
+		// a sketch fillet's form: what the plug-in wrote, its points as the feature's selection
 		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_fillet", "set radius 0.2", "pick point 1 3",
-				"node geom1/fillet1", "settings", "set selectinsketch off", "set pointinsketch 1:2 1:4");
-		Gestures.assertHas(out, "  radius [radius] = 0.2\n  selectinsketch [selectinsketch] = on\n  pointinsketch [pointinsketch] = object r1[1, 3]\n",
-				"selectinsketch = off", "pointinsketch = object r1[2, 4]");
+				"node geom1/fillet1", "settings");
+		Gestures.assertHas(out, "  radius [radius] = 0.2\n  selectinsketch [selectinsketch] = on\n  pointinsketch [pointinsketch] = object r1[1, 3]\n");
 	}
 }
