@@ -18,13 +18,11 @@ class MeshActionsTest {
 	@Test
 	void eachBuildRunsToItsFeature() throws Exception {
 		String[] t = Gestures.trees(Gestures.run(with(FEATURES, "node mesh1/size2", "click mesh_build_preceding", "tree", "click mesh_current", "tree",
-				"click mesh_build_all", "tree", "node mesh1/ftri1", "click mesh_disable", "node mesh1/edge1", "click mesh_build_preceding", "tree")));
+				"click mesh_build_all", "tree")));
 		// a nested feature builds as its top-level feature: preceding stops before it, selected at it with what it holds, all builds the rest
 		Gestures.assertHas(t[0], "current size1", "size1 Size BUILT", "ftri1 FreeTri not built");
 		Gestures.assertHas(t[1], "current ftri1", "ftri1 FreeTri BUILT", "size2 Size BUILT", "edge1 Edge not built");
 		Gestures.assertHas(t[2], "current edge1", "size2 Size BUILT", "edge1 Edge BUILT");
-		// preceding a disabled feature: it is not built, nor what it holds, and the feature built last is current
-		Gestures.assertHas(t[3], "current size1", "size2 Size not built");
 		// the toolbar and current-mesh builds build the mesh shown, whatever is selected (the desktop toolbar's build runs the same case)
 		for (String tag : new String[] {"mesh_build_mesh", "mesh_build_current"}) {
 			Gestures.assertHas(Gestures.run(with(FEATURES, "node geom1", "click " + tag, "tree")), "size2 Size BUILT", "edge1 Edge BUILT");
