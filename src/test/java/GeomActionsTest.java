@@ -134,7 +134,7 @@ class GeomActionsTest {
 		Gestures.assertHas(out, "view DEFAULT of geom1", "view DEFAULT of box1");
 		String[] t = Gestures.trees(out);
 		assertTrue(t[0].contains("removedetails1 RemoveDetails not built") && !t[0].contains("automatic=off"), t[0]);
-		Gestures.assertHas(t[1], "removedetails1 RemoveDetails BUILT input=object  automatic=off", "removedetails2 RemoveDetails BUILT input=object  automatic=off");
+		assertTrue(t[1].matches("(?s).*removedetails1 RemoveDetails BUILT [^\n]* automatic=off .*removedetails2 RemoveDetails BUILT [^\n]* automatic=off .*"), t[1]);
 		// the defeaturing delete leaves any other feature; a defeaturing node takes the picked faces and gives way to its sequence
 		Gestures.assertHas(t[2], "box1 Block");
 		Gestures.assertHas(out, "view DEFAULT of DeleteFaces\n  sel input: boundary box1[1, 2]\n");

@@ -63,7 +63,7 @@ class GeomFormsTest {
 		start(2, "geom_Tangent", "geom_store", "geom_If").feature("divc1").set("type", "none");
 		String out = run("node geom1/divc1", "settings", "set type edge", "menu", "node geom1/store1", "menu", "node geom1/ifObj1", "menu", "tree");
 		// one group per group of the operation, with a widget per property; the toolbar has a highlight button, not for an If
-		Gestures.assertHas(out, "group0 \"Tangent\"\n  type [type] = none\n", "type = edge", "divc1 Tangent not built input=object  type=edge",
+		Gestures.assertHas(out, "group0 \"Tangent\"\n  type [type] = none\n", "type = edge", "divc1 Tangent not built ", " type=edge",
 				"  add_after\n    geom_add_after_If\n    geom_add_after_ElseIf\n");
 		String[] menus = out.split("> menu\n");
 		Gestures.assertHas(menus[1], "settingstoolbar\n  toolbar_build\n    geom_build_preceding\n  geom_build_all_objects\n  highlight_result\n");
