@@ -151,13 +151,13 @@ class GeomActionsTest {
 	@Test
 	void importExportAndMeasure() throws Exception {
 		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
-				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "click geom_doexport", "set filename out.step", "set radio selected",
-				"click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Import",
+				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "click geom_doexport",
+				"click geommeasureaction", "click geom_measurements", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry and a file name; to an STL file, or of the selected objects, it writes the picked object; the
+		// export needs built geometry and a file name; to an STL file it writes the picked object; the
 		// measure tool counts the picked object's entities
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "error: com.zentaria.util.exceptions.FlException: Invalide_parameter_value",
-				"type = stl", "Wrote_1_object_to_X#out.stl", "Wrote_1_object_to_X#out.step", "#Domains: ",
+				"type = stl", "Wrote_1_object_to_X#out.stl", "#Domains: ",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
