@@ -607,14 +607,15 @@ public class HostExample {
 		}
 	}
 
-	/** Selects row n (from 1) of the first table the shown form shows, as a click on it would. */
+	/** Selects row n (from 1) of the first table the shown form shows, as a click on it would; its rows: its property's matrix rows or array elements. */
 	private void row(int n) {
 		for (Object f : view == null ? new Object[0] : view.getFeatures()) {
 			if (!((FeatureGroup) f).isVisible()) {
 				continue;
 			}
 			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
-				if (w instanceof TablePropertyWidget && ((TablePropertyWidget) w).getTable().getRowCount() < n || n < 1) {
+				Property p = w instanceof TablePropertyWidget ? ((TablePropertyWidget) w).getProperty() : null;
+				if (w instanceof TablePropertyWidget && (p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length) < n || n < 1) {
 					out.println("no row " + n);
 					return;
 				} else if (w instanceof TablePropertyWidget) {

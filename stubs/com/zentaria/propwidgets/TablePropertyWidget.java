@@ -2,7 +2,6 @@
 // the listeners and renderers registered on it, and tells its table listeners of a typed value.
 package com.zentaria.propwidgets;
 
-import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.events.CsTableChangeEvent;
@@ -22,16 +21,9 @@ public class TablePropertyWidget extends PropertyWidget {
 		super(tag);
 	}
 
-	/** Its table has a row per element of an array value, or per row of a matrix value. */
 	@Override
 	public CsWidget createWidget() {
-		if (table == null) table = new CsTable(getTag()) {
-			@Override
-			public int getRowCount() {
-				Property p = getProperty();
-				return p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length;
-			}
-		};
+		if (table == null) table = new CsTable(getTag());
 		return table;
 	}
 

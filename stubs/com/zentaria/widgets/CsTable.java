@@ -18,8 +18,6 @@ public class CsTable extends CsWidget {
 
 	public CsTable(String tag) { super(tag); }
 
-	/** The rows it shows; a table that lists nothing has none. */
-	public int getRowCount() { return 0; }
 	public CsTableSelection getSelection() { return new CsTableSelection(rows.clone()); }
 	public void setSelectedRows(int[] rows) { this.rows = rows.clone(); }
 
