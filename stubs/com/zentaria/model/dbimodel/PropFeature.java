@@ -184,9 +184,7 @@ public class PropFeature extends ModelEntity {
 
 	/** Takes the properties, selections, enabled and build state of {@code src}, and copies of its sub-features; answers itself. */
 	PropFeature takeState(PropFeature src) {
-		for (Property p : src.props().getAllProperties()) props().property(p.getName()).setFrom(p);
-		src.selections.forEach((n, s) -> selection(n).copyFrom(s));
-		active = src.active;
+		copyValues(src);
 		for (PropFeature f : src.feature().copies()) feature().add(f, feature().size());
 		status = src.status;
 		shown = src.shown;
@@ -195,9 +193,14 @@ public class PropFeature extends ModelEntity {
 
 	/** Takes the properties, selections, enabled state and sub-features of {@code src}. */
 	void copyFrom(PropFeature src) {
+		copyValues(src);
+		for (PropFeature f : src.feature()) feature().duplicateFrom(f);
+	}
+
+	/** Takes the properties, selections and enabled state of {@code src}. */
+	private void copyValues(PropFeature src) {
 		for (Property p : src.props().getAllProperties()) props().property(p.getName()).setFrom(p);
 		src.selections.forEach((n, s) -> selection(n).copyFrom(s));
 		active = src.active;
-		for (PropFeature f : src.feature()) feature().duplicateFrom(f);
 	}
 }
