@@ -2,10 +2,10 @@
 // model it shows, its GUI model (current geometry, mesh and node; the GUI model info of its one
 // axis, MAIN_AXIS), the selection manager and canvas view of that axis, the action managers, the
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
-// geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a plug-in's
-// action contributor and calls it as the host does, then refreshes the updater, as a new model shown does; the desktop
-// registers the host's own actions that plug-in code looks up (edit, duplicate, delete, hide,
-// color theme, file actions) or places by tag.
+// geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a
+// plug-in's action contributor and calls it as the host does, then refreshes the updater, as a new
+// model shown does; the desktop registers the host's own actions that plug-in code looks up (edit,
+// duplicate, delete, hide, color theme, file actions) or places by tag.
 package com.zentaria.guimph;
 
 import com.zentaria.gui.CsActionManagerGui;
@@ -42,7 +42,9 @@ import com.zentaria.util.classes.FlFileTypes;
 import com.zentaria.util.exceptions.FlException;
 import com.zentaria.widgets.CsModelTree;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 public class MphDesktopWindow extends DesktopWindow {
@@ -80,7 +82,7 @@ public class MphDesktopWindow extends DesktopWindow {
 	private final ModelBuilderViewInfo modelBuilderViewInfo = new ModelBuilderViewInfo(modelTree);
 	private final List<MouseActionHandlerContributor> mouseHandlerContributors = new ArrayList<>();
 	private final List<String> log = new ArrayList<>();
-	private final java.util.Deque<Runnable> undoCopies = new java.util.ArrayDeque<>();
+	private final Deque<Runnable> undoCopies = new ArrayDeque<>();
 	private boolean dirty;
 	private boolean undoRedoEnabled = true;
 	private boolean helpInfo;
@@ -168,7 +170,12 @@ public class MphDesktopWindow extends DesktopWindow {
 		});
 		model.addInsertedListener(modelContext::setContextAndSetFocus);
 		model.addRemovedListener((f, s) -> {
-			for (Object c = modelContext.getContext(); c instanceof PrimitiveModelEntity e; c = e.getContainer()) if (e == f) { modelContext.setContext(s); break; }
+			for (Object c = modelContext.getContext(); c instanceof PrimitiveModelEntity e; c = e.getContainer()) {
+				if (e == f) {
+					modelContext.setContext(s);
+					break;
+				}
+			}
 		});
 		if (geomMeshActionUpdater != null) {
 			geomMeshActionUpdater.refresh();

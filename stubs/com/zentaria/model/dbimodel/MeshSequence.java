@@ -213,7 +213,10 @@ public class MeshSequence extends ModelEntity implements IMeshSequence, PropFeat
 	public boolean isImportSequence() { return features.size() > 0 && "Import".equals(features.get(0).getOperationID()); }
 	public boolean isGeneratingSequence() { return !isImportSequence(); }
 	/** The sequence whose imported mesh defines the geometry (GeomSequence.isDefinedByMesh), else this one. */
-	public MeshSequence getMasterSequence() { GeomSequence g = getGeom(); return g != null && g.meshMaster() != null ? g.meshMaster() : this; }
+	public MeshSequence getMasterSequence() {
+		GeomSequence g = getGeom();
+		return g != null && g.meshMaster() != null ? g.meshMaster() : this;
+	}
 	public int[] getMeshedEntities(int dim) { return new int[0]; }
 	public int getNumElem(String type) { return 0; }
 	public MeshNodeType getNodeType() { return study != null ? MeshNodeType.StudyControlled : null; }
