@@ -33,6 +33,8 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.edit.operations.GuiOperationManager;
+import com.zentaria.model.featuredata.SubMeshListFeatureData;
+import com.zentaria.model.featuredata.SubModelFactory;
 import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.model.edit.operations.IGuiGeomOperation;
@@ -455,6 +457,12 @@ public class HostExample {
 	private void node(String path) {
 		Model model = desktop.getModel();
 		String[] p = path.split("/");
+		// comp1/meshes: the component's Meshes node, which has no settings form
+		if (p.length == 2 && p[1].equals("meshes") && model.modelNode(p[0]) != null) {
+			desktop.selectNode(SubModelFactory.instance().createSubMeshListFeatureData(null, model.modelNode(p[0])));
+			out.println("selected " + path);
+			return;
+		}
 		GeomSequence geom = model.geom(p[0]);
 		MeshSequence mesh = geom == null ? model.mesh(p[0]) : null;
 		if (geom == null && mesh == null) {
@@ -629,6 +637,15 @@ public class HostExample {
 	}
 
 	private void printContextMenu() {
+		// a component's Meshes node: the host's own menu, add mesh and clear meshes
+		if (desktop.getModelContext().getContext() instanceof SubMeshListFeatureData) {
+			CsMenuManager meshes = new CsMenuManager();
+			meshes.addAction("mesh_addmesh", null);
+			meshes.addAction("mesh_clear_meshes", null);
+			shownMenu = new ArrayList<CsMenuItem>(List.of(meshes.getMenuItems()));
+			shownMenu.forEach(item -> printMenu(item, ""));
+			return;
+		}
 		if (node == null) {
 			out.println("no node selected");
 			return;

@@ -76,6 +76,10 @@ class MeshActionsTest {
 		assertFalse(t[1].contains("mesh1") || t[1].contains("c1"), t[1]);
 		// the imported mesh defines the geometry, one object whose picked boundary the mesh operation takes; another import keeps the mesh
 		Gestures.assertHas(t[2], "mesh2, current imp2\n  imp1 Import BUILT ", "\n  deleteentities1 DeleteEntities BUILT deleteadj= sel selection: boundary [2]\n  imp2 Import not built");
+		// clearing the meshes from the component's Meshes node keeps the mesh that defines the geometry
+		t = Gestures.trees(Gestures.run("new 2", "click mesh_import", "click mesh_build_all", "click mesh_addmesh", "pick domain 1", "click mesh_freetri",
+				"click mesh_build_all", "node comp1/meshes", "answer yes", "menu", "click mesh_clear_meshes", "tree"));
+		Gestures.assertHas(t[0], "mesh1, current fin\n  imp1 Import BUILT ", "ftri1 FreeTri not built");
 	}
 
 	@Test
