@@ -453,13 +453,17 @@ public class HostExample {
 		out.println(b);
 	}
 
-	/** Selects the node at path (geom1, geom1/c1, mesh1, mesh1/ftri1) and shows its settings form. */
+	/** Selects the node at path (geom1, geom1/c1, mesh1, mesh1/ftri1, comp1/meshes) and shows its settings form. */
 	private void node(String path) {
 		Model model = desktop.getModel();
 		String[] p = path.split("/");
 		// comp1/meshes: the component's Meshes node, which has no settings form
 		if (p.length == 2 && p[1].equals("meshes") && model.modelNode(p[0]) != null) {
 			desktop.selectNode(SubModelFactory.instance().createSubMeshListFeatureData(null, model.modelNode(p[0])));
+			if (view != null) {
+				view.hide();
+			}
+			view = null;
 			out.println("selected " + path);
 			return;
 		}
@@ -617,13 +621,18 @@ public class HostExample {
 
 	/** Selects row n (from 1) of the first table the shown form shows, as a click on it would; its rows: its property's matrix rows or array elements. */
 	private void row(int n) {
+		if (n < 1) {
+			out.println("no row " + n);
+			return;
+		}
 		for (Object f : view == null ? new Object[0] : view.getFeatures()) {
 			if (!((FeatureGroup) f).isVisible()) {
 				continue;
 			}
 			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
 				Property p = w instanceof TablePropertyWidget ? ((TablePropertyWidget) w).getProperty() : null;
-				if (w instanceof TablePropertyWidget && (p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length) < n || n < 1) {
+				int rows = p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length;
+				if (w instanceof TablePropertyWidget && rows < n) {
 					out.println("no row " + n);
 					return;
 				} else if (w instanceof TablePropertyWidget) {

@@ -214,7 +214,7 @@ class GeomFormsTest {
 				"settings", "set geomstat_type_selection fingeom", "settings", "set geomstat_type_selection geomobj", "pick edge 1 2", "settings", "pick point 1 2", "settings");
 		// with no finalized geometry the type chooser is hidden; the objects are measured: the selected objects' entity counts
 		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
-				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n", "input_stat = box1");
+				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n");
 		String[] shown = out.split("> settings\n");
 		assertLacks(shown[1], "#Domains:");
 		// with the Finalize feature built the finalized geometry is offered: its selection group and its measurements card

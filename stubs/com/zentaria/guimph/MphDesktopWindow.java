@@ -119,8 +119,9 @@ public class MphDesktopWindow extends DesktopWindow {
 		for (FileAction.Type type : FileAction.Type.values()) {
 			actionManager.addAction(new FileAction(type));
 		}
-		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group): plain, they do nothing here
-		// but create_part, which adds a local part of the current geometry's space dimension to the model.
+		// The host's own actions that the plug-in places by tag alone (Parts menu, Color toolbar group, a part's local
+		// parameters): plain, they do nothing here but create_part, which adds a local part of the current geometry's
+		// space dimension to the model.
 		for (String tag : new String[] {"open_part_library", "suppress_highlight", "local_parameters"}) {
 			actionManager.addAction(new DesktopAction(tag, tag, null));
 		}

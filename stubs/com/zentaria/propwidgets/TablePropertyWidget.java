@@ -39,7 +39,7 @@ public class TablePropertyWidget extends PropertyWidget {
 
 	/**
 	 * A table whose rows the user picks (one with selection listeners) takes no typed text: its rows come through its
-	 * table (CsTable.userSet); another takes a typed value as its rows (one value: one row).
+	 * table (CsTable.userSet); another takes a typed value as its rows (a value without brackets as an array).
 	 */
 	@Override
 	public void userSet(String value) {
