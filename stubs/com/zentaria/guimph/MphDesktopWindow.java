@@ -28,6 +28,7 @@ import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.guimph.modlib.PartLibraryView;
 import com.zentaria.guimph.prop.CommandStack;
 import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.GeomObject;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
@@ -41,6 +42,7 @@ import com.zentaria.renderer.server.mouse.MouseActionKey;
 import com.zentaria.util.classes.FlFileTypes;
 import com.zentaria.util.exceptions.FlException;
 import com.zentaria.widgets.CsModelTree;
+import com.zentaria.widgets.actions.CsAction;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -75,7 +77,13 @@ public class MphDesktopWindow extends DesktopWindow {
 	private final GuiUpdateManager guiUpdateManager = new GuiUpdateManager();
 	private final PerspectiveManager perspectiveManager = new PerspectiveManager();
 	private final FeatureViewManager featureViewManager = new FeatureViewManager();
-	private final CommandStack commandStack = new CommandStack();
+	/** The command stack: it can undo while a copy for undo is kept. */
+	private final CommandStack commandStack = new CommandStack() {
+		@Override
+		public boolean canUndo() {
+			return !undoCopies.isEmpty();
+		}
+	};
 	private final RenderDataEventManager renderingDataEventManager = new RenderDataEventManager();
 	private final MphModelContext modelContext = new MphModelContext();
 	private final CsModelTree modelTree = new CsModelTree();
@@ -166,6 +174,7 @@ public class MphDesktopWindow extends DesktopWindow {
 		undoCopies.clear();
 		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);
 		model.addRebuiltListener(s -> {
+			getSelectionManager(getMainAxisTargetAxis()).getHighlightedGeomObjects().removeIf(o -> !((GeomObject) o).exists());
 			guiEventManager.fireEvent(new GuiEvent(s instanceof MeshSequence ? GuiEvent.Type.MESHREBUILT : GuiEvent.Type.GEOMETRYREBUILT, guiModel, null, s));
 			if (s == guiModel.getCurrentGeomSequence()) guiEventManager.fireEvent(new GuiEvent(GuiEvent.Type.DRAWREBUILT, guiModel, null, s));
 		});
@@ -331,11 +340,21 @@ public class MphDesktopWindow extends DesktopWindow {
 	public void keepUndoCopy() {
 		GeomSequence s = DesktopAction.getGeomSequence(this);
 		if (s != null) undoCopies.push(s.feature().keepCopy());
+		undoEnabled();
 	}
 
 	/** Puts back the last copy kept, if any. */
 	public void undo() {
 		if (!undoCopies.isEmpty()) undoCopies.pop().run();
+		undoEnabled();
+	}
+
+	/** The undo action follows the command stack: enabled while a copy for undo is kept. */
+	private void undoEnabled() {
+		CsAction undo = getActionManager().getAction(EditAction.Type.UNDO.getId());
+		if (undo != null) {
+			undo.setEnabled(commandStack.canUndo());
+		}
 	}
 
 	public void enableUndoRedo() {

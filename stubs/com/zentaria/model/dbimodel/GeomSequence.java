@@ -435,9 +435,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return new int[sdim + 1];
 	}
 
-	/** Deletes these objects: each goes with the feature that makes it (see obj). */
+	/** Deletes these objects: each goes with the feature that makes it (see obj); the sequence is then rebuilt. */
 	public void delete(String[] objectNames) {
 		for (String name : objectNames) if (getFeatureOfObject(name) != null) features.remove(getFeatureOfObject(name).tag());
+		PropFeatureList.rebuilt(this);
 	}
 
 	/** Deletes entities of an object in place; the stand-in has no objects, so nothing is deleted. */

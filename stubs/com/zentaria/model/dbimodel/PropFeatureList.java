@@ -102,15 +102,32 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 
 	/**
 	 * A copy of the features (operation, tag, properties, selections, enabled and build state, sub-features) and of
-	 * the sequence's current feature; the answer puts that copy back in place of the features.
+	 * the sequence's current feature; the answer puts that copy back: a feature still there under its tag and operation
+	 * takes its copy's state, the others leave, and the copies of the others come back, in the copy's order.
 	 */
 	public Runnable keepCopy() {
 		Sequence s = sequence();
 		String current = s != null ? s.current() : "";
 		List<PropFeature> copies = copies();
 		return () -> {
-			for (String t : tags()) remove(t);
-			for (PropFeature c : copies) add(c, size());
+			java.util.Map<String, PropFeature> kept = new java.util.HashMap<>();
+			for (PropFeature c : copies) {
+				PropFeature f = get(c.tag());
+				if (f != null && f.getOperationID().equals(c.getOperationID())) kept.put(c.tag(), f);
+			}
+			for (String t : tags()) if (!kept.containsKey(t)) remove(t);
+			// the kept features take their copies' state out of the list, so that no change unbuilds another
+			items.clear();
+			for (PropFeature c : copies) {
+				if (kept.containsKey(c.tag())) {
+					kept.get(c.tag()).feature().clear();
+					kept.get(c.tag()).takeState(c);
+				}
+			}
+			for (PropFeature c : copies) {
+				if (kept.containsKey(c.tag())) items.add(kept.get(c.tag()));
+				else add(c, size());
+			}
 			if (s != null) s.setCurrent(current);
 		};
 	}
