@@ -459,7 +459,10 @@ public class HostExample {
 		String[] p = path.split("/");
 		// comp1/meshes: the component's Meshes node, which has no settings form
 		if (p.length == 2 && p[1].equals("meshes") && model.modelNode(p[0]) != null) {
-			desktop.selectNode(SubModelFactory.instance().createSubMeshListFeatureData(null, model.modelNode(p[0])));
+			SubMeshListFeatureData meshes = SubModelFactory.instance().createSubMeshListFeatureData(null, model.modelNode(p[0]));
+			// the component's first mesh is the current mesh
+			meshes.getChildren(null, null, null).stream().findFirst().ifPresent(m -> desktop.getGuiModel().setCurrentMeshSequence((MeshSequence) m));
+			desktop.selectNode(meshes);
 			if (view != null) {
 				view.hide();
 			}

@@ -133,7 +133,7 @@ class DrawTest {
 				"set radius 0.2", "pick edge 1", "pick point 3 1", "tree");
 		// a pick before a radius is given makes nothing; a picked edge is refused
 		Gestures.assertHas(out, "picked for SketchFillet\n> tree\ngeom1 (2D), current r1\n", "error: com.zentaria.util.exceptions.FlException: There should not be any selected edges.",
-				"fillet1 Fillet BUILT ", " radius=0.2 selectinsketch=on sel pointinsketch: object r1[3, 1]");
+				"fillet1 Fillet BUILT ", " radius=0.2 selectinsketch=on sel pointinsketch: point r1[3, 1]");
 	}
 
 	@Test

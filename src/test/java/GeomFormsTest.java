@@ -263,6 +263,6 @@ class GeomFormsTest {
 		// a sketch fillet's form: what the plug-in wrote, its points as the feature's selection
 		String out = Gestures.sketch("new 2", "click draw_rect_corner", "press 0 0", "release 2 1", "click sketch_fillet", "set radius 0.2", "pick point 1 3",
 				"node geom1/fillet1", "settings");
-		Gestures.assertHas(out, "  radius [radius] = 0.2\n  selectinsketch [selectinsketch] = on\n  pointinsketch [pointinsketch] = object r1[1, 3]\n");
+		Gestures.assertHas(out, "  radius [radius] = 0.2\n  selectinsketch [selectinsketch] = on\n  pointinsketch [pointinsketch] = point r1[1, 3]\n");
 	}
 }

@@ -64,7 +64,9 @@ public class GeomFeature extends PropFeature {
 
 	@Override
 	protected AbstractSelection newSelection(String name) {
-		return new LocalGeomObjectSelection(name, this);
+		LocalGeomObjectSelection s = new LocalGeomObjectSelection(name, this);
+		// a sketch fillet's points are at point level
+		return name.equals("pointinsketch") ? s.init(0) : s;
 	}
 
 	@Override

@@ -67,7 +67,8 @@ public class GeomMeasure extends ModelEntity {
 		java.util.List<double[]> known = new java.util.ArrayList<>();
 		for (String o : selection.objects()) {
 			GeomFeature f = ((GeomSequence) container).getFeatureOfObject(o);
-			if (f == null || !"Point".equals(f.getOperationID()) || !java.util.Arrays.equals(selection.entities(o, 0), new int[] { 1 })) return new double[0][];
+			if (f == null || !"Point".equals(f.getOperationID()) || !java.util.Arrays.equals(selection.entities(o, 0), new int[] { 1 })
+					|| f.getDoubleMatrix("p").length == 0) return new double[0][];
 			known.add(f.getDoubleMatrix("p")[0]);
 		}
 		return known.toArray(new double[0][]);

@@ -57,8 +57,8 @@ public class GeomObjectSelection extends AbstractSelection {
 
 	/**
 	 * Selects what typed text names, as a selection field takes it: whole objects by name, or entity numbers at the
-	 * selection's level, each O:N (entity N of the canvas's object O) or N (of its first object; at object level the
-	 * object N). A leading level (object, domain, boundary, edge or point) sets the level first.
+	 * selection's level, each O:N (entity N of the canvas's object O) or N (of its first object; at object level, as a
+	 * pick there, the object N). A leading level (object, domain, boundary, edge or point) sets the level first.
 	 */
 	public GeomObjectSelection type(String text) {
 		GeomSequence seq = sequence();
@@ -71,9 +71,9 @@ public class GeomObjectSelection extends AbstractSelection {
 		objects.clear();
 		for (String w : words) {
 			String[] at = w.split(":");
-			int o = numbers ? (at.length > 1 || dim < 0 ? Integer.parseInt(at[0]) : 1) : 0;
+			int o = numbers ? (dim < 0 ? Integer.parseInt(at[at.length - 1]) : at.length > 1 ? Integer.parseInt(at[0]) : 1) : 0;
 			String name = !numbers ? w : o >= 1 && o <= canvas.length ? canvas[o - 1].tag() : null;
-			int[] more = numbers && (at.length > 1 || dim >= 0) ? new int[] { Integer.parseInt(at[at.length - 1]) } : new int[0];
+			int[] more = numbers && dim >= 0 ? new int[] { Integer.parseInt(at[at.length - 1]) } : new int[0];
 			if (name != null) objects.merge(name, more, (a, b) -> java.util.stream.IntStream.concat(Arrays.stream(a), Arrays.stream(b)).distinct().sorted().toArray());
 		}
 		changed();

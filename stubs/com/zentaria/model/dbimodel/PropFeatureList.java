@@ -166,7 +166,10 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 		// a built work plane builds its plane geometry to its last feature
 		for (PropFeature f : all) if (f instanceof WorkPlaneFeature w && w.isBuilt()) w.getSequence2D().run();
 		while (to >= 0 && !enabled(all.get(to))) to--;
-		String cur = to >= 0 ? all.get(to).tag() : "";
+		// a sub-feature built to makes the top-level feature that holds it current
+		PropFeature at = to >= 0 ? all.get(to) : null;
+		while (at != null && at.container instanceof PropFeatureList l && l.container instanceof PropFeature holder) at = holder;
+		String cur = at != null ? at.tag() : "";
 		s.setCurrent(cur);
 		rebuilt(s);
 		return cur;
