@@ -152,8 +152,8 @@ public class PropFeatureList extends ModelEntityList<PropFeature> {
 	/**
 	 * Builds the sequence to feature {@code tag} with its sub-features (to the one before it when {@code pre}): marks the
 	 * enabled features up to there built and the others not built (a built work plane's plane geometry built whole), makes
-	 * the feature built to (the last enabled one up to there) current and returns its tag ("" for none).
-	 * An unknown tag builds nothing.
+	 * the feature built to (the last enabled one up to there; for a sub-feature, the top-level feature holding it) current
+	 * and returns its tag ("" for none). An unknown tag builds nothing.
 	 */
 	static String build(Sequence s, String tag, boolean pre) {
 		List<PropFeature> all = linear(s.feature());
