@@ -155,17 +155,7 @@ public class GeometryOperation implements IGeomOperation {
 	/** The input objects (input2: those to subtract), the details to remove or another selection of its feature as a selection property: it shows that selection, and a value set selects what it names (see GeomObjectSelection.type). */
 	private Property inputProperty(String name) {
 		GeomFeature f = feature;
-		return new SelectionProperty(name) {
-			@Override
-			public String valueString() {
-				return f.selection(name).toString();
-			}
-
-			@Override
-			public void set(String v) {
-				f.selection(name).type(v);
-			}
-		};
+		return SelectionProperty.backedBy(name, () -> f.selection(name), v -> f.selection(name).type(v));
 	}
 
 	public String getID() {

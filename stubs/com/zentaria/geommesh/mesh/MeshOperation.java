@@ -131,17 +131,8 @@ public class MeshOperation implements IMeshOperation {
 	private Property selectionProperty(String name) {
 		MeshFeature f = feature;
 		if (f == null) return new SelectionProperty(name);
-		return new SelectionProperty(name) {
-			@Override
-			public String valueString() {
-				return f.selection(name).toString();
-			}
-
-			@Override
-			public void set(String v) {
-				f.selection(name).set(Arrays.stream(v.trim().split("[\\s,]+")).filter(e -> e.matches("\\d+")).mapToInt(Integer::parseInt).toArray());
-			}
-		};
+		return SelectionProperty.backedBy(name, () -> f.selection(name),
+				v -> f.selection(name).set(Arrays.stream(v.trim().split("[\\s,]+")).filter(e -> e.matches("\\d+")).mapToInt(Integer::parseInt).toArray()));
 	}
 
 	public String getDescription() {
