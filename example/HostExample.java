@@ -24,6 +24,7 @@ import com.zentaria.model.dbimodel.DrawObject;
 import com.zentaria.model.dbimodel.GeomDefeature;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomObject;
+import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.dbimodel.MeshFeature;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.MeshSequence;
@@ -808,7 +809,7 @@ public class HostExample {
 		GeomSequence geom = desktop.getGuiModel().getCurrentGeomSequence() instanceof GeomSequence
 				? (GeomSequence) desktop.getGuiModel().getCurrentGeomSequence() : null;
 		int sdim = geom != null ? geom.getSDim() : 2;
-		int dim = w[1].equals("object") ? -1 : w[1].equals("domain") ? sdim : w[1].equals("boundary") ? sdim - 1 : w[1].equals("edge") ? 1 : 0;
+		int dim = GeomObjectSelection.level(w[1], sdim);
 		boolean delete = w[w.length - 1].equals("delete");
 		int[] ids = new int[w.length - (delete ? 3 : 2)];
 		int[] objs = new int[ids.length];

@@ -66,7 +66,7 @@ public class GeomObjectSelection extends AbstractSelection {
 		List<String> words = new ArrayList<>(Arrays.asList(text.trim().split("[\\s,]+")));
 		words.remove("");
 		boolean numbers = words.stream().allMatch(w -> w.matches("(\\d+:)?\\d+|object|domain|boundary|edge|point"));
-		if (!words.isEmpty() && words.get(0).matches("object|domain|boundary|edge|point")) dim = level(words.remove(0));
+		if (!words.isEmpty() && words.get(0).matches("object|domain|boundary|edge|point")) dim = level(words.remove(0), sequence() != null ? sequence().getSDim() : 3);
 		else if (!numbers) dim = -1;
 		objects.clear();
 		for (String w : words) {
@@ -80,9 +80,8 @@ public class GeomObjectSelection extends AbstractSelection {
 		return this;
 	}
 
-	/** The dimension of a level word in the selection's sequence. */
-	private int level(String word) {
-		int sdim = sequence() != null ? sequence().getSDim() : 3;
+	/** The dimension of a level word (object, domain, boundary, edge or point) in a geometry of {@code sdim} dimensions. */
+	public static int level(String word, int sdim) {
 		return word.equals("object") ? -1 : word.equals("domain") ? sdim : word.equals("boundary") ? sdim - 1 : word.equals("edge") ? 1 : 0;
 	}
 
