@@ -564,7 +564,8 @@ public class HostExample {
 	/**
 	 * In the sketch view, or for a view the plug-in shows with a selection (the measure view), the form's first
 	 * geometry selection input is made active, and while it is, the canvas's picks go to it (in the sketch view
-	 * through the sketch selection-input behavior; a feature's input is then the canvas's feature selection).
+	 * through the sketch selection-input behavior; a feature's input is then the canvas's feature selection); with
+	 * no such input, its first domain group takes the focus and the picks (the statistics' selection).
 	 */
 	private void selectionInput(ModelEntity on) {
 		Object withSelection = desktop.getFeatureViewManager().getSelectionOnShow();
@@ -588,6 +589,7 @@ public class HostExample {
 				}
 			}
 		}
+		view.setFocusToFirst();
 	}
 
 	private static IGuiOperation guiOf(OperationType type, ModelEntity feature) {

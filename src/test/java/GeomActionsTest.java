@@ -146,18 +146,23 @@ class GeomActionsTest {
 		assertEquals(t[5], t[6]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
+		// the host's undo is disabled at the start and on a new model, enabled while a copy for undo is kept
+		out = Gestures.run("click undo", "new 2", "click geom_Circle", "new 2", "click undo", "click geom_Circle", "click undo");
+		Gestures.assertHas(out, "> click undo\ndisabled undo\n> new 2", "mesh1\n> click undo\ndisabled undo\n", "> click undo\nclicked undo\n");
 	}
 
 	@Test
 	void importExportAndMeasure() throws Exception {
 		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
-				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "click geom_doexport",
-				"click geommeasureaction", "click geom_measurements", "click geom_Import",
+				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "set compat 4.0", "click geom_doexport",
+				"click geommeasureaction", "click geom_measurements", "click geom_Virtual", "click geom_build_all", "click geom_export_to_file",
+				"set filename out.step", "set compat 4.0", "click geom_doexport", "click geom_Import",
 				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry and a file name; to an STL file it writes the picked object; the
-		// measure tool counts the picked object's entities
+		// export needs built geometry and a file name; to an STL file it writes the picked object; an older version's
+		// file of a geometry with a virtual operation holds only its real part; the measure tool counts the picked object's entities
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "error: com.zentaria.util.exceptions.FlException: Invalide_parameter_value",
-				"type = stl", "Wrote_1_object_to_X#out.stl", "#Domains: ",
+				"type = stl", "Wrote_1_object_to_X#out.stl\n#Domains: ",
+				"Wrote_finalized_geometry_to_X#out.step\nWarning_only_the_real_part_of_the_virtual_geometry_was_exported\n",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 
@@ -196,7 +201,8 @@ class GeomActionsTest {
 	void togglesAndSnap() throws Exception {
 		String out = Gestures.run("new 2", "click snap_grid_2d", "click snap_grid_2d", "click snap_geometry_2d", "click geom_Circle", "click geom_Square",
 				"node geom1/c1", "click geom_build_selected", "pick object 1", "click highlight_result", "tree", "node geom1/square1", "click geom_build_selected", "tree",
-				"click highlight_result", "tree");
+				"click highlight_result", "tree", "click highlight_result", "click geom_build_selected", "tree", "click geom_reset", "tree", "click geom_build_selected",
+				"pick object 2", "answer yes", "click geom_delete", "tree");
 		// snapping starts on, highlighting off; on, it highlights the objects of the selected feature in the draw view
 		Gestures.assertHas(out, "clicked snap_grid_2d\n", "clicked snap_grid_2d (on)", "clicked snap_geometry_2d\n", "clicked highlight_result (on)\n> tree",
 				"> click highlight_result\nclicked highlight_result\n");
@@ -205,6 +211,10 @@ class GeomActionsTest {
 		// a build highlights the result of the selected feature again
 		Gestures.assertHas(t[1], "\nhighlighted: square1");
 		assertFalse(t[2].contains("highlighted"), t[2]);
+		// a reset, or the deletion of the highlighted object, leaves nothing highlighted
+		Gestures.assertHas(t[3], "\nhighlighted: square1");
+		assertFalse(t[4].contains("highlighted"), t[4]);
+		assertFalse(t[5].contains("highlighted") || t[5].contains("square1"), t[5]);
 		// the work plane switcher lists the work planes; the one chosen there is the one it shows
 		out = Gestures.run("new 3", "click geom_WorkPlane", "ribbon geometry_3d", "click workplane_workplane_geom1/wp1", "ribbon geometry_3d");
 		Gestures.assertHas(out, "    workplaneswitcher\n      workplane_workplane_geom1/wp1\n",

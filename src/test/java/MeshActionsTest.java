@@ -85,11 +85,12 @@ class MeshActionsTest {
 	@Test
 	void insertFromTheTreeGoesUnderTheSelectedNode() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
-				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "tree"));
-		// a feature with a main selection takes the picked entities in it; a group holds none and is shown expanded
+				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "node mesh1", "click mesh_Distribution", "tree"));
+		// a feature with a main selection takes the picked entities in it (a distribution only edges); a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
 				"copydomain1 CopyDomain not built ", " sel destination: domain [1, 2]",
-				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\nexpanded: mesh1/group1");
+				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\n",
+				"  distribution1 Distribution not built sel selection: boundary []\nexpanded: mesh1/group1");
 	}
 
 	@Test
@@ -128,12 +129,16 @@ class MeshActionsTest {
 	@Test
 	void statisticsExportDisconnectAndPlot() throws Exception {
 		String out = Gestures.run("new 2", "click mesh_ribbon_statistics", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_ribbon_statistics",
-				"pick boundary 1 2", "click mesh_ribbon_statistics", "click mesh_statistics", "click mesh_export", "study mesh1", "node mesh1", "menu", "ribbon mesh_2d",
-				"click mesh_disconnect_study", "menu", "ribbon mesh_2d", "click mesh_plot", "click mesh_plot", "tree", "log");
+				"pick boundary 1 2", "click mesh_ribbon_statistics", "pick domain 1", "click mesh_statistics", "settings", "pick boundary 2", "settings",
+				"click mesh_export", "study mesh1", "node mesh1", "menu", "ribbon mesh_2d", "click mesh_disconnect_study", "menu", "ribbon mesh_2d", "click mesh_plot", "click mesh_plot", "tree", "log");
 		// the log line names the picked entities, a domain with its quality
 		Gestures.assertHas(out, "The_mesh_is_empty", "X_consists_of_Y_elements_Z#Mesh_on_X_Y#domain#1#", "#Minimum_quality_X_average_quality_Y#",
 				"X_consists_of_Y_elements_Z#Mesh_on_selected_X#edges#", "view MESH_STATISTICS of mesh1", "view MESH_EXPORT of mesh1",
 				"view DEFAULT of mesh1");
+		// the statistics' selection takes a pick at another level than the ribbon's, and while shown each pick
+		String[] shown = out.split("> settings\n");
+		Gestures.assertHas(shown[1], "domaingroup [domaingroup] = domain [1]\n");
+		Gestures.assertHas(shown[2], "domaingroup [domaingroup] = boundary [2]\n");
 		// a mesh the study takes offers disconnecting instead of operations, and no generator; disconnected, it is free again
 		String[] m = out.split("> menu\n");
 		Gestures.assertHas(m[1], "tree\n  mesh_build_all\n  -\n  mesh_disconnect_study\n", "mesh_freetri (disabled)");

@@ -38,7 +38,11 @@ public class FeatureViewInfo {
 		return features;
 	}
 
+	/** Puts the focus in the first shown group that takes it. */
 	public void setFocusToFirst() {
+		for (ViewFeature f : features) {
+			if (f instanceof FeatureGroup g && g.isVisible() && g.setFocusToFirst()) return;
+		}
 	}
 
 	public void readValues() {

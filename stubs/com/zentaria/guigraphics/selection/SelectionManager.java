@@ -344,6 +344,10 @@ public class SelectionManager {
 		changeListeners.add(l);
 	}
 
+	public synchronized void removeSelectionChangeListener(SelectionChangeListener l) {
+		changeListeners.remove(l);
+	}
+
 	/** Tells the listeners that the object selection, the entity selection, or both changed, then (post) that it was handled. */
 	public void fireSelectionChanged(boolean objectsChanged, boolean entitiesChanged, boolean post) {
 		List<DrawSelectionListener> d;

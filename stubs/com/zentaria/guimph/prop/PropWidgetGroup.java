@@ -35,11 +35,15 @@ public class PropWidgetGroup {
 		addProperty(p);
 	}
 
-	/** An export's file type: its field, and the file name field (and what to export, when the set holds it) of the same set that the host builds with it. */
+	/**
+	 * An export's file type: its field, and the file name field (and what to export and the compatibility, when the set
+	 * holds them) of the same set that the host builds with it.
+	 */
 	public void addPropertyWidget(Property p, PropSet ps) {
 		addProperty(p);
 		addProperty(ps.getValidProperty("filename"));
 		addProperty(ps.getProperty("radio"));
+		addProperty(ps.getProperty("compat"));
 	}
 
 	public void populate(Property p, PropSet ps) {

@@ -1,11 +1,13 @@
 // Plain stand-in for the host program's type DomainFeatureGroup: the group of a domain selection, with a list of what
-// its selection handler selects. When shown it gives its selection handler (getSelectionDelegate, or getSelectionView)
-// the desktop, attaches and updates it.
+// its selection handler selects, into whose local selection typed entity numbers go. When shown it gives its
+// selection handler (getSelectionDelegate, or getSelectionView) the desktop, attaches and updates it.
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropertyWidget;
+import java.util.Arrays;
 
 public class DomainFeatureGroup extends FeatureGroup {
 	/** The selection handler of a domain group. */
@@ -40,6 +42,17 @@ public class DomainFeatureGroup extends FeatureGroup {
 			SelectionHandler h = getSelectionView();
 			return h == null || h.getSelection() == null ? "" : h.getSelection().toString();
 		}
+
+		/** Typed entity numbers go to the handler's local selection: after a level word at that level, else at its own. */
+		@Override
+		public void userSet(String value) {
+			SelectionHandler h = getSelectionView();
+			String[] w = value.trim().split("\\s+");
+			boolean word = w[0].matches("[a-z]+");
+			if (h == null || h.getLocalSelection() == null) return;
+			h.getLocalSelection().geom(word ? GeomObjectSelection.level(w[0], h.getCurrentGeom().getSDim()) : h.getLocalSelection().getDim());
+			h.getLocalSelection().set(Arrays.stream(w, word ? 1 : 0, w.length).filter(n -> !n.isEmpty()).mapToInt(Integer::parseInt).toArray());
+		}
 	}
 
 	protected SelectionHandler getSelectionDelegate() {
@@ -48,6 +61,14 @@ public class DomainFeatureGroup extends FeatureGroup {
 
 	protected SelectionHandler getSelectionView() {
 		return getSelectionDelegate();
+	}
+
+	/** The focus goes to the group's selection handler, so that it takes the canvas's picks. */
+	@Override
+	public boolean setFocusToFirst() {
+		SelectionHandler h = getSelectionView();
+		if (h != null) h.requestFocus();
+		return h != null;
 	}
 
 	@Override

@@ -1,14 +1,18 @@
 // Plain stand-in for the host program's type SelectionHandler: links a selection group to the graphics selection;
-// keeps its desktop, whether it has the focus and whether it is switching sequences. The stand-in has no graphics
+// keeps its desktop, whether it has the focus and whether it is switching sequences. While attached and focused it
+// puts the canvas's picked entities, at their level, into its local selection. The stand-in has no graphics
 // selection: selection models are unknown (null).
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guigraphics.selection.SelectionChangeListener;
+import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.LocalSelection;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.widgets.events.CsSelectionEvent;
 
@@ -27,6 +31,16 @@ public class SelectionHandler {
 	private DesktopWindow desktop;
 	private boolean focus;
 	private boolean changingSequence;
+	private final SelectionChangeListener canvas = new SelectionChangeListener() {
+		@Override
+		public void postSelectionChangedHandled() {
+			int dim = getDesktop().getGuiModel().getSelectionLevel().getDim();
+			if (focus && dim >= 0 && getLocalSelection() != null) {
+				getLocalSelection().geom(dim);
+				getLocalSelection().set(canvasSelection().getSelectedEntities(dim).stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
+			}
+		}
+	};
 
 	protected SelectionHandler(SelectionGroupInfo info) {
 		this.info = info;
@@ -50,6 +64,15 @@ public class SelectionHandler {
 
 	public SelectionModel getSelectionModel(GeomSequence sequence) {
 		return null;
+	}
+
+	/** The entity selection picks go to; none here. */
+	public LocalSelection getLocalSelection() {
+		return null;
+	}
+
+	private SelectionManager canvasSelection() {
+		return getDesktop().getSelectionManager(getDesktop().getMainAxisTargetAxis());
 	}
 
 	/** The selection the handler's group shows; none here. */
@@ -78,9 +101,12 @@ public class SelectionHandler {
 	}
 
 	public void attach() {
+		canvasSelection().removeSelectionChangeListener(canvas);
+		canvasSelection().addSelectionChangeListener(canvas);
 	}
 
 	public void detach() {
+		canvasSelection().removeSelectionChangeListener(canvas);
 	}
 
 	public void update() {

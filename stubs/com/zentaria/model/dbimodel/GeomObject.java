@@ -68,9 +68,10 @@ public class GeomObject extends ModelEntity {
 		return new int[fromDim == 0 ? getNVertices() + 1 : 0][0];
 	}
 
-	/** Whether the object is there: its feature is built. */
+	/** Whether the object is there: its feature is in its sequence and built. */
 	public boolean exists() {
-		return feature != null && feature.isBuilt();
+		return feature != null && feature.isBuilt() && feature.getSequence() != null
+				&& PropFeatureList.linear(feature.getSequence().feature()).contains(feature);
 	}
 
 	public boolean isActiveFlag() {
@@ -82,7 +83,7 @@ public class GeomObject extends ModelEntity {
 	}
 
 	public GeomSequence.Geom getGeom() {
-		return new GeomSequence.Geom();
+		return new GeomSequence.Geom(feature != null ? feature.getSequence() : null);
 	}
 
 	/** The kernel object behind this object. */

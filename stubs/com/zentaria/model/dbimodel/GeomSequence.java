@@ -4,6 +4,7 @@
 // the objects are those the built features make (GeomFeature.objectTags), and entity counts and measures are empty.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.geommesh.geom.GeomOperationID;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.nativeutil.data.RenderDraw;
 import com.zentaria.model.util.LinearGeomFeatureList;
@@ -12,10 +13,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeatureList.Sequence {
-	/** The kernel geometry of a sequence or object; the stand-in's has no content. */
+	/** The kernel geometry of a sequence or object; the stand-in's has no content but its sequence. */
 	public static class Geom {
+		private final GeomSequence sequence;
+
+		Geom(GeomSequence sequence) {
+			this.sequence = sequence;
+		}
+
+		/** Whether its sequence holds a built feature of a virtual operation (the Virtual operations group). */
 		public boolean hasVirtualOperations() {
-			return false;
+			return sequence != null && PropFeatureList.linear(sequence.feature()).stream().anyMatch(f -> f.isBuilt()
+					&& GeomOperationID.ID.fromTag(f.getOperationID()) != null
+					&& GeomOperationID.ID.fromTag(f.getOperationID()).getGuiGroup() == GeomOperationID.GUI_GROUP.VIRTUAL_OPERATIONS);
 		}
 	}
 
@@ -41,7 +51,7 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 			super("export", container);
 		}
 
-		/** Its settings: what to export (radio) from the start; a property the plug-in reads by name (getValidProperty) is made empty then and kept. */
+		/** Its settings: what to export (radio) and the compatibility from the start; a property the plug-in reads by name (getValidProperty) is made empty then and kept. */
 		@Override
 		protected com.zentaria.nativeutil.properties.PropertySet createProps() {
 			com.zentaria.propwidgets.PropertySet set = new com.zentaria.propwidgets.PropertySet() {
@@ -52,6 +62,7 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 				}
 			};
 			set.add(new com.zentaria.nativeutil.properties.Property("radio"));
+			set.add(new com.zentaria.nativeutil.properties.Property("compat"));
 			return set;
 		}
 
@@ -207,9 +218,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return PropFeatureList.linear(features).stream().noneMatch(f -> f.isBuilt() && !"Finalize".equals(f.getOperationID()));
 	}
 
-	/** Resets the geometry: no feature stays built. */
+	/** Resets the geometry: no feature stays built; the windows are told as after a build. */
 	public void reset() {
 		for (PropFeature f : PropFeatureList.linear(features)) f.setBuildStatus(null);
+		PropFeatureList.rebuilt(this);
 	}
 
 	/** The geometry of feature {@code tag} when it holds one (a work plane), the part a part instance names, or null. */
@@ -409,7 +421,7 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 	}
 
 	public Geom getGeom() {
-		return new Geom();
+		return new Geom(this);
 	}
 
 	public GeomSequence getUndefGeom() {

@@ -51,8 +51,8 @@ public class MeshFeature extends PropFeature {
 	 * A new selection, at the level its operation gives it: a Swept's source and target faces, a domain, face or
 	 * edge copy's source and destination, select at the copy's entity level (a general copy's at the level its
 	 * dimension names), a corner refinement's boundaries at the boundary level, a map's edges and points at the edge
-	 * and point level, and a generator's or boundary layer's main selection at the level the mesh ribbon's operation
-	 * takes; others start at the object level.
+	 * and point level, and a generator's, distribution's or boundary layer's main selection at the level the mesh
+	 * ribbon's operation takes; others start at the object level.
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
@@ -69,7 +69,7 @@ public class MeshFeature extends PropFeature {
 				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1
 				: name.matches("(src|dst)edge") ? 1 : name.matches("(src|dst)point\\d") ? 0
 				: main && (op == MeshOperationID.ID.FREE_TRI || op == MeshOperationID.ID.FREE_QUAD || op == MeshOperationID.ID.MAPPED) ? 2
-				: main && (op == MeshOperationID.ID.FREE_TET || op == MeshOperationID.ID.SWEPT) ? 3 : main && op == MeshOperationID.ID.EDGE ? 1
+				: main && (op == MeshOperationID.ID.FREE_TET || op == MeshOperationID.ID.SWEPT) ? 3 : main && (op == MeshOperationID.ID.EDGE || op == MeshOperationID.ID.DISTRIBUTION) ? 1
 				: main && op == MeshOperationID.ID.BOUNDARY_LAYERS ? sdim
 				: main && op == MeshOperationID.ID.BOUNDARY_LAYER_PROPERTIES ? sdim - 1 : -1;
 		if (dim >= 0) s.geom(dim);

@@ -139,6 +139,11 @@ public class FeatureGroup implements ViewFeature {
 	public void onShow() {
 	}
 
+	/** Puts the focus in the group's first field that takes it; false when none does (a plain group's). */
+	public boolean setFocusToFirst() {
+		return false;
+	}
+
 	public void onHide() {
 	}
 }
