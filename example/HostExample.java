@@ -89,6 +89,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.Set;
 
 public class HostExample {
 
@@ -605,22 +606,28 @@ public class HostExample {
 		for (Object f : view.getFeatures()) {
 			FeatureGroup group = (FeatureGroup) f;
 			out.println(group.getTag() + " \"" + group.getTitle() + "\"" + (group.isVisible() ? "" : " (hidden)"));
+			Set<Object> hidden = FeatureViewInfo.hidden(group.getContentPanel());
 			for (TaggedWidget widget : group.getContentPanel().getAllWidgets()) {
-				out.println("  " + widget.getLabelText() + " [" + widget.getTag() + "] = " + widget.getValueText());
+				if (!hidden.contains(widget)) {
+					out.println("  " + widget.getLabelText() + " [" + widget.getTag() + "] = " + widget.getValueText());
+				}
 			}
-			printShown(group.getContentPanel());
+			printShown(group.getContentPanel(), hidden);
 		}
 	}
 
-	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container that no property backs, with the text (an icon label: its icon), value or card they show. */
-	private void printShown(CsContainer container) {
+	/** The labels, text areas, tagged drop-down lists and tagged card panels below the container, in no hidden card, that no property backs, with the text (an icon label: its icon), value or card they show. */
+	private void printShown(CsContainer container, Set<Object> hidden) {
 		for (CsWidget w : container.getChildren()) {
+			if (hidden.contains(w)) {
+				continue;
+			}
 			if (!(w instanceof TaggedWidget) && (w instanceof CsLabel || w instanceof CsTextArea || w.getTag() != null && (w instanceof CsComboBox || w instanceof CsCardPanel))) {
 				out.println("  " + (w.getTag() != null ? w.getTag() + ": " : "") + (w instanceof CsLabel ? (((CsLabel) w).getText() != null ? ((CsLabel) w).getText() : ((CsLabel) w).getIcon()) : w instanceof CsTextArea
 						? ((CsTextArea) w).getText() : w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : ((CsCardPanel) w).getCurrentCardName()));
 			}
 			if (w instanceof CsContainer) {
-				printShown((CsContainer) w);
+				printShown((CsContainer) w, hidden);
 			}
 		}
 	}

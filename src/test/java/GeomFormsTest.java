@@ -73,18 +73,21 @@ class GeomFormsTest {
 
 	@Test
 	void primitiveFormGroupsFollowTheProperties() throws Exception {
-		String out = Gestures.run("new 2", "click geom_Circle", "settings", "set pos [1, 2]", "set rot 30", "tree");
+		String out = Gestures.run("new 2", "click geom_Circle", "settings", "set pos [1, 2]", "set rot 30", "tree", "click geom_ParametricCurve", "settings");
 		Gestures.assertHas(out, "gen \"Object_type\"\n  type [type] = \nSizeShape \"Size_and_shape\"\n  r [r] = 1\npos \"Position\"\n  pos [pos] = \nrot \"Rotation_angle\"\n"
 				+ "  rot [rot] = \nselresult_group \"Selections_of_resulting_entities\"\n  selresult [selresult] = \n",
 				"c1 Circle not built r=1 type= pos=[1, 2] rot=30");
+		// a parametric curve has an axis in 3D only
+		assertLacks(out, "axis \"Axis\"");
 		// 3D primitives hold an axis, layers and advanced settings, a pyramid its sizes a, b, c; a block is given lengths, a and base
-		GeomSequence geom = start(3, "geom_Block", "geom_Pyramid", "geom_Sphere");
+		GeomSequence geom = start(3, "geom_Block", "geom_Pyramid", "geom_Sphere", "geom_ParametricCurve");
 		for (String p : new String[] {"lx", "a", "base"}) geom.feature("box1").set(p, "1");
-		out = run("node geom1/box1", "settings", "node geom1/pyramid1", "settings", "node geom1/ball1", "settings");
+		out = run("node geom1/box1", "settings", "node geom1/pyramid1", "settings", "node geom1/ball1", "settings", "node geom1/parametriccurve1", "settings");
 		// lengths and a, b, c go to other groups (a pyramid's excepted); base before pos; axis, layers and advanced only when there
 		Gestures.assertHas(out, "SizeShape \"Size_and_shape\"\n  size [size] = [1, 1, 1]\npos \"Position\"\n  base [base] = 1\n  pos [pos] = \naxis \"Axis\"\n  axistype",
 				"layers \"Layers\"\n  layer [layer] = \n  layerside [layerside] = \n  Layer_position\nadvanced \"Advanced_settings\"\n  rtol [rtol] = \n",
 				"SizeShape \"Size_and_shape\"\n  a [a] = 1\n  b [b] = 1\n  c [c] = 1\npos", "SizeShape \"Size\"\n  r [r] = 1\npos \"Position\"");
+		Gestures.assertHas(out.split("> node geom1/parametriccurve1")[1], "axis \"Axis\"\n  axistype [axistype] = \n");
 		assertLacks(out.split("> node geom1/pyramid1")[0], "[lx]", "[a]");
 	}
 
@@ -143,16 +146,17 @@ class GeomFormsTest {
 	void workPlaneExtrudeRevolveAndSweepForms() throws Exception {
 		String out = Gestures.run("new 3", "click geom_WorkPlane", "node geom1/wp1", "settings", "set planetype faceparallel", "settings", "menu", "click view_ModelView2D", "click geom_Extrude",
 				"node geom1/extrude1", "settings", "set distance [1, 2.5]", "click geom_Revolve", "node geom1/revolve1", "settings", "set workplane wp1", "settings",
-				"set revolvefrom faces", "click geom_Sweep", "node geom1/sweep1", "settings", "tree");
+				"set revolvefrom faces", "set workplane wp1", "click geom_Sweep", "node geom1/sweep1", "settings", "tree");
 		// the local system group shows only for a plane that has one: not the quick plane
 		Gestures.assertHas(out, "group1 \"Plane_definition\"\n  planetype [planetype] = quick\ngroup2 \"Local_coordinate_system\" (hidden)\n",
 				"planetype = faceparallel\n> settings\ngroup1 \"Plane_definition\"\n  planetype [planetype] = faceparallel\ngroup2 \"Local_coordinate_system\"\n",
 				"axis \"Revolution_axis\"\n  axistype", "spinecurve \"Spine_curve\"\n  edge",
 				// the distances in the table their specification shows, which takes a typed value
 				"distance \"Distances\"\n  specify [specify] = distance\n  distance [distance] = [1]\n", "extrude1 Extrude BUILT extrudefrom=workplane specify=distance distance=[1, 2.5]",
-				// from a work plane or faces; from a work plane, the work plane the general group's card shows, which a set writes and the group reselects
+				// from a work plane or faces; from a work plane, the work plane the general group's card shows, which a set writes and the group reselects;
+				// from faces that card is hidden
 				"gen \"General\"\n  revolvefrom [revolvefrom] = workplane\n  workplane [workplane] = \n", "workplane = wp1\n> settings\ngen \"General\"\n  revolvefrom [revolvefrom] = workplane\n  workplane [workplane] = wp1\n",
-				"revolve1 Revolve BUILT revolvefrom=faces",
+				"revolve1 Revolve BUILT revolvefrom=faces", "> set workplane wp1\nno field workplane\n",
 				"  view_ModelView2D\nsettingstoolbar\n", "clicked view_ModelView2D\n", "wp1 WorkPlane BUILT planetype=faceparallel");
 	}
 
@@ -202,16 +206,18 @@ class GeomFormsTest {
 		Gestures.assertHas(out, "selnetnamedom \"Domain_net_selections\" (hidden)\n  selnetnamedom [selnetnamedom] = []\n",
 				"group0 \"Import\"\n  type [type] = ecad\n  filename [filename] = \n  ecadtype [ecadtype] = odb++\nselnetnamedom \"Domain_net_selections\"\n", "view GEOM_EXPORT of geom1",
 				"shown Export: 1 groups", "geom_export \"Export[noun]\"");
-		// in 3D the CAD selection groups: a card per name source
+		// in 3D the CAD selection groups: a card per name source, the one chosen shown (names not from the file)
 		out = Gestures.run("new 3", "click geom_Import", "node geom1/imp1", "settings");
 		Gestures.assertHas(out, "selected geom1/imp1: 8 groups", "selcadfeaturegroupedg \"Edge_selections\" (hidden)\n  selcadshownamesfromfileedg",
-				"  selcadnameedg [selcadnameedg] = []\n  selcadnameinfileedg [selcadnameinfileedg] = []\n");
+				"  selcadnameedg [selcadnameedg] = []\n  New_cumulative_selection");
+		assertLacks(out, "[selcadnameinfileedg]");
 	}
 
 	@Test
 	void measureFormShowsTheSelectionForObjectsAndTheFinalizedGeometry() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_measurements", "settings", "click geom_build_all", "click geom_measurements", "set input_stat box1",
-				"settings", "set geomstat_type_selection fingeom", "settings", "set geomstat_type_selection geomobj", "pick edge 1 2", "settings", "pick point 1 2", "settings");
+				"settings", "set geomstat_type_selection nosuch", "set geomstat_type_selection fingeom", "settings", "pick domain 1", "settings", "set geomstat_type_selection geomobj",
+				"pick edge 1 2", "settings", "pick point 1 2", "settings");
 		// with no finalized geometry the type chooser is hidden; the objects are measured: the selected objects' entity counts
 		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
 				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n");
@@ -220,9 +226,12 @@ class GeomFormsTest {
 		// with the Finalize feature built the finalized geometry is offered: its selection group and its measurements card
 		Gestures.assertHas(shown[2], "geom_stat_type \"Geometry_type\"\n", "  input_stat [input_stat] = box1\n", "  #Domains:\n");
 		Gestures.assertHas(shown[3], "geom_statgroup \"Selection\" (hidden)\n", "domaingroup \"domaingroup\"\n", "  statistics: statcardfin");
+		// the type list takes only the types it offers; the finalized geometry's selection, focused, takes a picked domain, measured by its volume
+		Gestures.assertHas(out, "geomstat_type_selection = geomobj\n> set geomstat_type_selection fingeom");
+		Gestures.assertHas(shown[4], "  domaingroup [domaingroup] = domain [1]\n", "  Volume[geometry]:\n");
 		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)
-		Gestures.assertHas(shown[4], "  Length:\n");
-		Gestures.assertHas(shown[5], "  Distance:\n");
+		Gestures.assertHas(shown[5], "  Length:\n");
+		Gestures.assertHas(shown[6], "  Distance:\n");
 	}
 
 	@Test

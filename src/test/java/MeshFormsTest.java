@@ -175,10 +175,12 @@ class MeshFormsTest {
 	@Test
 	void statisticsShowTheStandInMesh() throws Exception {
 		String out = Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "node mesh1", "click mesh_FreeTri", "pick domain 1", "click mesh_statistics", "settings", "click mesh_build_all",
-				"click mesh_statistics", "set quality_measure growth", "settings");
+				"click mesh_statistics", "set quality_measure nosuch", "set quality_measure growth", "settings");
 		// the domain group lists the statistics' selection, which the picked domains make
 		Gestures.assertHas(out, "view MESH_STATISTICS of mesh1\nshown Statistics: 4 groups", "domaingroup \"domaingroup\"\n  domaingroup [domaingroup] = domain [1]\n");
 		Gestures.assertHas(after(out, "settings"), "quality_measure: skewness", "global_info: Empty_mesh");
+		// the measure list takes only the measures it offers
+		Gestures.assertHas(out, "quality_measure = skewness\n> set quality_measure growth\nquality_measure = growth\n");
 		Gestures.assertHas(out.substring(out.lastIndexOf("> settings")), "quality_measure: growth", "global_info: Complete_mesh");
 	}
 

@@ -1,18 +1,35 @@
-// Plain stand-in for the host program's type PropCardPanel: a panel of cards, one shown (selectCard), for the values of
-// a property; a panel above it finds it by that property's name too (PropPanel.getWidget).
+// Plain stand-in for the host program's type PropCardPanel: a panel of cards, one shown, for the values of a
+// property: the card (tagged property + value + "panel") of the value selectCard names, else of the property's value;
+// a panel above it finds it by that property's name too (PropPanel.getWidget).
 package com.zentaria.propwidgets;
+
+import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.widgets.CsWidget;
 
 public class PropCardPanel extends PropPanel {
 	/** The property whose values the cards are for. */
 	final String property;
 	private String selected;
+	private Property values;
 
 	public PropCardPanel(String tag, String property) {
 		super(tag);
 		this.property = property;
 	}
 
+	/** The cards follow this property's value until selectCard names one. */
+	public PropCardPanel(String tag, Property values) {
+		this(tag, values.getName());
+		this.values = values;
+	}
+
 	public void selectCard(String name) {
 		selected = name;
+	}
+
+	/** Whether the card is the one shown. */
+	public boolean shows(CsWidget card) {
+		String value = selected != null ? selected : values != null ? values.getString() : null;
+		return (property + value + "panel").equals(card.getTag());
 	}
 }

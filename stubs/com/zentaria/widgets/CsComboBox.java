@@ -1,6 +1,6 @@
 // Plain stand-in for the host program's type CsComboBox: a drop-down list of values with labels and
-// the selected value. userSet picks a value as the user would and tells the listeners, unless an
-// update is under way.
+// the selected value. userSet picks a value among its values as the user would and tells the
+// listeners, unless an update is under way.
 package com.zentaria.widgets;
 
 import com.zentaria.widgets.events.CsSelectionEvent;
@@ -29,6 +29,7 @@ public class CsComboBox extends CsWidget {
 
 	@Override
 	public void userSet(String value) {
+		if (!java.util.Arrays.asList(values).contains(value)) return;
 		setSelectedValue(value);
 		if (updating == 0) for (ICsSelectionListener l : new ArrayList<>(listeners)) l.selectionChanged(new CsSelectionEvent(this));
 	}

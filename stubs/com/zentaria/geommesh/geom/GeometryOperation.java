@@ -47,7 +47,7 @@ public class GeometryOperation implements IGeomOperation {
 			Map.entry("Hexahedron", new Object[] {"p", zeros(3, 8)}), Map.entry("Tetrahedron", new Object[] {"p", zeros(3, 4)}),
 			Map.entry("bezier", new Object[] {"p", zeros(2, 2)}), Map.entry("beziercurve", new Object[] {"p", zeros(2, 2)}),
 			Map.entry("WorkPlane", new Object[] {"planetype", "quick"}), Map.entry("Interval", new Object[] {"coord", new String[] {"0", "1"}}),
-			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off", "axistype", ""}),
+			Map.entry("ParametricCurve", new Object[] {"rtol", "", "maxknots", "", "reparameterize", "off"}),
 			Map.entry("ParametricSurface", new Object[] {"rtol", "", "maxknots", "", "axistype", ""}), Map.entry("Pyramid", new Object[] {"a", "1", "b", "1", "c", "1"}),
 			Map.entry("Import", new Object[] {"type", "", "filename", "", "ecadtype", ""}),
 			Map.entry("Extrude", new Object[] {"extrudefrom", "workplane", "specify", "distance", "distance", new String[] {"1"}}),
@@ -217,11 +217,14 @@ public class GeometryOperation implements IGeomOperation {
 
 	/**
 	 * Sets the feature; a geometry operation that takes input objects holds its input selection from then on (not an
-	 * explicit selection, whose entities are its selection, nor the Finalize or a cumulative selection, of no operation id).
+	 * explicit selection, whose entities are its selection, nor the Finalize or a cumulative selection, of no operation id);
+	 * a parametric curve in 3D holds its axis type.
 	 */
 	public void setFeature(GeomFeature feature) {
 		this.feature = feature;
 		if (feature != null && opId != null && opId != GeomOperationID.ID.EXPLICITSELECTION && takesInput(feature)) props.property("input");
+		if (opId == GeomOperationID.ID.PARAMETRIC_CURVE && props.getProperty("axistype") == null && feature != null && feature.getSequence() != null
+				&& feature.getSequence().getSDim() == 3) props.add(new Property("axistype"));
 	}
 
 	public boolean isConstraintFeature() {

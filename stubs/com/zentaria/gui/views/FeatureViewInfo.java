@@ -7,6 +7,7 @@ package com.zentaria.gui.views;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.gui.views.viewfeatures.ViewFeature;
+import com.zentaria.propwidgets.PropCardPanel;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropWrapper;
 import com.zentaria.propwidgets.PropertyContainer;
@@ -15,6 +16,7 @@ import com.zentaria.propwidgets.PropertySet;
 import com.zentaria.propwidgets.PropertySource;
 import com.zentaria.propwidgets.TaggedWidget;
 import com.zentaria.widgets.CsCardPanel;
+import com.zentaria.widgets.CsComboBox;
 import com.zentaria.widgets.CsContainer;
 import com.zentaria.widgets.CsWidget;
 import java.util.HashSet;
@@ -80,15 +82,14 @@ public class FeatureViewInfo {
 	}
 
 	/**
-	 * Types value into the first field tagged prop in a visible group and not in a card that its card panel hides, or else sets the first other widget so
-	 * tagged there (a toggle button, a drop-down list); gives the value the field shows then (the value set for
-	 * another widget), null when there is none.
+	 * Types value into the first field tagged prop in a visible group and not in a card that its card panel hides, or else sets the first other
+	 * widget so tagged there, in no hidden card either (a toggle button, a drop-down list); gives the value the field shows then (a drop-down list's
+	 * selected value, the value set for another widget), null when there is none.
 	 */
 	public String set(String prop, String value) {
 		for (ViewFeature f : features) {
 			if (f instanceof FeatureGroup && !((FeatureGroup) f).isVisible()) continue;
-			Set<Object> hidden = new HashSet<>();
-			hidden(f.getContentPanel(), hidden, false);
+			Set<Object> hidden = hidden(f.getContentPanel());
 			for (TaggedWidget w : f.getContentPanel().getAllWidgets()) {
 				if (prop.equals(w.getTag()) && !hidden.contains(w)) {
 					((CsWidget) w).userSet(value);
@@ -98,19 +99,27 @@ public class FeatureViewInfo {
 		}
 		for (ViewFeature f : features) {
 			CsWidget w = f instanceof FeatureGroup && !((FeatureGroup) f).isVisible() ? null : f.getContentPanel().getWidget(prop);
-			if (w != null) {
+			if (w != null && !hidden(f.getContentPanel()).contains(w)) {
 				w.userSet(value);
-				return value;
+				return w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : value;
 			}
 		}
 		return null;
+	}
+
+	/** The widgets below c that sit in a card its card panel (or a property's card panel) does not show. */
+	public static Set<Object> hidden(CsContainer c) {
+		Set<Object> out = new HashSet<>();
+		hidden(c, out, false);
+		return out;
 	}
 
 	/** The widgets below c that sit in a card its card panel does not show (in: c is such a card). */
 	private static void hidden(CsContainer c, Set<Object> out, boolean in) {
 		CsCardPanel cards = c instanceof CsCardPanel ? (CsCardPanel) c : null;
 		for (CsWidget w : c.getChildren()) {
-			boolean h = in || cards != null && cards.getCurrentCardName() != null && w != cards.getCard(cards.getCurrentCardName());
+			boolean h = in || cards != null && cards.getCurrentCardName() != null && w != cards.getCard(cards.getCurrentCardName())
+					|| c instanceof PropCardPanel && !((PropCardPanel) c).shows(w);
 			if (h) out.add(w);
 			if (h && w instanceof PropPanel) out.addAll(((PropPanel) w).getTaggedWidgets());
 			if (w instanceof CsContainer) hidden((CsContainer) w, out, h);

@@ -40,7 +40,7 @@ public class PropWidgets {
 			Property p = ps.getProperty(name) != null ? ps.getProperty(name) : ps.getFromAllProperty(name);
 			if (p != null && ps.getSubSetValues(name).length > 0) {
 				PropPanel group = new PropPanel(name + "group");
-				PropCardPanel cards = new PropCardPanel(name + "cards", name);
+				PropCardPanel cards = new PropCardPanel(name + "cards", p);
 				for (String value : ps.getSubSetValues(name)) {
 					PropPanel card = new PropPanel(name + value + "panel");
 					addWidgets(dw, card, ps.getPropSet(name, value), ps.getPropSet(name, value).getNames());

@@ -49,6 +49,7 @@ public class MeshStatistics extends ModelEntity {
 	public double[] getQualityDistr(String type, int bins) { return new double[bins]; }
 	public String[] getTypes() { return new String[0]; }
 	public String[] getTypeDescriptions() { return new String[0]; }
-	public String[] getMeasures() { return new String[0]; }
-	public String[] getMeasureDescriptions() { return new String[0]; }
+	/** The quality measures the statistics offer: skewness and growth rate. */
+	public String[] getMeasures() { return new String[] {"skewness", "growth"}; }
+	public String[] getMeasureDescriptions() { return new String[] {"Skewness", "Growth_rate"}; }
 }
