@@ -4,8 +4,8 @@
 // ribbon and menu manager, the graphics toolbars, the model context and tree, the log and the
 // geometry/mesh action updater, and the copies undo puts back. addActionContributor takes a
 // plug-in's action contributor and calls it as the host does, then refreshes the updater, as a new
-// model shown does, and the undo action's state; the desktop registers the host's own actions that plug-in code looks up (edit,
-// duplicate, delete, hide, color theme, file actions) or places by tag.
+// model shown does, and the undo action's state; the desktop registers the host's own actions that
+// plug-in code looks up (edit, duplicate, delete, hide, color theme, file actions) or places by tag.
 package com.zentaria.guimph;
 
 import com.zentaria.gui.CsActionManagerGui;
@@ -164,10 +164,10 @@ public class MphDesktopWindow extends DesktopWindow {
 	}
 
 	/**
-	 * Shows a new model: the copies for undo and the canvas's selection of the model before are cleared; each build or clear of its sequences is
-	 * a GEOMETRYREBUILT or MESHREBUILT event (of the geometry the canvas shows, then a DRAWREBUILT one), each feature
-	 * inserted through the user interface is put in context with focus, a removed feature in context (or above it)
-	 * passes the context to its sequence; the geometry and mesh updater is refreshed.
+	 * Shows a new model: the copies for undo and the canvas's selection of the model before are cleared; each build or
+	 * clear of its sequences is a GEOMETRYREBUILT or MESHREBUILT event (of the geometry the canvas shows, then a
+	 * DRAWREBUILT one), each feature inserted through the user interface is put in context with focus, a removed
+	 * feature in context (or above it) passes the context to its sequence; the geometry and mesh updater is refreshed.
 	 */
 	@Override
 	public void setModel(Model model) {

@@ -185,8 +185,7 @@ public class MphContextAction extends DesktopAction {
 	/**
 	 * Puts what is selected in the main axis into the selection: at an entity level, the selected
 	 * entities (1-based), into an entity selection of that level or of none yet (the mesh statistics' selection takes
-	 * any level); at the object
-	 * level, the selected objects. Nothing changes when nothing is selected.
+	 * any level); at the object level, the selected objects. Nothing changes when nothing is selected.
 	 */
 	protected void applyCurrentSelection(Object feature, AbstractSelection selection) {
 		MphDesktopWindow window = getDesktop();
