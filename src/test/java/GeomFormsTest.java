@@ -217,7 +217,7 @@ class GeomFormsTest {
 	void measureFormShowsTheSelectionForObjectsAndTheFinalizedGeometry() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_measurements", "settings", "click geom_build_all", "click geom_measurements", "set input_stat box1",
 				"settings", "set geomstat_type_selection nosuch", "set geomstat_type_selection fingeom", "settings", "pick domain 1", "settings", "set geomstat_type_selection geomobj",
-				"pick edge 1 2", "settings", "pick point 1 2", "settings");
+				"pick edge 1 2", "settings", "pick point 1 2", "settings", "set geomstat_type_selection fingeom", "settings");
 		// with no finalized geometry the type chooser is hidden; the objects are measured: the selected objects' entity counts
 		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
 				+ "  geomstat_type_selection: geomobj\n", "geom_statgroup \"Selection\"\n  input_stat [input_stat] = \n");
@@ -232,6 +232,8 @@ class GeomFormsTest {
 		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)
 		Gestures.assertHas(shown[5], "  Length:\n");
 		Gestures.assertHas(shown[6], "  Distance:\n");
+		// hidden meanwhile, the finalized geometry's selection took none of those picks
+		Gestures.assertHas(shown[7], "  domaingroup [domaingroup] = domain [1]\n");
 	}
 
 	@Test

@@ -101,7 +101,7 @@ public class FeatureViewInfo {
 			CsWidget w = f instanceof FeatureGroup && !((FeatureGroup) f).isVisible() ? null : f.getContentPanel().getWidget(prop);
 			if (w != null && !hidden(f.getContentPanel()).contains(w)) {
 				w.userSet(value);
-				return w instanceof CsComboBox ? ((CsComboBox) w).getSelectedValue() : value;
+				return w instanceof CsComboBox ? String.valueOf(((CsComboBox) w).getSelectedValue()) : value;
 			}
 		}
 		return null;

@@ -63,6 +63,13 @@ public class DomainFeatureGroup extends FeatureGroup {
 		return getSelectionDelegate();
 	}
 
+	/** A hidden group's selection handler loses the focus, so that it takes no more picks. */
+	@Override
+	public void setVisible(boolean visible) {
+		super.setVisible(visible);
+		if (!visible && getSelectionView() != null) getSelectionView().clearAllFocus();
+	}
+
 	/** The focus goes to the group's selection handler, so that it takes the canvas's picks. */
 	@Override
 	public boolean setFocusToFirst() {
