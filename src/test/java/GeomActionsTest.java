@@ -146,9 +146,15 @@ class GeomActionsTest {
 		assertEquals(t[5], t[6]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
-		// the host's undo is disabled at the start and on a new model, enabled while a copy for undo is kept
-		out = Gestures.run("click undo", "new 2", "click geom_Circle", "new 2", "click undo", "click geom_Circle", "click undo");
+		// the host's undo is disabled at the start and on a new model, enabled while a copy for undo is kept; it takes back
+		// a mesh feature, and an export leaves nothing to undo
+		out = Gestures.run("click undo", "new 2", "click geom_Circle", "new 2", "click undo", "click geom_Circle", "click geom_build_all", "click geom_export_to_file",
+				"set filename a.step", "click geom_doexport", "pick domain 1", "click mesh_freetri", "click undo", "tree", "click undo", "tree");
 		Gestures.assertHas(out, "> click undo\ndisabled undo\n> new 2", "mesh1\n> click undo\ndisabled undo\n", "> click undo\nclicked undo\n");
+		t = Gestures.trees(out);
+		Gestures.assertHas(t[0], "c1 Circle BUILT");
+		assertFalse(t[0].contains("ftri1"), t[0]);
+		Gestures.assertHas(t[1], "c1 Circle not built");
 	}
 
 	@Test
@@ -156,13 +162,15 @@ class GeomActionsTest {
 		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
 				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "set compat 4.0", "click geom_doexport",
 				"click geommeasureaction", "click geom_measurements", "click geom_Virtual", "click geom_build_all", "click geom_export_to_file",
-				"set filename out.step", "set compat 4.0", "click geom_doexport", "click geom_Import",
-				"node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
+				"set filename out.step", "set compat 4.0", "click geom_doexport", "node geom1/box1", "set size 2", "click geom_export_to_file", "set filename b.step",
+				"click geom_doexport", "click geom_Import", "node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
 		// export needs built geometry and a file name; to an STL file it writes the picked object; an older version's
-		// file of a geometry with a virtual operation holds only its real part; the measure tool counts the picked object's entities
+		// file of a geometry with a virtual operation holds only its real part; a finalized geometry changed since its build
+		// needs a rebuild; the measure tool counts the picked object's entities
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "error: com.zentaria.util.exceptions.FlException: Invalide_parameter_value",
 				"type = stl", "Wrote_1_object_to_X#out.stl\n#Domains: ",
 				"Wrote_finalized_geometry_to_X#out.step\nWarning_only_the_real_part_of_the_virtual_geometry_was_exported\n",
+				"Warning_geometry_needs_rebuild\nWrote_finalized_geometry_to_X#b.step\n",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");
 	}
 

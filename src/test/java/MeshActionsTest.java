@@ -86,11 +86,15 @@ class MeshActionsTest {
 	void insertFromTheTreeGoesUnderTheSelectedNode() throws Exception {
 		String[] t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1 2", "node mesh1", "click mesh_Group", "node mesh1", "click mesh_Modify",
 				"node mesh1", "click mesh_CopyDomain", "node mesh1", "click mesh_FreeTri", "node mesh1/ftri1", "click mesh_Size", "node mesh1", "click mesh_Distribution", "tree"));
-		// a feature with a main selection takes the picked entities in it (a distribution only edges); a group holds none and is shown expanded
+		// a feature with a main selection takes the picked entities in it at the levels it takes (a distribution no domains in 2D); a group holds none and is shown expanded
 		Gestures.assertHas(t[0], "  group1 Group not built\n    groupitem1 GroupItem", "modify1 Modify not built method=modify sel selection: domain [1, 2]",
 				"copydomain1 CopyDomain not built ", " sel destination: domain [1, 2]",
 				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\n",
-				"  distribution1 Distribution not built sel selection: boundary []\nexpanded: mesh1/group1");
+				"  distribution1 Distribution not built sel selection: object []\nexpanded: mesh1/group1");
+		// in 3D a distribution takes domains, from the ribbon as from the tree, but no faces
+		t = Gestures.trees(Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_distribution", "pick boundary 1", "node mesh1",
+				"click mesh_Distribution", "tree"));
+		Gestures.assertHas(t[0], "distribution1 Distribution not built sel selection: domain [1]\n", "distribution2 Distribution not built sel selection: object []\n");
 	}
 
 	@Test

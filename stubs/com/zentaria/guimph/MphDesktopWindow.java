@@ -172,8 +172,7 @@ public class MphDesktopWindow extends DesktopWindow {
 	@Override
 	public void setModel(Model model) {
 		super.setModel(model);
-		undoCopies.clear();
-		undoEnabled();
+		clearUndoCopies();
 		getSelectionManager(getMainAxisTargetAxis()).clearSelection(false);
 		model.addRebuiltListener(s -> {
 			getSelectionManager(getMainAxisTargetAxis()).getHighlightedGeomObjects().removeIf(o -> !((GeomObject) o).exists());
@@ -338,10 +337,21 @@ public class MphDesktopWindow extends DesktopWindow {
 		this.dirty = dirty;
 	}
 
-	/** Before an undoable action: a copy of the current geometry's features (see PropFeatureList.keepCopy), for undo. */
+	/** Before an undoable action: a copy of the current geometry's and mesh's features (see PropFeatureList.keepCopy), for undo. */
 	public void keepUndoCopy() {
 		GeomSequence s = DesktopAction.getGeomSequence(this);
-		if (s != null) undoCopies.push(s.feature().keepCopy());
+		MeshSequence m = guiModel.getMeshSequence();
+		Runnable geom = s != null ? s.feature().keepCopy() : null, mesh = m != null ? m.feature().keepCopy() : null;
+		if (geom != null || mesh != null) undoCopies.push(() -> {
+			if (geom != null) geom.run();
+			if (mesh != null) mesh.run();
+		});
+		undoEnabled();
+	}
+
+	/** After an action that clears the undo history: no copy is kept. */
+	public void clearUndoCopies() {
+		undoCopies.clear();
 		undoEnabled();
 	}
 

@@ -1,5 +1,6 @@
 // Plain stand-in for the host program's type DesktopAction: a desktop action of the main window;
-// subclasses act in doAction. Before an undoable one runs (its undo type not NONE), the window keeps a copy for undo.
+// subclasses act in doAction. Before an undoable one runs (its undo type not NONE, NOT_UNDOABLE or NO_UNDO), the
+// window keeps a copy for undo; one that clears undo (CLEAR_UNDO) drops the copies kept.
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guimph.MphDesktopWindow;
@@ -19,7 +20,9 @@ public class DesktopAction extends com.zentaria.gui.DesktopAction {
 
 	@Override
 	public void triggerAction() {
-		if (isEnabled() && getUndoType() != null && getUndoType() != UndoType.NONE && getDesktop() != null) getDesktop().keepUndoCopy();
+		UndoType undo = getUndoType();
+		if (isEnabled() && undo == UndoType.CLEAR_UNDO && getDesktop() != null) getDesktop().clearUndoCopies();
+		else if (isEnabled() && undo != null && !java.util.List.of(UndoType.NONE, UndoType.NOT_UNDOABLE, UndoType.NO_UNDO).contains(undo) && getDesktop() != null) getDesktop().keepUndoCopy();
 		super.triggerAction();
 	}
 

@@ -13,6 +13,7 @@ import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.GeomSubsequence;
 import com.zentaria.model.dbimodel.LocalSelection;
+import com.zentaria.model.dbimodel.MeshSelection;
 import com.zentaria.model.dbimodel.MeshStatistics;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.util.classes.UndoType;
@@ -184,15 +185,15 @@ public class MphContextAction extends DesktopAction {
 
 	/**
 	 * Puts what is selected in the main axis into the selection: at an entity level, the selected
-	 * entities (1-based), into an entity selection of that level or of none yet (the mesh statistics' selection takes
-	 * any level); at the object level, the selected objects. Nothing changes when nothing is selected.
+	 * entities (1-based), into an entity selection of that level or of none yet (a mesh selection: one that takes that
+	 * level; the mesh statistics' selection takes any level); at the object level, the selected objects. Nothing changes when nothing is selected.
 	 */
 	protected void applyCurrentSelection(Object feature, AbstractSelection selection) {
 		MphDesktopWindow window = getDesktop();
 		GuiSelectionManager manager = window.getSelectionManager(window.getMainAxisTargetAxis());
 		int dim = window.getGuiModel().getSelectionLevel().getDim();
 		List<SelectionManager.SelectedEntity> entities = dim < 0 ? new ArrayList<>() : manager.getSelectedEntities(dim);
-		if (selection instanceof LocalSelection && !entities.isEmpty() && (selection.getDim() < 0 || selection.getDim() == dim || feature instanceof MeshStatistics)) {
+		if (selection instanceof LocalSelection && !entities.isEmpty() && (feature instanceof MeshStatistics || (selection instanceof MeshSelection m ? m.takes(dim) : selection.getDim() < 0 || selection.getDim() == dim))) {
 			((LocalSelection) selection).geom(dim);
 			((LocalSelection) selection).set(entities.stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
 		} else if (selection instanceof GeomObjectSelection && !entities.isEmpty()) {

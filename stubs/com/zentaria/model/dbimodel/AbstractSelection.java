@@ -47,10 +47,16 @@ public class AbstractSelection extends PrimitiveModelEntity {
 	/** The selection level: object, or domain, boundary, edge or point in the space dimension of its sequence. */
 	public String level() {
 		if (dim < 0) return "object";
+		int sdim = sdim();
+		return dim == sdim ? "domain" : dim == sdim - 1 ? "boundary" : dim == 1 ? "edge" : "point";
+	}
+
+	/** The space dimension of the sequence it belongs to, or -1. */
+	protected int sdim() {
 		int sdim = -1;
 		for (PrimitiveModelEntity e = container; e != null && sdim < 0; e = e.container)
 			sdim = e instanceof GeomSequence g ? g.getSDim() : e instanceof MeshSequence s ? s.getSDim() : -1;
-		return dim == sdim ? "domain" : dim == sdim - 1 ? "boundary" : dim == 1 ? "edge" : "point";
+		return sdim;
 	}
 
 	/** The level and what is selected, e.g. "boundary [1, 2]" or "object r1 c1". */

@@ -447,10 +447,11 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return new int[sdim + 1];
 	}
 
-	/** Deletes these objects: each goes with the feature that makes it (see obj); the sequence is then rebuilt. */
+	/** Deletes these objects: each goes with the feature that makes it (see obj); the sequence is then rebuilt to its current feature. */
 	public void delete(String[] objectNames) {
 		for (String name : objectNames) if (getFeatureOfObject(name) != null) features.remove(getFeatureOfObject(name).tag());
-		PropFeatureList.rebuilt(this);
+		if (feature(current()) != null) run(current());
+		else PropFeatureList.rebuilt(this);
 	}
 
 	/** Deletes entities of an object in place; the stand-in has no objects, so nothing is deleted. */
@@ -516,8 +517,8 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 
 	public boolean isDeformed() { return false; }
 	public boolean isMeshPart() { return false; }
-	/** Whether the sequence's Finalize feature is built. */
-	public boolean hasFinalizedGeometry() { return isHasFinalize() && getFinalizeFeature().isBuilt(); }
+	/** Whether the sequence has a finalized geometry: the last build or reset left its Finalize feature built (a change since leaves it out of date). */
+	public boolean hasFinalizedGeometry() { return isHasFinalize() && getFinalizeFeature().shown(); }
 	/** Whether the geometry has output: a feature is built. */
 	public boolean hasNonEmptyOutput() { return !isEmpty(); }
 	public boolean hasCadRep() { return false; }

@@ -11,6 +11,7 @@ public class LocalSelection extends Selection {
 
 	/** Selects at dimension {@code dim} (dropping the entities when it differs) and returns this selection. */
 	public Selection geom(int dim) {
+		everyDim = false;
 		if (dim != this.dim) {
 			this.dim = dim;
 			entities = new int[0];

@@ -51,8 +51,9 @@ public class MeshFeature extends PropFeature {
 	 * A new selection, at the level its operation gives it: a Swept's source and target faces, a domain, face or
 	 * edge copy's source and destination, select at the copy's entity level (a general copy's at the level its
 	 * dimension names), a corner refinement's boundaries at the boundary level, a map's edges and points at the edge
-	 * and point level, and a generator's, distribution's or boundary layer's main selection at the level the mesh
-	 * ribbon's operation takes; others start at the object level.
+	 * and point level, and a generator's or boundary layer's main selection at the level the mesh ribbon's operation
+	 * takes; others start at the object level, the main selection (a general copy's source and destination) taking
+	 * picks only at the levels the ribbon's operation takes them (a distribution: edges, or domains in 3D).
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
@@ -69,10 +70,20 @@ public class MeshFeature extends PropFeature {
 				: op == MeshOperationID.ID.CORNER_REFINEMENT && name.equals("boundary") && seq != null ? seq.getSDim() - 1
 				: name.matches("(src|dst)edge") ? 1 : name.matches("(src|dst)point\\d") ? 0
 				: main && (op == MeshOperationID.ID.FREE_TRI || op == MeshOperationID.ID.FREE_QUAD || op == MeshOperationID.ID.MAPPED) ? 2
-				: main && (op == MeshOperationID.ID.FREE_TET || op == MeshOperationID.ID.SWEPT) ? 3 : main && (op == MeshOperationID.ID.EDGE || op == MeshOperationID.ID.DISTRIBUTION) ? 1
+				: main && (op == MeshOperationID.ID.FREE_TET || op == MeshOperationID.ID.SWEPT) ? 3 : main && op == MeshOperationID.ID.EDGE ? 1
 				: main && op == MeshOperationID.ID.BOUNDARY_LAYERS ? sdim
 				: main && op == MeshOperationID.ID.BOUNDARY_LAYER_PROPERTIES ? sdim - 1 : -1;
 		if (dim >= 0) s.geom(dim);
+		else if (op != null && (main || pair && op == MeshOperationID.ID.COPY)) s.levels(switch (op) {
+			case REFINE, SCALE -> d -> d == sdim;
+			case CONVERT -> d -> d > 1;
+			case DISTRIBUTION -> d -> d == 1 || d == 3;
+			case CORNER_REFINEMENT -> d -> d >= sdim - 1;
+			case DELETE_ENTITIES, JOIN_ENTITIES, COLLAPSE_ENTITIES, PARTITION, CREATE_DOMAINS, COPY -> d -> d > 0;
+			case CREATE_FACES, IGNORE_FACES -> d -> d == 2;
+			case IGNORE_EDGES -> d -> d == 1;
+			default -> d -> true;
+		});
 		return s;
 	}
 

@@ -7,6 +7,8 @@ import java.util.stream.IntStream;
 public class Selection extends AbstractSelection {
 	protected int[] entities = new int[0];
 	protected boolean allGeom;
+	/** The whole geometry is selected: every entity of every dimension. */
+	protected boolean everyDim;
 
 	public Selection(String tag, PrimitiveModelEntity container) {
 		super(tag, container);
@@ -15,6 +17,7 @@ public class Selection extends AbstractSelection {
 	public void set(int[] entities) {
 		this.entities = entities.clone();
 		allGeom = false;
+		everyDim = false;
 		changed();
 	}
 
@@ -31,8 +34,16 @@ public class Selection extends AbstractSelection {
 		changed();
 	}
 
+	/** Selects the whole geometry: every dimension (0 to the space dimension) is selected, at no level of its own. */
 	public void allGeom() {
+		dim = -1;
+		everyDim = true;
 		all();
+	}
+
+	@Override
+	public int[] dimension() {
+		return everyDim ? IntStream.rangeClosed(0, sdim()).toArray() : super.dimension();
 	}
 
 	public int[] entities(int dim) {
@@ -54,6 +65,7 @@ public class Selection extends AbstractSelection {
 		if (src instanceof Selection s) {
 			entities = s.entities.clone();
 			allGeom = s.allGeom;
+			everyDim = s.everyDim;
 		}
 	}
 
