@@ -143,6 +143,9 @@ class MeshActionsTest {
 		String[] shown = out.split("> settings\n");
 		Gestures.assertHas(shown[1], "domaingroup [domaingroup] = domain [1]\n");
 		Gestures.assertHas(shown[2], "domaingroup [domaingroup] = boundary [2]\n");
+		// the ribbon's statistics of the whole mesh leave the shown view on the whole geometry
+		Gestures.assertHas(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "pick domain 1", "click mesh_freetri", "click mesh_build_all", "pick point",
+				"click mesh_statistics", "click mesh_ribbon_statistics", "settings"), "domaingroup [domaingroup] = object all\n");
 		// a mesh the study takes offers disconnecting instead of operations, and no generator; disconnected, it is free again
 		String[] m = out.split("> menu\n");
 		Gestures.assertHas(m[1], "tree\n  mesh_build_all\n  -\n  mesh_disconnect_study\n", "mesh_freetri (disabled)");
