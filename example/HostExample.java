@@ -632,7 +632,7 @@ public class HostExample {
 		}
 	}
 
-	/** Selects row n (from 1) of the first table the shown form shows, as a click on it would; its rows: its property's matrix rows or array elements. */
+	/** Selects row n (from 1) of the first table the shown form shows (in no hidden card), as a click on it would; its rows: its property's matrix rows or array elements. */
 	private void row(int n) {
 		if (n < 1) {
 			out.println("no row " + n);
@@ -642,7 +642,11 @@ public class HostExample {
 			if (!((FeatureGroup) f).isVisible()) {
 				continue;
 			}
+			Set<Object> hidden = FeatureViewInfo.hidden(((FeatureGroup) f).getContentPanel());
 			for (TaggedWidget w : ((FeatureGroup) f).getContentPanel().getAllWidgets()) {
+				if (hidden.contains(w)) {
+					continue;
+				}
 				Property p = w instanceof TablePropertyWidget ? ((TablePropertyWidget) w).getProperty() : null;
 				int rows = p == null ? 0 : p.valueString().startsWith("[[") ? p.getStringMatrix().length : p.getStringArray().length;
 				if (w instanceof TablePropertyWidget && rows < n) {

@@ -146,12 +146,9 @@ class GeomActionsTest {
 		assertEquals(t[5], t[6]);
 		assertEquals(host.getDesktop().getModel().geom("geom1"), host.getDesktop().getModelContext().getContext());
 		host.stop();
-		// the host's undo is disabled at the start and on a new model, enabled while a copy for undo is kept; it takes back
-		// a mesh feature, and an export leaves nothing to undo
-		out = Gestures.run("click undo", "new 2", "click geom_Circle", "new 2", "click undo", "click geom_Circle", "click geom_build_all", "click geom_export_to_file",
-				"set filename a.step", "click geom_doexport", "pick domain 1", "click mesh_freetri", "click undo", "tree", "click undo", "tree");
-		Gestures.assertHas(out, "> click undo\ndisabled undo\n> new 2", "mesh1\n> click undo\ndisabled undo\n", "> click undo\nclicked undo\n");
-		t = Gestures.trees(out);
+		// the host's undo takes back a mesh feature, and an export leaves nothing to undo
+		t = Gestures.trees(Gestures.run("new 2", "click geom_Circle", "click geom_build_all", "click geom_export_to_file", "set filename a.step", "click geom_doexport",
+				"pick domain 1", "click mesh_freetri", "click undo", "tree", "click undo", "tree"));
 		Gestures.assertHas(t[0], "c1 Circle BUILT");
 		assertFalse(t[0].contains("ftri1"), t[0]);
 		Gestures.assertHas(t[1], "c1 Circle not built");

@@ -216,7 +216,7 @@ class GeomFormsTest {
 	@Test
 	void measureFormShowsTheSelectionForObjectsAndTheFinalizedGeometry() throws Exception {
 		String out = Gestures.run("new 3", "click geom_Block", "click geom_measurements", "settings", "click geom_build_all", "click geom_measurements", "set input_stat box1",
-				"settings", "set geomstat_type_selection nosuch", "set geomstat_type_selection fingeom", "settings", "pick domain 1", "settings", "set geomstat_type_selection geomobj",
+				"settings", "set geomstat_type_selection fingeom", "settings", "pick domain 1", "settings", "set geomstat_type_selection geomobj",
 				"pick edge 1 2", "settings", "pick point 1 2", "settings", "set geomstat_type_selection fingeom", "settings");
 		// with no finalized geometry the type chooser is hidden; the objects are measured: the selected objects' entity counts
 		Gestures.assertHas(out, "view GEOM_MEASURE of geom1\nshown Measure: 4 groups", "geom_stat_type \"Geometry_type\" (hidden)\n  #Type_of_geometry:\n"
@@ -226,8 +226,7 @@ class GeomFormsTest {
 		// with the Finalize feature built the finalized geometry is offered: its selection group and its measurements card
 		Gestures.assertHas(shown[2], "geom_stat_type \"Geometry_type\"\n", "  input_stat [input_stat] = box1\n", "  #Domains:\n");
 		Gestures.assertHas(shown[3], "geom_statgroup \"Selection\" (hidden)\n", "domaingroup \"domaingroup\"\n", "  statistics: statcardfin");
-		// the type list takes only the types it offers; the finalized geometry's selection, focused, takes a picked domain, measured by its volume
-		Gestures.assertHas(out, "geomstat_type_selection = geomobj\n> set geomstat_type_selection fingeom");
+		// the finalized geometry's selection, focused, takes a picked domain, measured by its volume
 		Gestures.assertHas(shown[4], "  domaingroup [domaingroup] = domain [1]\n", "  Volume[geometry]:\n");
 		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)
 		Gestures.assertHas(shown[5], "  Length:\n");

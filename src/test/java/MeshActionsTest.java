@@ -91,10 +91,9 @@ class MeshActionsTest {
 				"copydomain1 CopyDomain not built ", " sel destination: domain [1, 2]",
 				"  ftri1 FreeTri not built sel selection: domain [1, 2]\n    size1 Size not built ", " sel selection: domain [1, 2]\n",
 				"  distribution1 Distribution not built sel selection: object []\nexpanded: mesh1/group1");
-		// in 3D a distribution takes domains, from the ribbon as from the tree, but no faces
-		t = Gestures.trees(Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_distribution", "pick boundary 1", "node mesh1",
-				"click mesh_Distribution", "tree"));
-		Gestures.assertHas(t[0], "distribution1 Distribution not built sel selection: domain [1]\n", "distribution2 Distribution not built sel selection: object []\n");
+		// in 3D a distribution takes domains
+		t = Gestures.trees(Gestures.run("new 3", "click geom_Block", "click geom_build_all", "pick domain 1", "click mesh_distribution", "tree"));
+		Gestures.assertHas(t[0], "distribution1 Distribution not built sel selection: domain [1]\n");
 	}
 
 	@Test

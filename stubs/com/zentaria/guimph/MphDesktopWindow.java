@@ -349,7 +349,7 @@ public class MphDesktopWindow extends DesktopWindow {
 		undoEnabled();
 	}
 
-	/** After an action that clears the undo history: no copy is kept. */
+	/** Drops every copy kept for undo. */
 	public void clearUndoCopies() {
 		undoCopies.clear();
 		undoEnabled();

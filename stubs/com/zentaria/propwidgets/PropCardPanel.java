@@ -12,14 +12,10 @@ public class PropCardPanel extends PropPanel {
 	private String selected;
 	private Property values;
 
-	public PropCardPanel(String tag, String property) {
-		super(tag);
-		this.property = property;
-	}
-
 	/** The cards follow this property's value until selectCard names one. */
 	public PropCardPanel(String tag, Property values) {
-		this(tag, values.getName());
+		super(tag);
+		this.property = values.getName();
 		this.values = values;
 	}
 

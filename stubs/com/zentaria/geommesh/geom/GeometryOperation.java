@@ -223,8 +223,7 @@ public class GeometryOperation implements IGeomOperation {
 	public void setFeature(GeomFeature feature) {
 		this.feature = feature;
 		if (feature != null && opId != null && opId != GeomOperationID.ID.EXPLICITSELECTION && takesInput(feature)) props.property("input");
-		if (opId == GeomOperationID.ID.PARAMETRIC_CURVE && props.getProperty("axistype") == null && feature != null && feature.getSequence() != null
-				&& feature.getSequence().getSDim() == 3) props.add(new Property("axistype"));
+		if (opId == GeomOperationID.ID.PARAMETRIC_CURVE && hasCoordinateSystem() && props.getProperty("axistype") == null) props.add(new Property("axistype"));
 	}
 
 	public boolean isConstraintFeature() {

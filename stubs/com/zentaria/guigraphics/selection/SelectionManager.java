@@ -277,6 +277,11 @@ public class SelectionManager {
 		return entities(dim, false);
 	}
 
+	/** The selected entities of the dimension as numbers from 1, each once, in order. */
+	public int[] getSelectedNumbers(int dim) {
+		return getSelectedEntities(dim).stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray();
+	}
+
 	public List<SelectedEntity> getSelectedEntityList(int dim) {
 		return entities(dim, false);
 	}

@@ -185,17 +185,20 @@ public class MphContextAction extends DesktopAction {
 
 	/**
 	 * Puts what is selected in the main axis into the selection: at an entity level, the selected
-	 * entities (1-based), into an entity selection of that level or of none yet (a mesh selection: one that takes that
-	 * level; the mesh statistics' selection takes any level); at the object level, the selected objects. Nothing changes when nothing is selected.
+	 * entities (1-based), into an entity selection of that level or of none yet (a mesh selection:
+	 * one that takes that level; the mesh statistics' selection takes any level); at the object
+	 * level, the selected objects. Nothing changes when nothing is selected.
 	 */
 	protected void applyCurrentSelection(Object feature, AbstractSelection selection) {
 		MphDesktopWindow window = getDesktop();
 		GuiSelectionManager manager = window.getSelectionManager(window.getMainAxisTargetAxis());
 		int dim = window.getGuiModel().getSelectionLevel().getDim();
 		List<SelectionManager.SelectedEntity> entities = dim < 0 ? new ArrayList<>() : manager.getSelectedEntities(dim);
-		if (selection instanceof LocalSelection && !entities.isEmpty() && (feature instanceof MeshStatistics || (selection instanceof MeshSelection m ? m.takes(dim) : selection.getDim() < 0 || selection.getDim() == dim))) {
+		boolean takes = feature instanceof MeshStatistics
+				|| (selection instanceof MeshSelection m ? m.takes(dim) : selection.getDim() < 0 || selection.getDim() == dim);
+		if (selection instanceof LocalSelection && !entities.isEmpty() && takes) {
 			((LocalSelection) selection).geom(dim);
-			((LocalSelection) selection).set(entities.stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
+			((LocalSelection) selection).set(manager.getSelectedNumbers(dim));
 		} else if (selection instanceof GeomObjectSelection && !entities.isEmpty()) {
 			GeomObjectSelection.SelectionInfo info = manager.getSelectionInfo(entities);
 			((GeomObjectSelection) selection).init(dim);
@@ -231,10 +234,10 @@ public class MphContextAction extends DesktopAction {
 		return null;
 	}
 
-	/** The undo type its context gives (see getContextUndoType). */
+	/** The undo type the action gives (getActionUndoType), else the one its context gives (getContextUndoType). */
 	@Override
 	protected UndoType getUndoType() {
-		return getContextUndoType();
+		return getActionUndoType() != null ? getActionUndoType() : getContextUndoType();
 	}
 
 	protected UndoType getActionUndoType() {

@@ -47,11 +47,10 @@ public class DomainFeatureGroup extends FeatureGroup {
 		@Override
 		public void userSet(String value) {
 			SelectionHandler h = getSelectionView();
-			String[] w = value.trim().split("\\s+");
-			boolean word = w[0].matches("[a-z]+");
+			String[] w = value.trim().split("[\\s,]+");
 			if (h == null || h.getLocalSelection() == null) return;
-			h.getLocalSelection().geom(word ? GeomObjectSelection.level(w[0], h.getCurrentGeom().getSDim()) : h.getLocalSelection().getDim());
-			h.getLocalSelection().set(Arrays.stream(w, word ? 1 : 0, w.length).filter(n -> !n.isEmpty()).mapToInt(Integer::parseInt).toArray());
+			if (w[0].matches("object|domain|boundary|edge|point")) h.getLocalSelection().geom(GeomObjectSelection.level(w[0], h.getCurrentGeom().getSDim()));
+			h.getLocalSelection().set(Arrays.stream(w).filter(n -> n.matches("\\d+")).mapToInt(Integer::parseInt).toArray());
 		}
 	}
 

@@ -37,7 +37,7 @@ public class SelectionHandler {
 			int dim = getDesktop().getGuiModel().getSelectionLevel().getDim();
 			if (focus && dim >= 0 && getLocalSelection() != null) {
 				getLocalSelection().geom(dim);
-				getLocalSelection().set(canvasSelection().getSelectedEntities(dim).stream().mapToInt(e -> e.getEntity() + 1).distinct().sorted().toArray());
+				getLocalSelection().set(canvasSelection().getSelectedNumbers(dim));
 			}
 		}
 	};

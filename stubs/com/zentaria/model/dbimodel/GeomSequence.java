@@ -21,11 +21,11 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 			this.sequence = sequence;
 		}
 
-		/** Whether its sequence holds a built feature of a virtual operation (the Virtual operations group). */
+		/** Whether its sequence's last build built a feature of a virtual operation (the Virtual operations group). */
 		public boolean hasVirtualOperations() {
-			return sequence != null && PropFeatureList.linear(sequence.feature()).stream().anyMatch(f -> f.isBuilt()
-					&& GeomOperationID.ID.fromTag(f.getOperationID()) != null
-					&& GeomOperationID.ID.fromTag(f.getOperationID()).getGuiGroup() == GeomOperationID.GUI_GROUP.VIRTUAL_OPERATIONS);
+			return sequence != null && PropFeatureList.linear(sequence.feature()).stream().filter(PropFeature::shown)
+					.map(f -> GeomOperationID.ID.fromTag(f.getOperationID()))
+					.anyMatch(id -> id != null && id.getGuiGroup() == GeomOperationID.GUI_GROUP.VIRTUAL_OPERATIONS);
 		}
 	}
 
@@ -447,7 +447,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 		return new int[sdim + 1];
 	}
 
-	/** Deletes these objects: each goes with the feature that makes it (see obj); the sequence is then rebuilt to its current feature. */
+	/**
+	 * Deletes these objects: each goes with the feature that makes it (see obj); the sequence is then rebuilt to its
+	 * current feature.
+	 */
 	public void delete(String[] objectNames) {
 		for (String name : objectNames) if (getFeatureOfObject(name) != null) features.remove(getFeatureOfObject(name).tag());
 		if (feature(current()) != null) run(current());
@@ -517,7 +520,10 @@ public class GeomSequence extends ModelEntity implements IGeomSequence, PropFeat
 
 	public boolean isDeformed() { return false; }
 	public boolean isMeshPart() { return false; }
-	/** Whether the sequence has a finalized geometry: the last build or reset left its Finalize feature built (a change since leaves it out of date). */
+	/**
+	 * Whether the sequence has a finalized geometry: the last build or reset left its Finalize feature built (a change
+	 * since leaves it out of date).
+	 */
 	public boolean hasFinalizedGeometry() { return isHasFinalize() && getFinalizeFeature().shown(); }
 	/** Whether the geometry has output: a feature is built. */
 	public boolean hasNonEmptyOutput() { return !isEmpty(); }

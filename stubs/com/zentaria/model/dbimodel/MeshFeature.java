@@ -78,10 +78,11 @@ public class MeshFeature extends PropFeature {
 			case REFINE, SCALE -> d -> d == sdim;
 			case CONVERT -> d -> d > 1;
 			case DISTRIBUTION -> d -> d == 1 || d == 3;
-			case CORNER_REFINEMENT -> d -> d >= sdim - 1;
-			case DELETE_ENTITIES, JOIN_ENTITIES, COLLAPSE_ENTITIES, PARTITION, CREATE_DOMAINS, COPY -> d -> d > 0;
-			case CREATE_FACES, IGNORE_FACES -> d -> d == 2;
-			case IGNORE_EDGES -> d -> d == 1;
+			case CORNER_REFINEMENT -> d -> d == sdim;
+			case DELETE_ENTITIES, JOIN_ENTITIES, COLLAPSE_ENTITIES, PARTITION, COPY -> d -> d > 0;
+			case CREATE_DOMAINS -> d -> sdim == 3 && d > 0;
+			case CREATE_FACES, IGNORE_FACES -> d -> sdim == 3 && d == 2;
+			case IGNORE_EDGES -> d -> sdim == 3 && d == 1;
 			default -> d -> true;
 		});
 		return s;

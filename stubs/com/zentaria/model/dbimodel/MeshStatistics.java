@@ -8,8 +8,10 @@ public class MeshStatistics extends ModelEntity {
 	private boolean forced;
 	private boolean guiShown;
 
+	/** Its selection starts on the whole geometry. */
 	public MeshStatistics(PrimitiveModelEntity container) {
 		super("stat", container);
+		selection.allGeom();
 	}
 
 	public MeshSelection selection() {
