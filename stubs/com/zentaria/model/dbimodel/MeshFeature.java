@@ -53,7 +53,8 @@ public class MeshFeature extends PropFeature {
 	 * dimension names), a corner refinement's boundaries at the boundary level, a map's edges and points at the edge
 	 * and point level, and a generator's or boundary layer's main selection at the level the mesh ribbon's operation
 	 * takes; others start at the object level, the main selection (a general copy's source and destination) taking
-	 * picks only at the levels the ribbon's operation takes them (a distribution: edges, or domains in 3D).
+	 * picks only at the levels the mesh ribbon applies them at for that operation (a distribution: edges, or domains
+	 * in 3D; a corner refinement: domains, its boundaries going to its boundary selection).
 	 */
 	@Override
 	protected AbstractSelection newSelection(String name) {
