@@ -8,14 +8,12 @@ import com.zentaria.widgets.CsWidget;
 
 public class PropCardPanel extends PropPanel {
 	/** The property whose values the cards are for. */
-	final String property;
+	final Property values;
 	private String selected;
-	private Property values;
 
 	/** The cards follow this property's value until selectCard names one. */
 	public PropCardPanel(String tag, Property values) {
 		super(tag);
-		this.property = values.getName();
 		this.values = values;
 	}
 
@@ -25,7 +23,6 @@ public class PropCardPanel extends PropPanel {
 
 	/** Whether the card is the one shown. */
 	public boolean shows(CsWidget card) {
-		String value = selected != null ? selected : values != null ? values.getString() : null;
-		return (property + value + "panel").equals(card.getTag());
+		return (values.getName() + (selected != null ? selected : values.getString()) + "panel").equals(card.getTag());
 	}
 }

@@ -124,7 +124,7 @@ public class PropPanel extends CsContentPanel implements WidgetGroup, PropWidget
 	/** The first widget with the tag below this panel, also inside the own widgets of its property widgets (a list with its buttons); a card panel in it first by its property's name. */
 	@Override
 	public CsWidget getWidget(String tag) {
-		for (CsWidget w : getChildren()) if (w instanceof PropCardPanel && tag.equals(((PropCardPanel) w).property)) return w;
+		for (CsWidget w : getChildren()) if (w instanceof PropCardPanel && tag.equals(((PropCardPanel) w).values.getName())) return w;
 		CsWidget found = super.getWidget(tag);
 		for (TaggedWidget w : widgets) {
 			CsWidget root = found == null && w instanceof PropertyWidget ? ((PropertyWidget) w).getRootWidget() : null;

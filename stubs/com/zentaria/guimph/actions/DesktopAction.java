@@ -21,9 +21,10 @@ public class DesktopAction extends com.zentaria.gui.DesktopAction {
 	@Override
 	public void triggerAction() {
 		UndoType undo = getUndoType();
-		boolean undoable = undo != null && !java.util.List.of(UndoType.NONE, UndoType.NOT_UNDOABLE, UndoType.NO_UNDO).contains(undo);
-		if (isEnabled() && undo == UndoType.CLEAR_UNDO && getDesktop() != null) getDesktop().clearUndoCopies();
-		else if (isEnabled() && undoable && getDesktop() != null) getDesktop().keepUndoCopy();
+		if (isEnabled() && undo != null && getDesktop() != null) {
+			if (undo == UndoType.CLEAR_UNDO) getDesktop().clearUndoCopies();
+			else if (!java.util.List.of(UndoType.NONE, UndoType.NOT_UNDOABLE, UndoType.NO_UNDO).contains(undo)) getDesktop().keepUndoCopy();
+		}
 		super.triggerAction();
 	}
 
