@@ -16,6 +16,7 @@ import com.zentaria.guimph.actions.DropDownAction;
 import com.zentaria.guimph.prop.GeomSelectionWidget;
 import com.zentaria.guimph.actions.MphContextAction;
 import com.zentaria.guimph.prop.ModelPropertySource;
+import com.zentaria.guimph.views.DomainFeatureGroup;
 import com.zentaria.guimph.MphAbstractActionContributor;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.SwitcherMenu;
@@ -101,6 +102,8 @@ public class HostExample {
 	private FeatureViewInfo view;
 	/** The user interface that made the shown form: its main-toolbar cleanup runs before the next form shows. */
 	private IGuiOperation shownGui;
+	/** The export's selection while its view is shown without a selection input or domain group: it takes the picks. */
+	private GeomObjectSelection exportPicks;
 	/** The items of the context menu the last gesture showed (null: none shown). */
 	private List<CsMenuItem> shownMenu;
 	/** The points of the drawing in progress on the canvas. */
@@ -566,10 +569,12 @@ public class HostExample {
 	 * In the sketch view, or for a view the plug-in shows with a selection (the measure view), the form's first
 	 * geometry selection input is made active, and while it is, the canvas's picks go to it (in the sketch view
 	 * through the sketch selection-input behavior; a feature's input is then the canvas's feature selection); with
-	 * no such input, its first domain group takes the focus and the picks (the statistics' selection).
+	 * no such input, its first domain group takes the focus and the picks (the statistics' selection); with no domain
+	 * group either, the export's selection takes them.
 	 */
 	private void selectionInput(ModelEntity on) {
 		Object withSelection = desktop.getFeatureViewManager().getSelectionOnShow();
+		exportPicks = null;
 		desktop.getFeatureViewManager().updateSelectionOnShowView(null);
 		if (desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH && withSelection == null) {
 			return;
@@ -589,6 +594,10 @@ public class HostExample {
 					return;
 				}
 			}
+		}
+		// with no domain group either, the export the view was shown with takes the canvas's picks (see pick)
+		if (withSelection instanceof GeomSequence.Export && java.util.Arrays.stream(view.getFeatures()).noneMatch(f -> f instanceof DomainFeatureGroup)) {
+			exportPicks = ((GeomSequence.Export) withSelection).selection();
 		}
 		view.setFocusToFirst();
 	}
@@ -897,11 +906,14 @@ public class HostExample {
 			active.getMouseHandler().handleMouseActionData(data);
 			out.println("picked for " + type);
 		}
-		// outside the sketch view the shown form's active geometry selection input takes the picks, at their level
+		// outside the sketch view the shown form's active geometry selection input takes the picks, at their level, or else the export's selection
 		GeomSelectionWidget input = activeInput();
 		if (input != null && desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
 			input.userSet(String.join(" ", java.util.Arrays.copyOfRange(w, 1, w.length - (delete ? 1 : 0))));
 			out.println(input.getTag() + " = " + input.getValueText());
+		} else if (view != null && exportPicks != null && desktop.getGuiModel().getGuiView() != GuiInfo.GuiViewType.DRAWSKETCH) {
+			selection.selectInto(exportPicks, dim);
+			out.println("export selection = " + exportPicks);
 		}
 	}
 

@@ -156,16 +156,17 @@ class GeomActionsTest {
 
 	@Test
 	void importExportAndMeasure() throws Exception {
-		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_build_all", "node geom1/box1", "click geom_build_selected", "pick object 1",
-				"click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "set compat 4.0", "click geom_doexport",
-				"click geommeasureaction", "click geom_measurements", "click geom_Virtual", "click geom_build_all", "click geom_export_to_file",
-				"set filename out.step", "set compat 4.0", "click geom_doexport", "node geom1/box1", "set size 2", "click geom_export_to_file", "set filename b.step",
+		String out = Gestures.run("new 3", "click geom_export_to_file", "click geom_Block", "click geom_Cylinder", "click geom_build_all", "node geom1/cylinder1",
+				"click geom_build_selected", "pick object 1", "click geom_export_to_file", "click geom_doexport", "set type stl", "set filename out.stl", "set compat 4.0",
+				"click geom_doexport", "pick object 1 2", "click geom_doexport", "click geommeasureaction", "click geom_measurements", "click geom_Virtual",
+				"click geom_build_all", "click geom_export_to_file", "set filename out.step", "set compat 4.0", "click geom_doexport", "node geom1/box1", "set size 2", "click geom_export_to_file", "set filename b.step",
 				"click geom_doexport", "click geom_Import", "node geom1/imp1", "click geomimport", "click Import_to_table", "tree", "log");
-		// export needs built geometry and a file name; to an STL file it writes the picked object; an older version's
-		// file of a geometry with a virtual operation holds only its real part; a finalized geometry changed since its build
-		// needs a rebuild; the measure tool counts the picked object's entities
+		// export needs built geometry and a file name; to an STL file it writes the object picked before its view, then
+		// the ones picked while it is shown; an older version's file of a geometry with a virtual operation holds only its
+		// real part; a finalized geometry changed since its build needs a rebuild; the measure tool counts the picked
+		// objects' entities
 		Gestures.assertHas(out, "disabled geom_export_to_file", "view GEOM_EXPORT of geom1", "error: com.zentaria.util.exceptions.FlException: Invalide_parameter_value",
-				"type = stl", "Wrote_1_object_to_X#out.stl\n#Domains: ",
+				"type = stl", "Wrote_1_object_to_X#out.stl\nWrote_X_objects_to_Y#2#out.stl\n#Domains: ",
 				"Wrote_finalized_geometry_to_X#out.step\nWarning_only_the_real_part_of_the_virtual_geometry_was_exported\n",
 				"Warning_geometry_needs_rebuild\nWrote_finalized_geometry_to_X#b.step\n",
 				"view GEOM_MEASURE of geom1", "selected geom1/imp1: 8 groups\n", "clicked geomimport", "imp1 Import");

@@ -263,6 +263,23 @@ public class SelectionManager {
 		}
 	}
 
+	/**
+	 * Puts the selected entities of the dimension, by object name, or at the object level (dim &lt; 0) the selected
+	 * objects, into the selection; nothing changes when nothing is selected.
+	 */
+	public void selectInto(GeomObjectSelection selection, int dim) {
+		List<SelectedEntity> entities = dim < 0 ? new ArrayList<SelectedEntity>() : getSelectedEntities(dim);
+		if (!entities.isEmpty()) {
+			GeomObjectSelection.SelectionInfo info = getSelectionInfo(entities);
+			selection.init(dim);
+			for (int i = 0; i < info.onames.length; i++) {
+				selection.set(info.onames[i], info.entities[i]);
+			}
+		} else if (dim < 0 && getSelectedObjects().length > 0) {
+			selection.init().set(getObjectNames(getSelectedObjects()));
+		}
+	}
+
 	private List<SelectedEntity> entities(int dim, boolean highlighted) {
 		List<SelectedEntity> l = new ArrayList<SelectedEntity>();
 		for (SelectionModel m : models.values()) {

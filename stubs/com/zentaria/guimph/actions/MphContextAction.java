@@ -199,14 +199,8 @@ public class MphContextAction extends DesktopAction {
 		if (selection instanceof LocalSelection && !entities.isEmpty() && takes) {
 			((LocalSelection) selection).geom(dim);
 			((LocalSelection) selection).set(manager.getSelectedNumbers(dim));
-		} else if (selection instanceof GeomObjectSelection && !entities.isEmpty()) {
-			GeomObjectSelection.SelectionInfo info = manager.getSelectionInfo(entities);
-			((GeomObjectSelection) selection).init(dim);
-			for (int i = 0; i < info.onames.length; i++) {
-				((GeomObjectSelection) selection).set(info.onames[i], info.entities[i]);
-			}
-		} else if (selection instanceof GeomObjectSelection && dim < 0 && manager.getSelectedObjects().length > 0) {
-			((GeomObjectSelection) selection).init().set(manager.getObjectNames(manager.getSelectedObjects()));
+		} else if (selection instanceof GeomObjectSelection) {
+			manager.selectInto((GeomObjectSelection) selection, dim);
 		}
 	}
 
