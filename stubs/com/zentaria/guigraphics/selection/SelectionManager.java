@@ -255,11 +255,7 @@ public class SelectionManager {
 	 */
 	public void updateEntitySelection(int dim, int action, int entity, boolean remove, boolean last) {
 		if (featureSelection.getSelection() instanceof GeomObjectSelection s) {
-			GeomObjectSelection.SelectionInfo info = getSelectionInfo(getSelectedEntities(dim));
-			s.init(dim);
-			for (int i = 0; i < info.onames.length; i++) {
-				s.set(info.onames[i], info.entities[i]);
-			}
+			entitiesInto(s, dim, getSelectedEntities(dim));
 		}
 	}
 
@@ -270,13 +266,18 @@ public class SelectionManager {
 	public void selectInto(GeomObjectSelection selection, int dim) {
 		List<SelectedEntity> entities = dim < 0 ? new ArrayList<SelectedEntity>() : getSelectedEntities(dim);
 		if (!entities.isEmpty()) {
-			GeomObjectSelection.SelectionInfo info = getSelectionInfo(entities);
-			selection.init(dim);
-			for (int i = 0; i < info.onames.length; i++) {
-				selection.set(info.onames[i], info.entities[i]);
-			}
+			entitiesInto(selection, dim, entities);
 		} else if (dim < 0 && getSelectedObjects().length > 0) {
 			selection.init().set(getObjectNames(getSelectedObjects()));
+		}
+	}
+
+	/** Makes the selection one of these entities of the dimension, by object name. */
+	private void entitiesInto(GeomObjectSelection selection, int dim, List<SelectedEntity> entities) {
+		GeomObjectSelection.SelectionInfo info = getSelectionInfo(entities);
+		selection.init(dim);
+		for (int i = 0; i < info.onames.length; i++) {
+			selection.set(info.onames[i], info.entities[i]);
 		}
 	}
 
