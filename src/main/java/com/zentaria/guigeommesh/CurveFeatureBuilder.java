@@ -67,10 +67,10 @@ public class CurveFeatureBuilder
 					scale = Math.abs(point.y);
 				}
 			}
-			double x1 = points[0].x;
-			double y1 = points[0].y;
-			double x2 = points[points.length - 1].x;
-			double y2 = points[points.length - 1].y;
+			double x1 = points.length > 0 ? points[0].x : 0;
+			double y1 = points.length > 0 ? points[0].y : 0;
+			double x2 = points.length > 0 ? points[points.length - 1].x : 0;
+			double y2 = points.length > 0 ? points[points.length - 1].y : 0;
 
 			// Closed means the first and last points coincide to within about 1e-10 of the largest
 			// absolute coordinate, since the squared relative distance must stay below 1e-20.
@@ -466,7 +466,7 @@ public class CurveFeatureBuilder
 
 	double toRadians(double angleInDeg)
 	{
-		return sequence.angularUnit().equals("deg") ? angleInDeg : angleInDeg / 360 * 2 * Math.PI;
+		return sequence.angularUnit().equals("deg") ? angleInDeg / 360 * 2 * Math.PI : angleInDeg;
 	}
 
 	private void createPolygon(PropFeature feature, DrawCurveInfo[] info, boolean closed)
