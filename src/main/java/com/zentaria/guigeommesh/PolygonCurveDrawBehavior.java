@@ -172,7 +172,8 @@ public class PolygonCurveDrawBehavior extends AbstractMouseBehavior {
 
 		GeomFeature toContext = null;
 		// In sketch mode, several features are merged into one composite curve, which becomes the
-		// context. It is set to solid and rebuilt only when solid drawing is on.
+		// context. It is set to solid when solid drawing is on, and rebuilt when it is solid or
+		// constraints were added.
 		if (SystemUtil.isGeomSketch() && features.size() > 1) {
 			String[] tags = new String[features.size()];
 			for (int i = 0; i < features.size(); ++i) {
@@ -183,6 +184,8 @@ public class PolygonCurveDrawBehavior extends AbstractMouseBehavior {
 			GeomFeature feat = sequence.feature(newTag);
 			if (wantSolid) {
 				feat.set("type", "solid");
+			}
+			if (wantSolid || hasConstraints) {
 				sequence.runCurrent();
 			}
 			toContext = feat;
