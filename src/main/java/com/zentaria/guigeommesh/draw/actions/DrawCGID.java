@@ -227,7 +227,7 @@ public enum DrawCGID {
   }
   public String getDrawconstrTag() {
     // For example, an op id whose toString() is "PARALLEL" gives "drawconstr_parallel".
-    return new StringBuilder("drawconstr_").append(this.opId.toString().toLowerCase()).toString();
+    return new StringBuilder("drawconstr_").append(this.opId.toString().toLowerCase(Locale.ENGLISH)).toString();
   }
   
   public MouseBehaviorType getMouseBehaviorType() {
