@@ -187,6 +187,8 @@ public class AddPartAction extends MphContextAction
 
   public void addSelectedParts(String[] paramArrayOfString)
   {
+    try
+    {
     // Only the first tag is used, even if several are passed.
     GeomSubsequence localGeomSubsequence = (GeomSubsequence)this.model.geom(paramArrayOfString[0]);
     PartLibraryViewHelper localPartLibraryViewHelper = getLibraryHelper2();
@@ -314,6 +316,12 @@ public class AddPartAction extends MphContextAction
       getDesktopWindow().getModelContext().setContextAndSetFocus(localObject2);
     }
     getDesktopWindow().getModelTree().refresh(localGeomList);
+    }
+    finally
+    {
+      // Releases the temporary model when anything above fails; does nothing otherwise.
+      removeLoadedModel();
+    }
   }
 
   private void reloadSubsequence(GeomSubsequence paramGeomSubsequence)
