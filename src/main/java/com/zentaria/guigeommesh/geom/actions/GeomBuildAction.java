@@ -148,7 +148,7 @@ public class GeomBuildAction extends GeomMeshAction {
 					}
 				}
 
-				seq.run(feat != null ? feat.tag() : "");
+				seq.run(feat != null ? feat.buildTag() : "");
 
 				FeatureViewManager fvm = getMainWindow().getFeatureViewManager();
 				if (fvm.getCurrentView() != null && fvm.getCurrentView().getTag().endsWith("defeature")) {
@@ -270,7 +270,7 @@ public class GeomBuildAction extends GeomMeshAction {
 						return;
 					}
 
-					Iterator<PropFeature> it =  seq.getFeature().iterator();
+					Iterator<PropFeature> it =  endFeature.getSequence().getFeature().iterator();
 					PropFeature currFeat;
 					while(it.hasNext() && (currFeat=it.next()) != endFeature) {
 						if (currFeat.getOperationID().equals("Import")) {
