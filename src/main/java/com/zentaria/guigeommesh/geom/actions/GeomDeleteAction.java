@@ -236,8 +236,8 @@ public class GeomDeleteAction extends GeomMeshAction
             // convert List<Integer> to the int[] 
             int[] entities = entList.stream().mapToInt(i -> i).toArray();
           
-            // The edge count is summed over all objects of the feature and compared with the
-            // entities selected on this one object.
+            // A primitive feature is removed as a whole only when this is its only object and
+            // all of its edges are selected.
             GeomFeature feature = sequence.getFeatureOfObject(oname);
             // delete objects in-place 
             if (slevel.isEdgeLevel())
@@ -250,7 +250,7 @@ public class GeomDeleteAction extends GeomMeshAction
                     for (GeomObject obj : objectList) {
                         nedges += obj.info().getNEdges();
                     }
-                    if (nedges == entities.length) 
+                    if (feature.objectNames().length == 1 && nedges == entities.length) 
                     {
                         GeomFeatureList feat_list = sequence.feature();
                         // The feature is removed only while it is still in the list; otherwise
