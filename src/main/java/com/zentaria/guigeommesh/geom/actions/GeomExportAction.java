@@ -33,16 +33,17 @@ public class GeomExportAction extends MphContextAction
       filename = sequence.export(filename);
       List<GeomObject> geomObjects = sequence.export().getSelection().getGeomObjects();
       int virtualFound = 0;
+      boolean rebuildWarned = false;
       for (GeomObject geomObject : geomObjects) {
         GeomFeature feature = geomObject.getFeature();
         if (geomObject.getGeom().hasVirtualOperations()) {
           virtualFound = 1;
         }
-        // The loop stops at the first unbuilt feature, so the rebuild warning is logged at most
-        // once.
-        if (!feature.isBuilt()) {
+        // The rebuild warning is logged only for the first unbuilt feature, so it is logged at
+        // most once.
+        if ((!rebuildWarned) && (!feature.isBuilt())) {
           window.appendLogMessage("Warning_geometry_needs_rebuild");
-          break;
+          rebuildWarned = true;
         }
       }
       // Parameters are separated by "#"; the singular message is used for exactly one object.
