@@ -465,7 +465,8 @@ extends GeomFeatureUi {
             if (this.flagsProperty == null) {
                 return null;
             }
-            int numPoints = this.pointsProperty.getStringMatrix()[0].length;
+            String[][] sp = this.pointsProperty.getStringMatrix();
+            int numPoints = sp.length == 0 ? 0 : sp[0].length;
             String[] flags = this.flagsProperty.getStringArray();
             if (!this.flagsEnabled && flags.length == 0) {
                 return null;
