@@ -46,8 +46,8 @@ public class GeomExportFeatureGroup extends FeatureGroup {
      * Returns short string description of this feature group.
      */
     @Override public String toString() {
-        // Valid only while properties are set, since sequence is null otherwise.
-        return sequence.tag();
+        // Uses the sequence tag only while properties are set, since sequence is null otherwise.
+        return sequence != null ? sequence.tag() : super.toString();
     }
 
 
