@@ -226,6 +226,8 @@ class GeomFormsTest {
 		// with the Finalize feature built the finalized geometry is offered: its selection group and its measurements card
 		Gestures.assertHas(shown[2], "geom_stat_type \"Geometry_type\"\n", "  input_stat [input_stat] = box1\n", "  #Domains:\n");
 		Gestures.assertHas(shown[3], "geom_statgroup \"Selection\" (hidden)\n", "domaingroup \"domaingroup\"\n", "  statistics: statcardfin");
+		// each refresh puts the measurements under its type's card name or that name with 2, in turn
+		assertLacks(out, "statcardobj22", "statcardfin22");
 		// the finalized geometry's selection, focused, takes a picked domain, measured by its volume
 		Gestures.assertHas(shown[4], "  domaingroup [domaingroup] = domain [1]\n", "  Volume[geometry]:\n");
 		// the objects' selection input, active again, takes picked edges (their length) and points (their distance)

@@ -186,9 +186,9 @@ public class GeomMeasureFeatureGroup extends GeomMeshStatisticsFeatureGroup impl
                 getStatisticsCards().showCard( "statcardfin" );
                 if ( measureType == TYPE.GEOMOBJ ) {
                     removeSelectionHandler( measureType );
+                    addSelectionHandler( TYPE.FINGEOM );
                 }
                 measureType = TYPE.FINGEOM;
-                addSelectionHandler( measureType );
             }
         }
         refreshStatistics();
@@ -208,7 +208,7 @@ public class GeomMeasureFeatureGroup extends GeomMeshStatisticsFeatureGroup impl
         gridPanel.setDefaultLayout();
 
         CsCardPanel cardPanel = getStatisticsCards();
-        String cardName = cardPanel.getCurrentCardName();
+        String cardName = ( measureType == TYPE.GEOMOBJ ) ? "statcardobj" : "statcardfin";
         CsCardPanel dataPanel = cardPanel.getCardPanel( cardName + "_data" );
 
         // The card swap sits in finally, so whatever was added to the grid is shown even if
