@@ -42,10 +42,10 @@ public class GeomMeasureFinalSelFeatureGroup extends DomainFeatureGroup implemen
 		@Override
 		public void update() {
 			super.update();
-			// Visibility is re-applied after every update. When the group is shown on start, the
+			// When the group is shown on start, it is made visible again after every update and the
 			// view also switches to GEOM.
-			GeomMeasureFinalSelFeatureGroup.this.setVisible(showOnStart);
 			if (showOnStart) {
+				GeomMeasureFinalSelFeatureGroup.this.setVisible(true);
 				getDesktop().getGuiModel().setGuiView(GuiInfo.GuiViewType.GEOM);
 			}
 		}
