@@ -101,9 +101,9 @@ public class GeomMeasureGroupsProvider extends GeomFeatureUi
 		statFinPanel.setStretchColumn(1);
 		statFinPanel.addWidget(statFinCards, 0, 0);
 		statCards.addCard("statcardfin", statFinPanel);
-		// Replaces the earlier showCard call. Only a deformed sequence starts on the finalized
-		// card.
-		statCards.showCard(seq.isDeformed() ? "statcardfin" : "statcardobj");
+		// Replaces the earlier showCard call. A sequence defined by the finalized geometry starts
+		// on the finalized card.
+		statCards.showCard(definedByFinalizedGeometry ? "statcardfin" : "statcardobj");
 		geomMeasureGroups[3] = gsp;
 
 
