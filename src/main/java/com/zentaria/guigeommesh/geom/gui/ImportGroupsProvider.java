@@ -349,7 +349,7 @@ public class ImportGroupsProvider extends GeomFeatureUi
 				Model m = ((MphDesktopWindow) getDesktop()).getModel();
 				EventManagerWrapper emw = new EventManagerWrapper(m);
 				emw.removePropertyQueuedEventHandler(feature, "filetypeChanged", this, META_EVENT_INFO.READ_PERMANENT,
-						new String[0]);
+						new String[]{"type", "ecadtype"});
 				emw.removeListQueuedEventHandler((ModelEntityList) feature.getSequence().selection(), "GeomImportGui_all_geom_selection", this,
 						NODE_EVENT_TYPES.ANYCHILD, META_EVENT_INFO.READ_PERMANENT);
 				emw.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) feature.getSequence().selection(),
