@@ -56,6 +56,7 @@ public class PrimitiveFeatureGroups
         
         (!propName.equals("type")) && (!propName.equals("pos")) && (!propName.equals("x")) && (!propName.equals("y")) && (!propName.equals("z")) && 
         (!propName.equals("base")) && (!propName.equals("rot")) && (!propName.equals("axis")) && (!propName.equals("axistype")) && (!propName.equals("ax2")) && (!propName.equals("ax3")) && 
+        ((!geomFeature.getOperation().hasCoordinateSystem()) || ((!propName.equals("wpsrc")) && (!propName.equals("workplane")))) && 
         (!propName.startsWith("layer")) && (
         (!propName.equals("twistcomp")) && (!propName.equals("grep")) && (!propName.equals("rtol")))))
       {
