@@ -190,12 +190,12 @@ class GeomFormsTest {
 		run("set vertex_focus press");
 		assertEquals(SelectionMode.DEFAULT, modes.getMode());
 		// of a built object: an entity picked while its button is active reaches the property through the list's
-		// selection model; the list offers the picked edge only; a pick once released is the canvas's own again
+		// selection model; the list offers the picked edge only (another value deselects it); a pick once released is the canvas's own again
 		start(2, "geom_Circle", "geom_build_all");
 		out = run("pick boundary 1 3", "click geom_EditObject", "node geom1/obe1", "set edge_focus press", "pick edge 2", "set edge 2", "set edge 5",
 				"set vertex_focus press", "pick point 1", "set vertex_focus press", "pick point 2", "tree");
-		Gestures.assertHas(out, "picked edge 2 in the edit object\n> set edge 2\nedge = 2\n> set edge 5\nedge = 2\n",
-				"obe1 EditObject not built input=boundary c1[1, 3] edge=2 start= end= vertex=1 sel input: boundary c1[1, 3]\n");
+		Gestures.assertHas(out, "picked edge 2 in the edit object\n> set edge 2\nedge = 2\n> set edge 5\nedge = \n",
+				"obe1 EditObject not built input=boundary c1[1, 3] edge= start= end= vertex=1 sel input: boundary c1[1, 3]\n");
 	}
 
 	@Test

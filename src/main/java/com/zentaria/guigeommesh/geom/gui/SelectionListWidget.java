@@ -270,7 +270,7 @@ public class SelectionListWidget extends PropertyWidget {
                // Select the added indices
                selectionModel.select(domainId, newAdded, true, newDeleted.length == 0);
                // Deselect previously deleted selected
-               selectionModel.deselect(domainId, newDeleted, false);
+               selectionModel.deselect(domainId, newDeleted, newDeleted.length > 0);
 
             }
          });
