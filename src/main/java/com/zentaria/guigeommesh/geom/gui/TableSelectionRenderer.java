@@ -69,7 +69,8 @@ public class TableSelectionRenderer implements ICsTableListener {
       }
 
       // The table can show rows the stored matrix does not have yet. Those rows reset the marker.
-      if (row >= doubleMatrix.length) {
+      if (row >= doubleMatrix.length
+            || !window.getGuiModelInfo(window.getMainAxisTargetAxis()).getGuiView().isDrawOrSketch()) {
          refreshRenderData();
          return;
       }
@@ -149,7 +150,8 @@ public class TableSelectionRenderer implements ICsTableListener {
       }
 
       // Same bounds rule as for selection: a row beyond the stored matrix resets the marker.
-      if (row >= doubleMatrix.length) {
+      if (row >= doubleMatrix.length
+            || !window.getGuiModelInfo(window.getMainAxisTargetAxis()).getGuiView().isDrawOrSketch()) {
          refreshRenderData();
          return;
       }
