@@ -449,7 +449,7 @@ public class MeshBuildAction extends MphContextAction {
             return false;
         }
         for (PropFeature f : features) {
-            if (((MeshOperation) f.getOperation()).getID() == "Import") {
+            if ("Import".equals(((MeshOperation) f.getOperation()).getID())) {
                 return true;
             }
         }
