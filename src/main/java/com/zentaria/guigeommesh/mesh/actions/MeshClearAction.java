@@ -93,8 +93,8 @@ public class MeshClearAction extends MphContextAction {
                 QuestionView.Answer answer = getWindow().getViewManager().showQuestionDialog(
                         QuestionView.Type.YES_NO, "Confirm_operation",
                         "Are_you_sure_you_want_to_clear_all_meshes");
-                // Every answer except an explicit NO goes ahead.
-                if (answer.equals(QuestionView.Answer.NO)) {
+                // Only an explicit YES goes ahead.
+                if (!answer.equals(QuestionView.Answer.YES)) {
                     break;
                 }
 
