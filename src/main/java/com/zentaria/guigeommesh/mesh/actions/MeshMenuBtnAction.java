@@ -151,7 +151,7 @@ public class MeshMenuBtnAction extends ListMenuButtonAction implements IEventHan
                 String key = type.getKeyPrefix()
                         + QuickToolsMenuItemAction.getMenuItemKey(QuickToolsMenuItemAction.TYPE.MESH, sequence.getTag());
                 boolean visible = hasVisibleMesh(sequence.getModel());
-                updateSelectedItem(key, (type.sDim == 4 && visible) || (type.sDim != 4));
+                updateSelectedItem(key, type.sDim == 4 && !visible);
             }
         }
     }
