@@ -20,7 +20,7 @@ extends PropCombo {
     String currVal = propVal.getString();
     // Fall back to a default value when the current one is not allowed
     if (!FlStringUtil.contains(vals, currVal)) {
-      currVal = "5";
+      currVal = FlStringUtil.contains(vals, "5") || vals.length == 0 ? "5" : vals[0];
     }
     // Descriptions are passed unchanged from the check.
     setAllowedValues(vals, check.getDescriptions(), currVal);
