@@ -155,10 +155,10 @@ public class CopyGenMeshGui extends MeshOperationGui {
 		}
 
 		/**
-		 * For groups built by createSelectionGroup, dimension 0 hides the group.
+		 * Visibility follows the feature's current dimension.
 		 */
 		public void handleEvent(NodeEvent nodeEvent) {
-			this.doAction(0);
+			this.doAction(((MeshFeature) this.feature).getInt("dimension"));
 		}
 
 		@Override
