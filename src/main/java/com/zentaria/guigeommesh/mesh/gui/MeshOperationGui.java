@@ -229,8 +229,9 @@ implements IGuiMeshOperation {
                 ++index;
             }
         }
-        // Undo the enable above when no matching action was found.
-        if (enabledAtt == 0) {
+        // Undo the enable above when no matching action was found, unless a nested feature
+        // already enabled the attributes menu.
+        if (enabledAtt == 0 && !foundAny) {
             window.getMenuManager().getMenu(m).setEnabled(false);
         }
         // These entries are set on every call and follow the accumulated flags.
@@ -242,8 +243,8 @@ implements IGuiMeshOperation {
         // Continue with the enclosing feature of a nested feature
         if (isSub && meshFeature.getContainer().getContainer() instanceof MeshFeature) {
             // The flags are passed up the chain and can only turn on, so the enclosing feature
-            // adds to what the nested one enabled. enabledAtt restarts at zero, so the outermost
-            // call decides whether the attributes menu stays enabled.
+            // adds to what the nested one enabled. enabledAtt restarts at zero, and foundAnyMenu
+            // keeps an attributes menu enabled by a nested feature from being disabled again.
             this.updateMenuState(mseq, (MeshFeature)meshFeature.getContainer().getContainer(), window, sizeMenuEnabled, distributionMenuEnabled, refinementMenuEnabled, foundAnyMenu);
         }
     }
