@@ -69,7 +69,8 @@ public class MeshProblemFeatureGroup extends FeatureGroup {
 	}
 
 	/**
-	 * Always fires delete, then modified view, then repaint on the main axis. The view event uses
+	 * Always fires delete, then add when a show target is given, then modified view, then repaint on
+	 * the main axis. The view event uses
 	 * targetId even when a show target is given.
 	 */
 	private void fireRenderEvent(RenderDataTarget newTarget) {
@@ -94,6 +95,12 @@ public class MeshProblemFeatureGroup extends FeatureGroup {
 		deleteAxisEvent.setTargetAxis(targetAxis);
 
 		renderDataEventManager.fireRenderingEvent(deleteAxisEvent);
+
+		if (newTarget != null) {
+			RenderDataEvent addAxisEvent = new RenderDataEvent(newTarget, RenderDataEvent.EventType.ADD);
+			addAxisEvent.setTargetAxis(targetAxis);
+			renderDataEventManager.fireRenderingEvent(addAxisEvent);
+		}
 
 		RenderDataEvent setModifiedViewEvent = new AxisViewRenderDataEvent(RenderDataEvent.TargetType.MODIFIED_VIEW, targetID);
 
