@@ -41,7 +41,7 @@ public class MeshSequenceDomainFeatureGroup extends DomainFeatureGroup {
 	
 	@Override
 	public String toString() {
-		return this.sequence.tag();
+		return this.sequence != null ? this.sequence.tag() : "";
 	}
 
 	private class SequenceDomainHelper extends DomainFeatureGroup.DomainSelection {
