@@ -45,7 +45,7 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
   public MeshStatisticsFeatureGroup(String name, String title, CsWidget comp,
       CsContentPanel panel, boolean acknowledgeResetValues,
       boolean acknowledgeResetFrozenState) {
-    super(name, title, comp, acknowledgeResetValues, acknowledgeResetValues);
+    super(name, title, comp, acknowledgeResetValues, acknowledgeResetFrozenState);
     this.contentPanel = panel;
   }
   /**
@@ -180,7 +180,7 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
     int numVtx = stat.getNumVertex();
     CsLabel lbl = panel.getLabel("mesh_vtx");
     lbl.setText("#" + Integer.toString(numVtx));
-    // This total uses the requested mode, before the fallback to "all" below.
+    // This total uses the requested mode. The fallback to "all" below re-reads it.
     Integer totNumElem = stat.getNumElem(displayMode);
 
     String[] types = stat.getTypes();
@@ -201,6 +201,7 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
     // A type that is not present in the mesh falls back to all types.
     if (!FlArrayUtil.contains(types, displayMode)) {
       displayMode = "all";
+      totNumElem = stat.getNumElem(displayMode);
     }
     CsGridPanel detailedStat = new CsGridPanel();
     detailedStat.setCompact();
