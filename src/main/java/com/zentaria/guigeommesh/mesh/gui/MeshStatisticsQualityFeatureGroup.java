@@ -35,7 +35,7 @@ public class MeshStatisticsQualityFeatureGroup extends FeatureGroup
   public MeshStatisticsQualityFeatureGroup(String name, String title,
     CsWidget comp, boolean acknowledgeResetValues,
     boolean acknowledgeResetFrozenState) {
-    super(name, title, comp, acknowledgeResetValues, acknowledgeResetValues);
+    super(name, title, comp, acknowledgeResetValues, acknowledgeResetFrozenState);
   }
 
   /**
