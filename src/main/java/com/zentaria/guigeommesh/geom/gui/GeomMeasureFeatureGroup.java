@@ -80,7 +80,7 @@ public class GeomMeasureFeatureGroup extends GeomMeshStatisticsFeatureGroup impl
      * Returns short string description of this feature group.
      */
     @Override public String toString() {
-        return sequence.tag();
+        return sequence != null ? sequence.tag() : super.toString();
     }
 
 

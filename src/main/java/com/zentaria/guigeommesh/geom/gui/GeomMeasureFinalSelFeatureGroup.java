@@ -144,8 +144,7 @@ public class GeomMeasureFinalSelFeatureGroup extends DomainFeatureGroup implemen
 
 	@Override
 	public void clearProperties(com.zentaria.propwidgets.PropertySet  props) {
-		// Until the next setProperties, readValues, canAutoFocus and toString would dereference
-		// null.
+		// Until the next setProperties, readValues and canAutoFocus would dereference null.
 		sequence = null;
 		measureFinal = null;
 		super.clearProperties(props);
@@ -153,7 +152,7 @@ public class GeomMeasureFinalSelFeatureGroup extends DomainFeatureGroup implemen
 
 	@Override
 	public String toString() {
-		return sequence.tag();
+		return sequence != null ? sequence.tag() : super.toString();
 	}
 
 	protected SelectionHandler getSelectionView() {

@@ -38,8 +38,7 @@ public class MeshExportFeatureGroup extends FeatureGroup {
 
 	@Override
 	public String toString() {
-		// Expects a sequence set by setProperties.
-		return this.sequence.tag();
+		return this.sequence != null ? this.sequence.tag() : "";
 	}
 
 }

@@ -74,7 +74,7 @@ public class MeshStatisticsFeatureGroup extends GeomMeshStatisticsFeatureGroup
   /** @see FeatureGroup#toString */
   @Override
   public String toString() {
-    return this.sequence.tag();
+    return this.sequence != null ? this.sequence.tag() : "";
   }
 
   /**

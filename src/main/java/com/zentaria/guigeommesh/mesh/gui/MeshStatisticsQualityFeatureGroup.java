@@ -79,7 +79,7 @@ public class MeshStatisticsQualityFeatureGroup extends FeatureGroup
   /** @see FeatureGroup#toString */
   @Override
   public String toString() {
-    return this.sequence.tag();
+    return this.sequence != null ? this.sequence.tag() : "";
   }
 
   /**
