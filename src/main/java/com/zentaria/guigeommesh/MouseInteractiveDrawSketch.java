@@ -66,12 +66,12 @@ public class MouseInteractiveDrawSketch extends MouseInteractive
      * Only draw, parameter and picked-object data are handled; any other behavior data is ignored.
      */
     public void dispatchMouseBehavior(MouseBehaviorData mouseBehaviorData) {
-        if ((Object) mouseBehaviorData instanceof MouseActionDrawData) {
-            applyDrawAction(this.getDesktopWindow(), this.getTargetAxis(), (MouseActionDrawData) (Object) mouseBehaviorData);
+        if (mouseBehaviorData instanceof MouseActionDrawData) {
+            applyDrawAction(this.getDesktopWindow(), this.getTargetAxis(), (MouseActionDrawData) mouseBehaviorData);
         } else if (mouseBehaviorData instanceof MouseBehaviorParameterData) {
             handleParameterAction(this.getDesktopWindow(), this.getTargetAxis(), (MouseBehaviorParameterData) mouseBehaviorData);
-        } else if ((Object) mouseBehaviorData instanceof MouseBehaviorPickedObjectsData) {
-            handlePickedObjects(this.getDesktopWindow(), this.getTargetAxis(), (MouseBehaviorPickedObjectsData) (Object) mouseBehaviorData);
+        } else if (mouseBehaviorData instanceof MouseBehaviorPickedObjectsData) {
+            handlePickedObjects(this.getDesktopWindow(), this.getTargetAxis(), (MouseBehaviorPickedObjectsData) mouseBehaviorData);
         }
 
     }
@@ -617,7 +617,7 @@ public class MouseInteractiveDrawSketch extends MouseInteractive
      */
     private static boolean isDeletableFeature(GeomFeature feature) {
         GeomOperationID.OperationKey opID = GeomOperationID.ID.fromOperationId(feature.getOperationID());
-        switch((GeomOperationID.ID) (Object) opID) {
+        switch((GeomOperationID.ID) opID) {
             case ARRAY:
             case COPY:
             case MIRROR:
@@ -720,8 +720,8 @@ public class MouseInteractiveDrawSketch extends MouseInteractive
                     for(int i = 0; i < featureCount; ++i) {
                         ViewFeature feat = features[i];
                         Iterator widgets;
-                        if ((Object) feat instanceof FeatureGroup) {
-                            FeatureGroup group = (FeatureGroup) (Object) feat;
+                        if (feat instanceof FeatureGroup) {
+                            FeatureGroup group = (FeatureGroup) feat;
                             if (group.isVisible()) {
                                 widgets = feat.getContentPanel().getChildWidgets().iterator();
 

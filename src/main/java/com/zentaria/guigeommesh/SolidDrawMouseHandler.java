@@ -22,7 +22,7 @@ public class SolidDrawMouseHandler extends GuiMouseHandler
     final CsAction drawSolidActionFromClosingMenu = getGui().getActionManager().getAction(actionInfo);
 
     // Unchecked cast, so any other kind of behavior data throws ClassCastException here.
-    MouseActionDrawData drawData = (MouseActionDrawData) (Object) mouseData;
+    MouseActionDrawData drawData = (MouseActionDrawData) mouseData;
     boolean constrained = drawData.isDrawConstrained();
     boolean isNewFeature = drawSolidActionFromClosingMenu.isSelected();
 

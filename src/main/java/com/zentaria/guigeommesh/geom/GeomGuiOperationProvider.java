@@ -79,11 +79,11 @@ public class GeomGuiOperationProvider implements IGuiOperationProvider
   {
     // The instanceof test is false when fromTag returns null, so unknown tags fall through to the
     // import-tag check instead of reaching the switch.
-    if((Object) GeomOperationID.ID.fromTag(tag) instanceof GeomOperationID.ID)
+    if(GeomOperationID.ID.fromTag(tag) instanceof GeomOperationID.ID)
     {
       // fromTag is called a second time. The cast is safe because the test above has already
       // passed for this tag.
-      final GeomOperationID.ID ID = (GeomOperationID.ID) (Object) GeomOperationID.ID.fromTag(tag);
+      final GeomOperationID.ID ID = (GeomOperationID.ID) GeomOperationID.ID.fromTag(tag);
       switch(ID)
       {
         case importgeom:

@@ -30,7 +30,7 @@ public class SnapSettingsAction extends GeomSequenceAction2
     IGeomSequence seq = window.getGuiModelInfo(window.getMainAxisTargetAxis()).getGeomSequence();
     int sdim = seq != null ? seq.getSDim() : 2;
     CsActionManager am = window.getActionManager();
-    CanvasSnapParameters snap = ((MainAxisView)(Object)window.getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
+    CanvasSnapParameters snap = ((MainAxisView)window.getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
     snap.lock();
     snap.setSnapGrid(am.getAction(new CsActionInfo(SnapGridAction.getTag(sdim))).isSelected());
     snap.setSnapGeometry(am.getAction(new CsActionInfo(SnapGeometryAction.getTag(sdim))).isSelected());

@@ -186,12 +186,12 @@ public class ImportGroupsProvider2 extends GeomFeatureUi {
          // reacts to table edits.
          handler = new SelectionTableListener(this.feature, tag, (MphDesktopWindow)getDesktop(), tableProperty);
          this.tableProperty.addPropertyListener(handler);
-         ((CsTable) (Object) tableProperty.createWidget()).addTableListener(handler);
+         ((CsTable) tableProperty.createWidget()).addTableListener(handler);
       }
       
       @Override
       public void onHide() {
-         ((CsTable) (Object) tableProperty.createWidget()).removeTableListener(handler);
+         ((CsTable) tableProperty.createWidget()).removeTableListener(handler);
          this.tableProperty.removePropertyListener(handler);
          handler = null;
          super.onHide();

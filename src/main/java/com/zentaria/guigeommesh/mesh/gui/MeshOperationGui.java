@@ -167,7 +167,7 @@ implements IGuiMeshOperation {
         int index = 0;
         while (index < count) {
             CsMenuItem item = items[index];
-            if ((Object) item instanceof CsMenuAction) {
+            if (item instanceof CsMenuAction) {
                 window.getActionManager().getAction(new CsActionInfo(item.getTag())).setVisible(false);
             }
             ++index;
@@ -218,7 +218,7 @@ implements IGuiMeshOperation {
                         int itemIndex = 0;
                         while (itemIndex < itemCount) {
                             CsMenuItem item = items[itemIndex];
-                            if ((Object) item instanceof CsMenuAction && item.getTag().contains(lowOp)) {
+                            if (item instanceof CsMenuAction && item.getTag().contains(lowOp)) {
                                 window.getActionManager().getAction(new CsActionInfo(item.getTag())).setVisible(true);
                                 ++enabledAtt;
                             }

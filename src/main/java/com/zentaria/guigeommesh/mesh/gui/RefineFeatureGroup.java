@@ -47,7 +47,7 @@ public class RefineFeatureGroup extends FeatureGroup implements
 	}
 
 	private MainAxisView getCanvasView() {
-		return (MainAxisView) (Object) getDesktop().getViewManager().getView("canvasview");
+		return (MainAxisView) getDesktop().getViewManager().getView("canvasview");
 	}
 
 	/**

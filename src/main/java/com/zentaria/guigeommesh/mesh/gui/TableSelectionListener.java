@@ -65,7 +65,7 @@ public class TableSelectionListener implements IFeatureSelectionRefresher, ICsMo
         // selection does nothing.
         if(tableWidget == null)
             return false;
-        return ((CsTable)(Object)tableWidget.getWidget()).getSelection().hasSelection();
+        return ((CsTable)tableWidget.getWidget()).getSelection().hasSelection();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class TableSelectionListener implements IFeatureSelectionRefresher, ICsMo
     {
         if(tableWidget == null)
             return;
-        CsTableSelection selection = ((CsTable)(Object)tableWidget.getWidget()).getSelection();
+        CsTableSelection selection = ((CsTable)tableWidget.getWidget()).getSelection();
         applySelection(selection, ignorePreviousSelection);
     }
 
@@ -161,7 +161,7 @@ public class TableSelectionListener implements IFeatureSelectionRefresher, ICsMo
     {
         if(tableWidget == null)
             return;
-        CsTableSelection selection = ((CsTable)(Object)tableWidget.getWidget()).getSelection();
+        CsTableSelection selection = ((CsTable)tableWidget.getWidget()).getSelection();
         applySelection(selection, true);
     }
 
