@@ -134,8 +134,7 @@ extends GeomFeatureUi {
         }
 
         private CsWidget createEmptyPanel() {
-            PropPanel panel = new PropPanel("empty", null);
-            return panel;
+            return new PropPanel("empty", null);
         }
 
         // One card per segment degree: control point fields and, for curved segments, weights

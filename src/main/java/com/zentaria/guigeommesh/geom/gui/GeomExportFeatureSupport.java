@@ -43,7 +43,6 @@ public class GeomExportFeatureSupport extends GeomFeatureUi {
 	@Override
 	public CsToolBarManager createContextToolBar(GeomSequence geom, GeomFeature nd, ContextInfo contextInfo) {
 		// An empty toolbar, so export nodes have no context toolbar actions.
-		CsToolBarManager toolBar = new CsToolBarManager();
-		return toolBar;
+		return new CsToolBarManager();
 	}
 }

@@ -21,14 +21,12 @@ public class GeomProblemFeatureSupport extends GeomFeatureUi {
    @Override
    public CsMenuManager createContextMenu(GeomSequence sequence, GeomFeature nd, String windowId) {
 	      // Returns an empty menu rather than null, so problem nodes get no context entries.
-	      CsMenuManager menu = new CsMenuManager();
-	      return menu;
+	      return new CsMenuManager();
    }
    
    @Override
    public CsToolBarManager createContextToolBar(GeomSequence geom, GeomFeature nd, ContextInfo contextInfo) {
-	      CsToolBarManager toolBar = new CsToolBarManager();
-	      return toolBar;
+	      return new CsToolBarManager();
    }
 
    @Override

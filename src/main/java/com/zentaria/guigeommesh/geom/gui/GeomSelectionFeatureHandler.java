@@ -97,8 +97,7 @@ public class GeomSelectionFeatureHandler
       FeatureGroup[] remainingGroups = SelectionGroupFactory.createGroups(w, remainingPropBlocks, feature);
       // The custom entities group comes first, followed by the remaining groups in their original
       // order.
-      FeatureGroup[] groupsList = (FeatureGroup[])ArrayMethods.concat(new FeatureGroup[][] { { mainGroup }, remainingGroups });
-      return groupsList;
+      return (FeatureGroup[])ArrayMethods.concat(new FeatureGroup[][] { { mainGroup }, remainingGroups });
     }
     // Non-explicit selections show all building blocks unchanged.
     return SelectionGroupFactory.createGroups(w, propBlocks, feature);
