@@ -426,7 +426,7 @@ public class CurveFeatureBuilder
 			{
 				geomFeature.set("clockwise", true);
 			}
-			if (!GeometryUtils.isClockwiseArc(points))
+			if (!GeometryUtils.isShortArc(points))
 			{
 				geomFeature.set("shortarc", "off");
 			}
@@ -441,17 +441,17 @@ public class CurveFeatureBuilder
 			Point2D tangentVector = middlePoint.minus(startPoint);
 			// This is the tangent rotated by +90 degrees.
 			Point2D normalDirection = new Point2D(-tangentVector.getY(), tangentVector.getX());
-			boolean clockwise = !GeometryUtils.isCounterClockwise(startPoint, middlePoint, endPoint);
-			// angle1 is the direction of that normal, turned by π for a clockwise turn, and is
+			boolean counterClockwise = !GeometryUtils.isClockwise(startPoint, middlePoint, endPoint);
+			// angle1 is the direction of that normal, turned by π for a counter-clockwise turn, and is
 			// given in the sequence's angular unit.
 			double tangentAngle = fromRadians(Math.atan2(normalDirection.getY(), normalDirection.getX()) + (
-					clockwise ? Math.PI : 0));
+					counterClockwise ? Math.PI : 0));
 			geomFeature = (GeomFeature)feature;
 			geomFeature.set("specify", "endsangle1");
 			geomFeature.set("point1", startPoint1);
 			geomFeature.set("point2", endPoint1);
 			geomFeature.set("angle1", tangentAngle);
-			if (!clockwise)
+			if (!counterClockwise)
 			{
 				geomFeature.set("clockwise", "on");
 			}

@@ -41,7 +41,7 @@ public class GeometryUtils
     return ((p3.getX() - p1.getX()) * (p2.getY() - p1.getY())) - (p3.getY() - p1.getY()) * (p2.getX() - p1.getX());
   }
 
-  public static boolean isCounterClockwise(final Point2D p1, final Point2D p2, final Point2D p3)
+  public static boolean isClockwise(final Point2D p1, final Point2D p2, final Point2D p3)
   {
     // Only a strictly positive orientation counts, so collinear points give false.
     if (orientation(p1, p2, p3) > 0) {
@@ -60,7 +60,7 @@ public class GeometryUtils
     return angle < 0 ? 2 * Math.PI + angle : angle;
   }
 
-  public static boolean isClockwiseArc(final Point2D[] points) {
+  public static boolean isShortArc(final Point2D[] points) {
     if (points.length != 3) {
       throw new IllegalArgumentException("Only three points are allowed");
     }
@@ -75,13 +75,13 @@ public class GeometryUtils
     // The arc through the middle point spans |angle1-angle3| when the middle lies between the
     // ends, else 2pi minus that. Either branch is true exactly when that span is under pi. Angles
     // 0, pi/4, pi/2 give true; a span of exactly pi gives false.
-    boolean outward = false;
+    boolean shortArc = false;
     if (average) {
-      outward = Math.abs(angle1 - angle3) < Math.PI;
+      shortArc = Math.abs(angle1 - angle3) < Math.PI;
     }
     else {
-      outward = Math.abs(angle1 - angle3) > Math.PI;
+      shortArc = Math.abs(angle1 - angle3) > Math.PI;
     }
-    return outward;
+    return shortArc;
   }
 }

@@ -30,29 +30,29 @@ class GeometryUtilsTest {
 	void arcsNeedThreePoints() {
 		// the centre of three points: DrawTest.sketchArcsAndInterpolationCurves
 		assertThrows(IllegalArgumentException.class, () -> GeometryUtils.circumcenter(pts(0, 0, 1, 1)));
-		assertThrows(IllegalArgumentException.class, () -> GeometryUtils.isClockwiseArc(pts(0, 0, 1, 1)));
+		assertThrows(IllegalArgumentException.class, () -> GeometryUtils.isShortArc(pts(0, 0, 1, 1)));
 	}
 
 	@Test
 	void orientationSignAndCollinearPoints() {
 		Point2D[] p = pts(0, 0, 1, 0, 0, 1);
 		assertEquals(-1, GeometryUtils.orientation(p[0], p[1], p[2]), 0);
-		assertFalse(GeometryUtils.isCounterClockwise(p[0], p[1], p[2]));
-		assertTrue(GeometryUtils.isCounterClockwise(p[0], p[2], p[1]));
+		assertFalse(GeometryUtils.isClockwise(p[0], p[1], p[2]));
+		assertTrue(GeometryUtils.isClockwise(p[0], p[2], p[1]));
 		Point2D[] line = pts(0, 0, 1, 1, 2, 2);
-		assertFalse(GeometryUtils.isCounterClockwise(line[0], line[1], line[2]));
+		assertFalse(GeometryUtils.isClockwise(line[0], line[1], line[2]));
 	}
 
 	@Test
-	void arcDirectionFromTheMiddlePoint() {
+	void shortArcFromTheMiddlePoint() {
 		assertEquals(3 * Math.PI / 2, GeometryUtils.normalizedAngle(0, -1), 1e-12);
 		// angles 0, pi/4, pi/2 on the unit circle
 		double h = Math.sqrt(0.5);
-		assertTrue(GeometryUtils.isClockwiseArc(pts(1, 0, h, h, 0, 1)));
+		assertTrue(GeometryUtils.isShortArc(pts(1, 0, h, h, 0, 1)));
 		// the middle point off the short arc: the long way round
-		assertFalse(GeometryUtils.isClockwiseArc(pts(1, 0, -h, -h, 0, 1)));
+		assertFalse(GeometryUtils.isShortArc(pts(1, 0, -h, -h, 0, 1)));
 		// a half circle spans exactly pi
-		assertFalse(GeometryUtils.isClockwiseArc(pts(1, 0, 0, 1, -1, 0)));
+		assertFalse(GeometryUtils.isShortArc(pts(1, 0, 0, 1, -1, 0)));
 	}
 
 	private static String describe(GeomFeature f) {
