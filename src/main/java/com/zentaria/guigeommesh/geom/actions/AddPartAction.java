@@ -63,239 +63,239 @@ public class AddPartAction extends MphContextAction
 
   protected void doAction()
   {
-    final PartLibraryViewHelper localPartLibraryViewHelper = getLibraryHelper2();
-    String str = localPartLibraryViewHelper.getFilename();
-    if (str == null)
+    final PartLibraryViewHelper helper = getLibraryHelper();
+    String filename = helper.getFilename();
+    if (filename == null)
       throw new FlException("No_filename_given");
-    if (!FileManagerUtil.fileExists(str, FileLocation.LOCAL))
+    if (!FileManagerUtil.fileExists(filename, FileLocation.LOCAL))
     {
-      FlException localFlException = new FlException("File_not_found");
-      localFlException.addParameterPair("Filename", str);
-      throw localFlException;
+      FlException error = new FlException("File_not_found");
+      error.addParameterPair("Filename", filename);
+      throw error;
     }
     String strPartsRoot = SystemUtil.getPartsRoot();
     // Files under the parts root are stored relative to it, and the +1 skips the separator. With
     // root "/p" and file "/p/a/b.mph", the stored path is "a/b.mph". Other files keep their full
     // path.
-    if (str.startsWith(strPartsRoot))
+    if (filename.startsWith(strPartsRoot))
     {
-      this.relativePath = str.substring(strPartsRoot.length() + 1);
+      this.relativePath = filename.substring(strPartsRoot.length() + 1);
     }
     else
     {
-      this.relativePath = str;
+      this.relativePath = filename;
     }
-    PasswordCallback localPasswordCallback = new PasswordCallback()
+    PasswordCallback callback = new PasswordCallback()
     {
       public void apply()
         throws FlException
       {
-        AddPartAction.this.loadPartModel(passwords, localPartLibraryViewHelper);
+        AddPartAction.this.loadPartModel(passwords, helper);
       }
     };
-    FileUtil.checkPasswordAndApply(str, getDesktopWindow(), localPasswordCallback);
+    FileUtil.checkPasswordAndApply(filename, getDesktopWindow(), callback);
   }
 
-  private PartLibraryViewHelper getLibraryHelper2()
+  private PartLibraryViewHelper getLibraryHelper()
   {
-    MphDesktopWindow localMphDesktopWindow = getDesktopWindow();
+    MphDesktopWindow window = getDesktopWindow();
     // Returns null without a desktop window, but callers in this class use the result directly.
-    if (localMphDesktopWindow == null)
+    if (window == null)
       return null;
-    PartLibraryView localPartLibraryView = (PartLibraryView)(Object)localMphDesktopWindow.getViewManager().getView("part_library");
-    return (PartLibraryViewHelper)(Object)localPartLibraryView.getLibraryHelper();
+    PartLibraryView libraryView = (PartLibraryView)window.getViewManager().getView("part_library");
+    return libraryView.getLibraryHelper();
   }
 
-  private void loadPartModel(String[] paramArrayOfString, PartLibraryViewHelper paramPartLibraryViewHelper)
+  private void loadPartModel(String[] passwords, PartLibraryViewHelper helper)
   {
     // the loaded model is removed at the end unless the part selection dialog takes over
-    boolean bool = true;
+    boolean cleanUp = true;
     try
     {
       // A fresh unique tag keeps the temporary model from colliding with any loaded model.
-      String str = ModelInternalUtil.uniquetag("linksubseq");
-      if (!FileUtil.loadModelGeomSeq(getDesktopWindow(), str, this.relativePath, false, false, false, paramPartLibraryViewHelper.getMode() == PartLibraryViewHelper.Type.RELINK ? "Replacing_part" : "Adding_part", paramArrayOfString))
+      String modelTag = ModelInternalUtil.uniquetag("linksubseq");
+      if (!FileUtil.loadModelGeomSeq(getDesktopWindow(), modelTag, this.relativePath, false, false, false, helper.getMode() == PartLibraryViewHelper.Type.RELINK ? "Replacing_part" : "Adding_part", passwords))
         return;
-      this.model = ModelInternalUtil.model(str);
-      boolean bool1 = LoadPartAction.checkPartVariant(this.model);
-      List localObject = new ArrayList();
-      List localGeomSequence = new ArrayList();
-      int[] arrayOfInt = paramPartLibraryViewHelper.getSpaceDimensions();
-      boolean bool3;
-      int j;
+      this.model = ModelInternalUtil.model(modelTag);
+      boolean hasVariants = LoadPartAction.checkPartVariant(this.model);
+      List tagList = new ArrayList();
+      List labelList = new ArrayList();
+      int[] spaceDims = helper.getSpaceDimensions();
+      boolean anyUnloaded;
+      int sdim;
       // Files with part variants offer every unloaded part-variant subsequence. Other files offer
       // only their main subsequence.
-      if (bool1)
+      if (hasVariants)
       {
-        bool3 = false;
-        Iterator localIterator = this.model.geom().iterator();
-        while (localIterator.hasNext())
+        anyUnloaded = false;
+        Iterator it = this.model.geom().iterator();
+        while (it.hasNext())
         {
-          GeomSequence localGeomSequence2 = (GeomSequence)localIterator.next();
-          if ((localGeomSequence2.isSubsequence()) && (!localGeomSequence2.loaded()) && ((!bool1) || (localGeomSequence2.partVariant())))
+          GeomSequence sequence = (GeomSequence)it.next();
+          if ((sequence.isSubsequence()) && (!sequence.loaded()) && ((!hasVariants) || (sequence.partVariant())))
           {
             // Set before the dimension filter, so "only loaded parts" is reported separately from
             // "wrong space dimension".
-            bool3 = true;
-            j = localGeomSequence2.getSDim();
-            if (!ArrayUtil.contains(arrayOfInt, j))
+            anyUnloaded = true;
+            sdim = sequence.getSDim();
+            if (!ArrayUtil.contains(spaceDims, sdim))
               continue;
-            ((List)localObject).add(localGeomSequence2.tag());
-            ((List)localGeomSequence).add("#" + localGeomSequence2.label());
+            tagList.add(sequence.tag());
+            labelList.add("#" + sequence.label());
           }
         }
-        if (!bool3)
+        if (!anyUnloaded)
           throw new FlException("The_file_only_contains_parts_loaded_from_other_files_Load_from_the_other_file_instead");
-        if (((List)localObject).isEmpty())
+        if (tagList.isEmpty())
           throw new FlException("The_file_contains_no_part_with_the_right_space_dimension");
       }
       else
       {
-        GeomSubsequence localGeomSubsequence = this.model.geom().getMainSubsequence();
-        if (localGeomSubsequence == null)
+        GeomSubsequence subsequence = this.model.geom().getMainSubsequence();
+        if (subsequence == null)
           throw new FlException("The_file_contains_no_part");
-        if (localGeomSubsequence.loaded())
+        if (subsequence.loaded())
           throw new FlException("The_files_first_part_is_loaded_from_another_file");
-        j = localGeomSubsequence.getSDim();
-        if (!ArrayUtil.contains(arrayOfInt, j))
+        sdim = subsequence.getSDim();
+        if (!ArrayUtil.contains(spaceDims, sdim))
           throw new FlException("The_files_first_part_has_the_wrong_space_dimension");
-        ((List)localObject).add(localGeomSubsequence.tag());
-        ((List)localGeomSequence).add("#" + localGeomSubsequence.label());
+        tagList.add(subsequence.tag());
+        labelList.add("#" + subsequence.label());
       }
-      String[] arrayOfString = (String[])localObject.toArray(new String[localObject.size()]);
+      String[] tags = (String[])tagList.toArray(new String[tagList.size()]);
       // Several candidates open an asynchronous dialog that calls addSelectedParts back. The
       // temporary model must survive until then, so cleanup is skipped.
-      if (arrayOfString.length > 1)
+      if (tags.length > 1)
       {
-        ViewManager localViewManager = getDesktopWindow().getViewManager();
-        localViewManager.showDialogAsync(LoadPartView.getView(localViewManager, bool1, arrayOfString, (String[])localGeomSequence.toArray(new String[localGeomSequence.size()]), this));
-        bool = false;
+        ViewManager viewManager = getDesktopWindow().getViewManager();
+        viewManager.showDialogAsync(LoadPartView.getView(viewManager, hasVariants, tags, (String[])labelList.toArray(new String[labelList.size()]), this));
+        cleanUp = false;
       }
       else
       {
-        addSelectedParts(arrayOfString);
+        addSelectedParts(tags);
       }
     }
     finally
     {
       // Also runs when an exception is thrown, so a failed load never leaves the temporary model
       // behind.
-      if (bool)
+      if (cleanUp)
         removeLoadedModel();
     }
   }
 
-  public void addSelectedParts(String[] paramArrayOfString)
+  public void addSelectedParts(String[] tags)
   {
     try
     {
     // Only the first tag is used, even if several are passed.
-    GeomSubsequence localGeomSubsequence = (GeomSubsequence)this.model.geom(paramArrayOfString[0]);
-    PartLibraryViewHelper localPartLibraryViewHelper = getLibraryHelper2();
-    PartLibraryViewHelper.Type localType = localPartLibraryViewHelper.getMode();
-    GeomSequence localObject1 = null;
-    // LINK_PART needs no target sequence, so localObject1 stays null in that mode.
-    if (localType != PartLibraryViewHelper.Type.LINK_PART)
+    GeomSubsequence part = (GeomSubsequence)this.model.geom(tags[0]);
+    PartLibraryViewHelper helper = getLibraryHelper();
+    PartLibraryViewHelper.Type mode = helper.getMode();
+    GeomSequence target = null;
+    // LINK_PART needs no target sequence, so target stays null in that mode.
+    if (mode != PartLibraryViewHelper.Type.LINK_PART)
     {
-      localObject1 = localPartLibraryViewHelper.getTargetSequence(localGeomSubsequence.getSDim());
-      if (localObject1 == null)
+      target = helper.getTargetSequence(part.getSDim());
+      if (target == null)
         throw new FlException("Internal_geometry_error");
     }
-    GeomList localGeomList = getCurrentModel().geom();
-    GeomSubsequence localObject2 = null;
-    if (localType == PartLibraryViewHelper.Type.RELINK)
+    GeomList geomList = getCurrentModel().geom();
+    GeomSubsequence linked = null;
+    if (mode == PartLibraryViewHelper.Type.RELINK)
     {
       // Only changed values are written.
-      if (!localObject1.filename().equals(this.relativePath))
-        localObject1.filename(this.relativePath);
-      if (!localObject1.tagInFile().equals(localGeomSubsequence.tag()))
-        localObject1.tagInFile(localGeomSubsequence.tag());
-      reloadSubsequence((GeomSubsequence)localObject1);
+      if (!target.filename().equals(this.relativePath))
+        target.filename(this.relativePath);
+      if (!target.tagInFile().equals(part.tag()))
+        target.tagInFile(part.tag());
+      reloadSubsequence((GeomSubsequence)target);
     }
     else
     {
-      MphDesktopWindow localPrimaryDesktop = getDesktopWindow().getPrimaryDesktop();
-      String localObject3 = null;
+      MphDesktopWindow desktop = getDesktopWindow().getPrimaryDesktop();
+      String viewTag = null;
       // The current view is remembered so it can be restored after linking changes the display.
-      IGeomSequence localObject5 = localPrimaryDesktop.getGuiModelInfo(localPrimaryDesktop.getMainAxisTargetAxis()).getGeomSequence();
-      if (localObject5 != null)
+      IGeomSequence shownSequence = desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis()).getGeomSequence();
+      if (shownSequence != null)
       {
-        View localObject6 = localPrimaryDesktop.getModel().view().getCurrentView(localObject5);
-        if (localObject6 != null)
-          localObject3 = localObject6.tag();
+        View view = desktop.getModel().view().getCurrentView(shownSequence);
+        if (view != null)
+          viewTag = view.tag();
       }
-      localObject2 = localGeomList.findLinkedSubsequence(this.relativePath, localGeomSubsequence.tag());
-      long l;
-      String str1;
+      linked = geomList.findLinkedSubsequence(this.relativePath, part.tag());
+      long modifyTime;
+      String partTag;
       // An existing direct link to the same file and tag is reused. Otherwise a new subsequence
       // "partN" is linked.
-      if ((localObject2 == null) || (localObject2.isIndirectlyLinked()))
+      if ((linked == null) || (linked.isIndirectlyLinked()))
       {
-        str1 = localGeomList.uniquetag("part");
-        History localHistory = localGeomList.getModel().hist();
+        partTag = geomList.uniquetag("part");
+        History history = geomList.getModel().hist();
         // History is paused during the link, and a single logLink entry is recorded instead.
-        localHistory.disable();
+        history.disable();
         try
         {
-          localGeomList.linkFromLoadedModel(this.model, new String[] { str1 }, this.relativePath, new String[] { localGeomSubsequence.tag() });
+          geomList.linkFromLoadedModel(this.model, new String[] { partTag }, this.relativePath, new String[] { part.tag() });
         }
         finally
         {
-          localHistory.enable();
+          history.enable();
         }
-        localGeomList.logLink(new String[] { str1 }, this.relativePath, new String[] { localGeomSubsequence.tag() });
-        localObject2 = (GeomSubsequence)localGeomList.get(str1);
+        geomList.logLink(new String[] { partTag }, this.relativePath, new String[] { part.tag() });
+        linked = (GeomSubsequence)geomList.get(partTag);
       }
       else
       {
         // The existing link is reloaded only when the file's modify time differs from the one
         // stored with it.
-        l = GeomSequenceUtil.getModifyTime(this.model);
-        if (l != localObject2.getModifyTimeInFile())
-          reloadSubsequence(localObject2);
+        modifyTime = GeomSequenceUtil.getModifyTime(this.model);
+        if (modifyTime != linked.getModifyTimeInFile())
+          reloadSubsequence(linked);
       }
-      if ((!localType.equals(PartLibraryViewHelper.Type.LINK_PART)) && (localObject3 != null))
-        localPrimaryDesktop.getMainGuiAxisView().goToView(localObject3, false);
-      switch (localType)
+      if ((!mode.equals(PartLibraryViewHelper.Type.LINK_PART)) && (viewTag != null))
+        desktop.getMainGuiAxisView().goToView(viewTag, false);
+      switch (mode)
       {
       case PART_INSTANCE:
-        localPrimaryDesktop.getModelContext().setContext(localObject1);
+        desktop.getModelContext().setContext(target);
         try
         {
           // The triggered action makes the new part instance the context, and the next line points
           // it at the linked part. On failure, the temporary model is removed and the perspective
           // restored before rethrowing.
-          localPrimaryDesktop.getActionManager().getAction("geom_PartInstance").triggerAction();
+          desktop.getActionManager().getAction("geom_PartInstance").triggerAction();
         }
-        catch (FlException localFlException)
+        catch (FlException e)
         {
           removeLoadedModel();
           getDesktopWindow().getPerspectiveManager().restorePerspective(getDesktopWindow());
-          throw localFlException;
+          throw e;
         }
-        ((GeomFeature)localPrimaryDesktop.getModelContext().getContext()).set("part", localObject2.tag());
+        ((GeomFeature)desktop.getModelContext().getContext()).set("part", linked.tag());
         break;
       case REPLACE:
         // The old part tag is kept so it can be removed after the swap. It is removed only if it
         // is not "local" and no sequence still references it.
-        String str2 = localPartLibraryViewHelper.getFeature().getString("part");
-        localPartLibraryViewHelper.getFeature().set("part", localObject2.tag());
+        String oldPartTag = helper.getFeature().getString("part");
+        helper.getFeature().set("part", linked.tag());
         // remove the previously used part unless it is local or still referenced
-        if (!str2.equals("local"))
+        if (!oldPartTag.equals("local"))
         {
-          boolean bool = false;
-          Iterator localLinkedIterator = localGeomList.iterator();
-          while (localLinkedIterator.hasNext())
+          boolean referenced = false;
+          Iterator it = geomList.iterator();
+          while (it.hasNext())
           {
-            GeomSequence localGeomSequence = (GeomSequence)localLinkedIterator.next();
-            if (localGeomSequence.getSubsequenceReferences().contains(str2))
+            GeomSequence sequence = (GeomSequence)it.next();
+            if (sequence.getSubsequenceReferences().contains(oldPartTag))
             {
-              bool = true;
+              referenced = true;
               break;
             }
           }
-          if (!bool)
-            localGeomList.remove(str2);
+          if (!referenced)
+            geomList.remove(oldPartTag);
         }
         break;
       default:
@@ -306,16 +306,16 @@ public class AddPartAction extends MphContextAction
     // perspective.
     removeLoadedModel();
     getDesktopWindow().getPerspectiveManager().restorePerspective(getDesktopWindow());
-    if (localType == PartLibraryViewHelper.Type.REPLACE)
+    if (mode == PartLibraryViewHelper.Type.REPLACE)
     {
       getDesktopWindow().getFeatureViewManager().getCurrentView().readValues();
     }
-    else if ((localType == PartLibraryViewHelper.Type.LINK_PART) && (localObject2 != null))
+    else if ((mode == PartLibraryViewHelper.Type.LINK_PART) && (linked != null))
     {
-      showInModelTree(localObject2);
-      getDesktopWindow().getModelContext().setContextAndSetFocus(localObject2);
+      showInModelTree(linked);
+      getDesktopWindow().getModelContext().setContextAndSetFocus(linked);
     }
-    getDesktopWindow().getModelTree().refresh(localGeomList);
+    getDesktopWindow().getModelTree().refresh(geomList);
     }
     finally
     {
@@ -324,21 +324,21 @@ public class AddPartAction extends MphContextAction
     }
   }
 
-  private void reloadSubsequence(GeomSubsequence paramGeomSubsequence)
+  private void reloadSubsequence(GeomSubsequence subsequence)
   {
-    History localHistory = paramGeomSubsequence.getModel().hist();
-    localHistory.disable();
+    History history = subsequence.getModel().hist();
+    history.disable();
     try
     {
-      paramGeomSubsequence.relinkFromLoadedModel(this.model);
+      subsequence.relinkFromLoadedModel(this.model);
     }
     finally
     {
-      localHistory.enable();
+      history.enable();
     }
     // The reload is logged as one "reload" call, replacing the history suppressed above.
-    if (localHistory.shouldLog())
-      localHistory.log(new MethodCall(paramGeomSubsequence, "reload", new Object[0]));
+    if (history.shouldLog())
+      history.log(new MethodCall(subsequence, "reload", new Object[0]));
   }
 
   public void removeLoadedModel()
