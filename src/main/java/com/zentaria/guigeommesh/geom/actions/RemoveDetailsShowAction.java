@@ -19,29 +19,29 @@ public class RemoveDetailsShowAction extends MphContextAction
 {
   private final RemoveDetailsShowAction.TYPE type;
 
-  public RemoveDetailsShowAction(RemoveDetailsShowAction.TYPE paramTYPE)
+  public RemoveDetailsShowAction(RemoveDetailsShowAction.TYPE type)
   {
-    super(paramTYPE.getActionTag(), paramTYPE.getName(), new CsIcon(paramTYPE.getIconFile()));
-    this.type = paramTYPE;
+    super(type.getActionTag(), type.getName(), new CsIcon(type.getIconFile()));
+    this.type = type;
   }
 
   protected void doAction()
   {
-    GeomFeature localGeomFeature = (GeomFeature)getContextObject();
+    GeomFeature feature = (GeomFeature)getContextObject();
     switch (this.type)
     {
     case REMOVEDETAILS_EDIT:
       // A feature that is already built is not run again before it is handed to manual editing.
-      if (!localGeomFeature.isBuilt())
+      if (!feature.isBuilt())
         try
         {
-          localGeomFeature.getSequence().run(localGeomFeature.getTag());
+          feature.getSequence().run(feature.getTag());
         }
-        catch (FlException localFlException2)
+        catch (FlException e)
         {
           // A cancelled run is undone, and redo is cleared so the cancelled step cannot be
           // reapplied.
-          if (localFlException2.isCancelException())
+          if (e.isCancelException())
           {
             getDesktopWindow().getActionManager().getAction(EditAction.Type.UNDO.getTag()).triggerAction();
             getDesktopWindow().getCommandStack().clearRedo();
@@ -49,41 +49,41 @@ public class RemoveDetailsShowAction extends MphContextAction
           }
           // On a real failure, editing is still switched on and the tree refreshed before the
           // error propagates.
-          localGeomFeature.set("automatic", "off");
-          getDesktopWindow().getModelTree().updateNode(localGeomFeature);
-          throw localFlException2;
+          feature.set("automatic", "off");
+          getDesktopWindow().getModelTree().updateNode(feature);
+          throw e;
         }
-      localGeomFeature.set("automatic", "off");
-      localGeomFeature.setBuildStatus(FEATURE_STATUS.BUILT);
-      getDesktopWindow().getModelTree().updateNode(localGeomFeature);
+      feature.set("automatic", "off");
+      feature.setBuildStatus(FEATURE_STATUS.BUILT);
+      getDesktopWindow().getModelTree().updateNode(feature);
       break;
     case REMOVEDETAILS_RESET:
       // Anything other than YES leaves the feature untouched.
       if (getDesktopWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "This_action_will_overwrite_the_current_sequence_Are_you_sure_that_you_want_to_proceed").equals(QuestionView.Answer.YES))
       {
         // "automatic" is on only for this run. Every exit below turns it off again.
-        localGeomFeature.set("automatic", "on");
+        feature.set("automatic", "on");
         try
         {
-          localGeomFeature.getSequence().run(localGeomFeature.getTag());
+          feature.getSequence().run(feature.getTag());
         }
-        catch (FlException localFlException1)
+        catch (FlException e)
         {
           // Unlike EDIT, "automatic" is reset before the cancel check, so the undo runs with it
           // already off.
-          localGeomFeature.set("automatic", "off");
-          getDesktopWindow().getModelTree().updateNode(localGeomFeature);
-          if (localFlException1.isCancelException())
+          feature.set("automatic", "off");
+          getDesktopWindow().getModelTree().updateNode(feature);
+          if (e.isCancelException())
           {
             getDesktopWindow().getActionManager().getAction(EditAction.Type.UNDO.getTag()).triggerAction();
             getDesktopWindow().getCommandStack().clearRedo();
             return;
           }
-          throw localFlException1;
+          throw e;
         }
-        localGeomFeature.set("automatic", "off");
-        localGeomFeature.setBuildStatus(FEATURE_STATUS.BUILT);
-        getDesktopWindow().getModelTree().updateNode(localGeomFeature);
+        feature.set("automatic", "off");
+        feature.setBuildStatus(FEATURE_STATUS.BUILT);
+        getDesktopWindow().getModelTree().updateNode(feature);
       }
     }
   }
@@ -105,10 +105,10 @@ public class RemoveDetailsShowAction extends MphContextAction
     private String icon;
     private String name;
 
-    private TYPE(String paramString2, String paramString3)
+    private TYPE(String name, String icon)
     {
-      this.name = paramString2;
-      this.icon = paramString3;
+      this.name = name;
+      this.icon = icon;
     }
 
     public String getName()
