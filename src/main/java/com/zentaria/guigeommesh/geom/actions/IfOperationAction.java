@@ -18,21 +18,21 @@ public class IfOperationAction extends InsertFeatureAction
 {
   private final IfOperationAction.TYPE type;
 
-  public IfOperationAction(IOperation paramIOperation, IGuiOperation paramIGuiOperation, IfOperationAction.TYPE paramTYPE)
+  public IfOperationAction(IOperation operation, IGuiOperation guiOperation, IfOperationAction.TYPE type)
   {
     // The action tag comes from the lowercased type, so BEFORE gives "add_before_" followed by the
     // operation id.
-    super("add_" + paramTYPE.toString().toLowerCase() + "_", paramIOperation.getID(), paramIOperation, paramIGuiOperation);
-    this.type = paramTYPE;
+    super("add_" + type.toString().toLowerCase() + "_", operation.getID(), operation, guiOperation);
+    this.type = type;
     // Only a plain STD If is labeled "If + End If"; If actions inserted before or after keep their
     // usual label.
-    if ((IfOperationAction.TYPE.STD == paramTYPE) && (GeomOperationID.ID.IF.toString().equals(getOperationId())))
+    if ((IfOperationAction.TYPE.STD == type) && (GeomOperationID.ID.IF.toString().equals(getOperationId())))
       setText("If_plus_End_If");
   }
 
-  public IfOperationAction(IOperation paramIOperation, IGuiOperation paramIGuiOperation)
+  public IfOperationAction(IOperation operation, IGuiOperation guiOperation)
   {
-    super(paramIOperation, paramIGuiOperation);
+    super(operation, guiOperation);
     this.type = IfOperationAction.TYPE.STD;
     if (GeomOperationID.ID.IF.toString().equals(getOperationId()))
       setText("If_plus_End_If");
@@ -41,9 +41,9 @@ public class IfOperationAction extends InsertFeatureAction
   @Override
   protected void doAction()
   {
-    GeomSequence localGeomSequence = (GeomSequence)getContextObject();
-    GeomFeatureList localGeomFeatureList = localGeomSequence.feature();
-    GeomFeature localObject;
+    GeomSequence sequence = (GeomSequence)getContextObject();
+    GeomFeatureList features = sequence.feature();
+    GeomFeature feature;
     switch (this.type)
     {
     case STD:
@@ -52,27 +52,27 @@ public class IfOperationAction extends InsertFeatureAction
       {
         // current() is read after super.doAction(), so the End If lands after whatever is current
         // once the If has been inserted.
-        String str2 = localGeomSequence.current();
-        localGeomFeatureList.createAfter(localGeomFeatureList.uniquetag(GeomOperationID.ID.END_IF.getTagPrefix()), GeomOperationID.ID.END_IF.toString(), str2);
+        String current = sequence.current();
+        features.createAfter(features.uniquetag(GeomOperationID.ID.END_IF.getTagPrefix()), GeomOperationID.ID.END_IF.toString(), current);
       }
       break;
     case BEFORE:
       // step out of problem features to the feature that owns them
-      localObject = (GeomFeature)getDesktopWindow().getModelContext().getContext();
-      while ((localObject instanceof GeomProblemFeature))
-        localObject = (GeomFeature)localObject.getContainer().getContainer();
+      feature = (GeomFeature)getDesktopWindow().getModelContext().getContext();
+      while ((feature instanceof GeomProblemFeature))
+        feature = (GeomFeature)feature.getContainer().getContainer();
       // The new feature goes after the context feature's predecessor, which places it directly
       // before the context feature.
-      String str1 = localGeomSequence.getPreceding(((GeomFeature)localObject).tag());
-      localGeomFeatureList.createAfter(localGeomFeatureList.uniquetag(getShortName2()), getOperationId(), str1);
+      String preceding = sequence.getPreceding(feature.tag());
+      features.createAfter(features.uniquetag(getShortName2()), getOperationId(), preceding);
       break;
     case AFTER:
       // Same climb out of problem features as BEFORE, so the insertion point is always a real
       // feature.
-      localObject = (GeomFeature)getDesktopWindow().getModelContext().getContext();
-      while ((localObject instanceof GeomProblemFeature))
-        localObject = (GeomFeature)localObject.getContainer().getContainer();
-      localGeomFeatureList.createAfter(localGeomFeatureList.uniquetag(getShortName2()), getOperationId(), ((GeomFeature)localObject).tag());
+      feature = (GeomFeature)getDesktopWindow().getModelContext().getContext();
+      while ((feature instanceof GeomProblemFeature))
+        feature = (GeomFeature)feature.getContainer().getContainer();
+      features.createAfter(features.uniquetag(getShortName2()), getOperationId(), feature.tag());
       break;
     default:
       break;
@@ -80,11 +80,11 @@ public class IfOperationAction extends InsertFeatureAction
   }
 
   @Override
-  public void updateEnabled(GeomSequence paramGeomSequence, boolean paramBoolean)
+  public void updateEnabled(GeomSequence sequence, boolean macroLike)
   {
     // Disabled without a sequence and inside a subsequence loaded from a file; a non-subsequence
     // sequence is enabled even when loaded.
-    setEnabled((paramGeomSequence != null) && ((!(paramGeomSequence instanceof GeomSubsequence)) || (!paramGeomSequence.loaded())));
+    setEnabled((sequence != null) && ((!(sequence instanceof GeomSubsequence)) || (!sequence.loaded())));
   }
 
   @Override
