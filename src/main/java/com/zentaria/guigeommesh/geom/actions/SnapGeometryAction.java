@@ -16,31 +16,31 @@ public class SnapGeometryAction extends GeomSequenceAction2
   /**
    * Only 1 maps to the 1D tag; every other dimension gets the 2D tag.
    */
-  public static String getTag(int paramInt)
+  public static String getTag(int dim)
   {
-    return paramInt == 1 ? "snap_geometry_1d" : "snap_geometry_2d";
+    return dim == 1 ? "snap_geometry_1d" : "snap_geometry_2d";
   }
 
-  public SnapGeometryAction(int paramInt)
+  public SnapGeometryAction(int dim)
   {
-    super(getTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_geometry", new CsIcon("snap_geometry.png"), null);
+    super(getTag(dim), CsAction.ActionType.TOGGLE, "Snap_to_geometry", new CsIcon("snap_geometry.png"), null);
   }
 
   @Override
-  protected void initialize(DesktopWindow paramDesktopWindow)
+  protected void initialize(DesktopWindow window)
   {
-    super.initialize(paramDesktopWindow);
+    super.initialize(window);
     // Snapping starts switched on for every new window.
     setSelected(true);
   }
 
   protected void doAction()
   {
-    CanvasSnapParameters localCanvasSnapParameters = ((MainAxisView)(Object)getDesktopWindow().getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
-    localCanvasSnapParameters.lock();
+    CanvasSnapParameters snapParams = ((MainAxisView)getDesktopWindow().getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
+    snapParams.lock();
     // The flag is changed only between lock() and release() on the shared snap parameters.
-    localCanvasSnapParameters.setSnapGeometry(isSelected());
-    localCanvasSnapParameters.release();
+    snapParams.setSnapGeometry(isSelected());
+    snapParams.release();
   }
 
   public UndoType getUndoType()

@@ -16,31 +16,31 @@ public class SnapGridAction extends GeomSequenceAction2
   /**
    * Only 1 maps to the 1D tag; every other dimension gets the 2D tag.
    */
-  public static String getTag(int paramInt)
+  public static String getTag(int dim)
   {
-    return paramInt == 1 ? "snap_grid_1d" : "snap_grid_2d";
+    return dim == 1 ? "snap_grid_1d" : "snap_grid_2d";
   }
 
-  public SnapGridAction(int paramInt)
+  public SnapGridAction(int dim)
   {
-    super(getTag(paramInt), CsAction.ActionType.TOGGLE, "Snap_to_grid", new CsIcon("snap_grid.png"), null);
+    super(getTag(dim), CsAction.ActionType.TOGGLE, "Snap_to_grid", new CsIcon("snap_grid.png"), null);
   }
 
   @Override
-  protected void initialize(DesktopWindow paramDesktopWindow)
+  protected void initialize(DesktopWindow window)
   {
-    super.initialize(paramDesktopWindow);
+    super.initialize(window);
     // Grid snapping starts switched on for every new window.
     setSelected(true);
   }
 
   protected void doAction()
   {
-    CanvasSnapParameters localCanvasSnapParameters = ((MainAxisView)(Object)getDesktopWindow().getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
-    localCanvasSnapParameters.lock();
+    CanvasSnapParameters snapParams = ((MainAxisView)getDesktopWindow().getViewManager().getView("canvasview")).getCanvas3d().getCanvasSnapParameters();
+    snapParams.lock();
     // The flag is changed only between lock() and release() on the shared snap parameters.
-    localCanvasSnapParameters.setSnapGrid(isSelected());
-    localCanvasSnapParameters.release();
+    snapParams.setSnapGrid(isSelected());
+    snapParams.release();
   }
 
   public UndoType getUndoType()
