@@ -22,16 +22,16 @@ public class CumulativeSelectionAction extends MphContextAction
 
   protected void doAction()
   {
-    GeomObjectSelectionFeatureList localGeomObjectSelectionFeatureList = (GeomObjectSelectionFeatureList)getContextObject();
-    String str1 = "csel";
+    GeomObjectSelectionFeatureList selections = (GeomObjectSelectionFeatureList)getContextObject();
+    String prefix = "csel";
     // Finds the lowest unused number starting at 1, so gaps are reused. With csel1 and csel3
     // present, the new tag is csel2.
     int i = 1;
-    while (localGeomObjectSelectionFeatureList.index(str1 + i) != -1)
+    while (selections.index(prefix + i) != -1)
       i++;
-    GeomObjectSelectionFeature localGeomObjectSelectionFeature = localGeomObjectSelectionFeatureList.create(str1 + i, "CumulativeSelection");
+    GeomObjectSelectionFeature selection = selections.create(prefix + i, "CumulativeSelection");
     // The new selection becomes the context so its settings open at once.
-    getDesktopWindow().getModelContext().setContextAndSetFocus(localGeomObjectSelectionFeature);
+    getDesktopWindow().getModelContext().setContextAndSetFocus(selection);
   }
 
   protected UndoType getContextUndoType()
