@@ -131,7 +131,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
 
         String textStr;
         String unitStr;
-        String str2;
+        String text;
         if (nValidTags == 0) {
             textStr = describeCounts(spatDim, measureFinal.getNEntities(), "#");
             boolean writeGeometryReps = spatDim == 3 && LicenseCheck.hasCadLicense();
@@ -154,8 +154,8 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
                     break;
                 case 1:
                     double[] coord = measureFinal.getVtxCoord();
-                    str2 = Integer.toString(vertices[0]);
-                    mainWindow.appendLogMessage(describeVertexPoint(spatDim, coord, str2, unitStr));
+                    text = Integer.toString(vertices[0]);
+                    mainWindow.appendLogMessage(describeVertexPoint(spatDim, coord, text, unitStr));
                     break;
                 case 2:
                     double[] d = measureFinal.getVtxDistance();
@@ -206,8 +206,8 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
                     textStr = describeBoundaryVolume(spatDim, dim, bndVolume, unitStr, textStr);
                 }
 
-                str2 = describeEntities(spatDim, dim, (GeomObjectSelection)null, measSel, textStr);
-                mainWindow.appendLogMessage(str2);
+                text = describeEntities(spatDim, dim, null, measSel, textStr);
+                mainWindow.appendLogMessage(text);
             }
         }
 
@@ -377,8 +377,8 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
                 String geomTag = geomObj.getLabel();
                 vertexTags = gSelection.entities(geomTag, 0);
                 nVertexPairs = vertexTags[0];
-                String str = Integer.toString(nVertexPairs) + " (" + geomTag + ")";
-                logText = describeVertexPoint(spatDim, coord, str, lengthUnitStr);
+                String pointLabel = Integer.toString(nVertexPairs) + " (" + geomTag + ")";
+                logText = describeVertexPoint(spatDim, coord, pointLabel, lengthUnitStr);
                 break;
             case 2:
                 double[] d = gMeasure.getVtxDistance();
@@ -534,7 +534,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
     /**
      * coord must hold at least spatDim values. Only the first spatDim are printed.
      */
-    protected static String describeVertexPoint(int spatDim, double[] coord, String str, String lengthUnitStr) {
+    protected static String describeVertexPoint(int spatDim, double[] coord, String pointLabel, String lengthUnitStr) {
         lengthUnitStr = appendUnitExponent(lengthUnitStr, 1);
         StringBuilder logText = new StringBuilder();
         logText.append("#" + FlLocale.getString("Coordinates") + ": (");
@@ -546,7 +546,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
             }
         }
 
-        logText.append(") " + lengthUnitStr + ".  " + FlLocale.getString("Point") + ": " + str + ".");
+        logText.append(") " + lengthUnitStr + ".  " + FlLocale.getString("Point") + ": " + pointLabel + ".");
         return logText.toString();
     }
 
@@ -570,7 +570,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
      * d[0] is the distance and d[1..spatDim] are its components, so d needs spatDim + 1 values. In
      * 1D the component list is left out.
      */
-    protected static String describeDistance(int spatDim, double[] d, String str1, String str2, String lengthUnitStr) {
+    protected static String describeDistance(int spatDim, double[] d, String pointLabel1, String pointLabel2, String lengthUnitStr) {
         lengthUnitStr = appendUnitExponent(lengthUnitStr, 1);
         StringBuilder logText = new StringBuilder();
         logText.append("#" + FlLocale.getString("Distance") + ": " + formatNumber(d[0], true) + " " + lengthUnitStr);
@@ -588,7 +588,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
         }
 
         // The two point labels travel inside the localization key, separated by '#'.
-        logText.append(".  " + FlLocale.getString("Point_n1_to_n2#" + str1 + "#" + str2) + ".");
+        logText.append(".  " + FlLocale.getString("Point_n1_to_n2#" + pointLabel1 + "#" + pointLabel2) + ".");
         return logText.toString();
     }
 
