@@ -84,18 +84,18 @@ public class WorkplaneFeatureGUI extends GeomFeatureUi {
 
       // get unite object data
       FeatureGroupInfo uniteInfo = new FeatureGroupInfo("Unite_objects", true, true, new String[] { "unite" });
-      PropPanel thePanel3 = new PropPanel("thepanel3");
-      PropWidgets.addWidgets(win, thePanel3, propSet, uniteInfo.getItemNames(), showShared);
-      groups.add(createInfoGroup(f, uniteInfo, "group3", thePanel3));
+      PropPanel unitePanel = new PropPanel("thepanel3");
+      PropWidgets.addWidgets(win, unitePanel, propSet, uniteInfo.getItemNames(), showShared);
+      groups.add(createInfoGroup(f, uniteInfo, "group3", unitePanel));
 
       // The part instances group exists only for subsequences. Elsewhere the "showworkplane"
       // setting gets no panel.
       if (seq.isSubsequence()) {
          // Part instances
          FeatureGroupInfo timesInfo = new FeatureGroupInfo("Part_instances", true, true, new String[] { "showworkplane" });
-         PropPanel thePanel4 = new PropPanel("thepanel4");
-         PropWidgets.addWidgets(win, thePanel4, propSet, timesInfo.getItemNames(), showShared);
-         groups.add(createInfoGroup(f, timesInfo, "group4", thePanel4));
+         PropPanel instancesPanel = new PropPanel("thepanel4");
+         PropWidgets.addWidgets(win, instancesPanel, propSet, timesInfo.getItemNames(), showShared);
+         groups.add(createInfoGroup(f, timesInfo, "group4", instancesPanel));
       }
 
       FeatureGroup resultGroup = createResultGroup(win, f);
