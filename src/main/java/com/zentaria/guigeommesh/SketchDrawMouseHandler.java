@@ -13,16 +13,14 @@ public class SketchDrawMouseHandler extends GuiMouseHandler
 {
   public void handleBehavior(MouseBehaviorData behaviorData) {
 
-    // The casts through Object let these type checks compile whatever the declared type of the
-    // data is.
-    if ((Object) behaviorData instanceof MouseBehaviorPickedObjectsData) {
-      MouseBehaviorPickedObjectsData pickedData = (MouseBehaviorPickedObjectsData) (Object) behaviorData;
+    if (behaviorData instanceof MouseBehaviorPickedObjectsData) {
+      MouseBehaviorPickedObjectsData pickedData = (MouseBehaviorPickedObjectsData) behaviorData;
       MouseInteractiveDrawSketch.handlePickedObjects(getGui(), getTargetAxis(), pickedData);
     } else if (behaviorData instanceof MouseBehaviorParameterData) {
       MouseBehaviorParameterData paramData = (MouseBehaviorParameterData) behaviorData;
       MouseInteractiveDrawSketch.handleParameterAction(getGui(), getTargetAxis(), paramData);
-    } else if ((Object) behaviorData instanceof MouseActionDrawData) {
-      MouseActionDrawData drawData = (MouseActionDrawData) (Object) behaviorData;
+    } else if (behaviorData instanceof MouseActionDrawData) {
+      MouseActionDrawData drawData = (MouseActionDrawData) behaviorData;
       MouseInteractiveDrawSketch.applyDrawAction(getGui(), getTargetAxis(), drawData);
     }
   }
