@@ -165,13 +165,13 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
                     textStr = distStr + " ";
                     textStr = textStr + describeAverageCoordinates(spatDim, measureFinal.getVtxCoord(), unitStr);
                     String finalStr;
-                    finalStr = describeEntities(spatDim, dim, (GeomObjectSelection)null, measSel, textStr);
+                    finalStr = describeEntities(spatDim, dim, null, measSel, textStr);
                     mainWindow.appendLogMessage(finalStr);
                     break;
                 default:
                     textStr = "#";
                     textStr = textStr + describeAverageCoordinates(spatDim, measureFinal.getVtxCoord(), unitStr);
-                    textStr = describeEntities(spatDim, dim, (GeomObjectSelection)null, measSel, textStr);
+                    textStr = describeEntities(spatDim, dim, null, measSel, textStr);
                     mainWindow.appendLogMessage(textStr);
                 }
                 break;
@@ -718,8 +718,7 @@ public class GeomMeasureAction extends GeomSequenceAction2 {
         for(int i = 0; i <= index; ++i) {
             GeomFeature geFeature = (GeomFeature)featureList.get(i);
             if (!geFeature.isBuilt()) {
-                String errorMessage = "Warning_geometry_needs_rebuild";
-                return errorMessage;
+                return "Warning_geometry_needs_rebuild";
             }
         }
 
