@@ -21,10 +21,10 @@ public class MeshProblemGui extends MeshOperationGui {
 	/**
 	 * Set once in the constructor and read only to choose the icon.
 	 */
-	MeshOperationID.ID operationId4;
+	MeshOperationID.ID operationId;
 
 	public MeshProblemGui(MeshOperationID.ID operationId) {
-		this.operationId4 = operationId;
+		this.operationId = operationId;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class MeshProblemGui extends MeshOperationGui {
 		PropPanel propPanel = new PropPanel("thepanel");
 		PropertySet propertySet = meshFeature.getOperation().getPropSet();
 		// The parameters get a group of their own below
-		String[] propertyNames = (String[])ArrayUtil.removeAll(propertySet.getNames(), new String[] { "parameters" });
+		String[] propertyNames = ArrayUtil.removeAll(propertySet.getNames(), new String[] { "parameters" });
 		// "details" gets the "Details" text only when it is present and the feature holds a
 		// non-empty string for it.
 		if (ArrayUtil.contains(propertyNames, "details") && meshFeature.getString("details").length() > 0) {
@@ -67,6 +67,6 @@ public class MeshProblemGui extends MeshOperationGui {
 	public String getIcon() {
 		// Only WARNING and MESH_WARNING get the warning icon. Every other ID, null included, gets
 		// the error icon.
-		return operationId4 != MeshOperationID.ID.WARNING && operationId4 != MeshOperationID.ID.MESH_WARNING ? "error.png" : "warning_problem.png";
+		return operationId != MeshOperationID.ID.WARNING && operationId != MeshOperationID.ID.MESH_WARNING ? "error.png" : "warning_problem.png";
 	}
 }
