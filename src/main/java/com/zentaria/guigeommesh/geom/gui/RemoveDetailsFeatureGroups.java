@@ -54,12 +54,12 @@ public class RemoveDetailsFeatureGroups extends GeomOpFeatureGroups {
 		// --- Group2 : input handling
 		FeatureGroupInfo inputinfo = new FeatureGroupInfo( "Entities_to_process", true,
 				true, new String[] { "selection" } );
-		PropPanel inpupanel= new PropPanel( "inputPanel" ); 
-		PropWidgets.createWidgets(window, inpupanel, p, inputinfo.getItemNames(),
+		PropPanel inputPanel= new PropPanel( "inputPanel" ); 
+		PropWidgets.createWidgets(window, inputPanel, p, inputinfo.getItemNames(),
 				enableSharedProps);
 		// This and the later changeable groups hide themselves while the operation is in manual
 		// mode.
-		FeatureGroup inputFG =createChangeableGroup(inputinfo, "groupInput", inpupanel);  //$NON-NLS-1$
+		FeatureGroup inputFG =createChangeableGroup(inputinfo, "groupInput", inputPanel);  //$NON-NLS-1$
 		groups.add(inputFG);
 
 		// --- Group3 : details to remove
@@ -82,11 +82,11 @@ public class RemoveDetailsFeatureGroups extends GeomOpFeatureGroups {
 		FeatureGroupInfo paraminfo = new FeatureGroupInfo("Parameters", true,
 				true, new String[] { "detailsizetype",
 						"contangletol" });
-		PropPanel paramnpanel = new PropPanel("thepanel3"); //$NON-NLS-1$
-		PropWidgets.createWidgets(window, paramnpanel, p, paraminfo.getItemNames(),
+		PropPanel paramPanel = new PropPanel("thepanel3"); //$NON-NLS-1$
+		PropWidgets.createWidgets(window, paramPanel, p, paraminfo.getItemNames(),
 				enableSharedProps);
 		FeatureGroup paramGroup = createChangeableGroup(paraminfo, "group3", //$NON-NLS-1$
-				paramnpanel);
+				paramPanel);
 		groups.add(paramGroup);
 
 		// --- information group
