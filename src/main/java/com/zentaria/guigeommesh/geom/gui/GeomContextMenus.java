@@ -636,11 +636,10 @@ public class GeomContextMenus extends DrawOrSketchOperation
   public FeatureGroup[] getFeatureGroups(DesktopWindow window,
                                          GeomSequence sequence, GeomFeature feature) {
     ModelEntityPropSet propset = sequence.getPropSet();
-    ModelEntityPropSet mepset = (ModelEntityPropSet)propset;
-    FeatureGroup[] groups = new FeatureGroup[mepset.getPropertyGroups().length];
+    FeatureGroup[] groups = new FeatureGroup[propset.getPropertyGroups().length];
 
     int pNo = 0;
-    for(String pg : mepset.getPropertyGroups()) {
+    for(String pg : propset.getPropertyGroups()) {
       if (sequence.isWorkPlane() && "visualization".equals(pg)) {
         PropPanel thepanel = new PropPanel("thepanel" + pNo);
         int col = 0;
@@ -669,11 +668,11 @@ public class GeomContextMenus extends DrawOrSketchOperation
       } else {
         PropPanel panel = new PropPanel("thepanel" + pNo);
         PropWidgets.addWidgets(window, panel, propset, 
-                      mepset.getGroupProperties(pg), 
-                      mepset.getOneColumn(pg));
+                      propset.getGroupProperties(pg), 
+                      propset.getOneColumn(pg));
         groups[pNo] = 
-          new ModelEntityPropSetFeatureGroup(pg, mepset.getName(), 
-                      mepset.getGroupDescription(pg), panel);
+          new ModelEntityPropSetFeatureGroup(pg, propset.getName(), 
+                      propset.getGroupDescription(pg), panel);
       }
       pNo++;
     }
