@@ -31,6 +31,7 @@ import java.util.Locale;
 public class MeshMenuBtnAction extends ListMenuButtonAction implements IEventHandler {
 
     private final Type type;
+    private IGuiEventListener currentMeshListener;
 
     public static enum Type {
         /**
@@ -80,7 +81,7 @@ public class MeshMenuBtnAction extends ListMenuButtonAction implements IEventHan
     }
 
     public void initialize(final DesktopWindow desktop) {
-        ((MphDesktopWindow) desktop).getGuiEventManager().addListener(new IGuiEventListener() {
+        ((MphDesktopWindow) desktop).getGuiEventManager().addListener(currentMeshListener = new IGuiEventListener() {
             public void handleGuiEvent(GuiEvent event) {
                 // Application models are skipped, the same as the model event handlers registered
                 // below.
@@ -162,6 +163,11 @@ public class MeshMenuBtnAction extends ListMenuButtonAction implements IEventHan
                 .removeAllChildrenNamedQueuedEventHandler(
                         (ModelEntityList) getActiveModel().mesh(), "meshRenamed", this,
                         NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        new EventManagerWrapper(model)
+                .removeListQueuedEventHandler(
+                        (ModelEntityList) getActiveModel().mesh(), "meshRemoved", this,
+                        NODE_EVENT_TYPES.REMOVECHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        getMphDesktopWindow().getGuiEventManager().removeListener(currentMeshListener);
         super.dispose();
     }
 
